@@ -1,0 +1,7 @@
+package com.caltatra.ht.framework.menu;
+
+/**
+ * Declares no methods, so implementing it adds nothing.
+ */
+public interface JudgeIsFocus {
+}

@@ -1,0 +1,32 @@
+package com.caltatra.ht.framework.menu;
+
+import android.util.SparseIntArray;
+
+import com.caltatra.ht.R;
+
+public class RightMenu extends AbsMenu {
+
+    @Override
+    protected int getLayout() {
+        return R.layout.right_menu;
+    }
+
+    @Override
+    protected void config(SparseIntArray config) {
+        if(config != null){
+            config.put(R.id.btn_briefReport, 10);//简报
+            config.put(R.id.btn_partyPlace, 13);//党群阵地
+        	config.put(R.id.btn_manageWork, 11);//管理工作
+        	config.put(R.id.btn_marketInfo, 12);//市场信息
+        	// This button opens ScheduleActivity directly instead of switching content to type 18.
+        	config.put(R.id.btn_schedule, 18);//日程
+        	config.put(R.id.btn_pier_management, 14);//码头管理
+            
+           
+            // Makes the map hold seven entries, so resetFocus skips JudgeIsFocus. A type below 1
+            // never passes the click check.
+            config.put(Integer.MIN_VALUE, Integer.MIN_VALUE);
+        }
+    }
+
+}

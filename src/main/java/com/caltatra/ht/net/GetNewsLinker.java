@@ -1,0 +1,107 @@
+package com.caltatra.ht.net;
+
+import com.caltatra.ht.StrGroup;
+
+/**
+ * 新闻事务列表
+ * */
+public class GetNewsLinker extends AbsLinker {
+
+	private int mPage = 0;
+	private int id;
+
+	/**
+	 * categoryid picks the parameter set in buildArgs and is also sent as a value for most
+	 * categories.
+	 */
+	public GetNewsLinker(String url, LinkListener handler, int categoryid) {
+		super(url, handler);
+		id = categoryid;
+		buildArgs();
+	}
+
+	private final void buildArgs() {
+		String[] args = { StrGroup.paramArgs[2], StrGroup.paramArgs[3],
+				StrGroup.paramArgs[4], StrGroup.paramArgs[5], StrGroup.paramArgs[6],
+				StrGroup.paramArgs[7], StrGroup.paramArgs[8] };
+		String[] values = { StrGroup.paramValues[0], String.valueOf(id),
+				StrGroup.paramValues[2], StrGroup.paramValues[3],
+				String.valueOf(mPage), StrGroup.paramValues[4],
+				StrGroup.paramValues[5] };
+		// 按分类调整请求参数
+		switch (id) {
+		// Categories 5 to 8 use left_flowId[1] to [4] under paramArgs[10], and category 9 uses
+		// left_flowId[0].
+		case 5:
+			values[0] = StrGroup.paramValues[6];
+			args[1] = StrGroup.paramArgs[10];
+			values[1] = String.valueOf(StrGroup.left_flowId[1]);
+			values[5] = StrGroup.paramValues[7];
+			break;
+		case 6:
+			values[0] = StrGroup.paramValues[6];
+			args[1] = StrGroup.paramArgs[10];
+			values[1] = String.valueOf(StrGroup.left_flowId[2]);
+			values[5] = StrGroup.paramValues[7];
+			break;
+		case 7:
+			values[0] = StrGroup.paramValues[6];
+			args[1] = StrGroup.paramArgs[10];
+			values[1] = String.valueOf(StrGroup.left_flowId[3]);
+			values[5] = StrGroup.paramValues[7];
+			break;
+		case 8:
+			values[0] = StrGroup.paramValues[6];
+			args[1] = StrGroup.paramArgs[10];
+			values[1] = String.valueOf(StrGroup.left_flowId[4]);
+			values[5] = StrGroup.paramValues[7];
+			break;
+		case 9:
+			values[0] = StrGroup.paramValues[6];
+			args[1] = StrGroup.paramArgs[10];
+			values[1] = String.valueOf(StrGroup.left_flowId[0]);
+			values[5] = StrGroup.paramValues[7];
+			break;
+		case 14:
+			// A null name and value make setParams skip this pair, so no category parameter is
+			// sent.
+			args[1] = null;
+			values[1] = null;
+			break;
+		case 18:
+			// Categories 18 and 20 put literal strings in slots 0 and 5 instead of StrGroup
+			// values.
+			values[0] = "getTaskInfor_m";
+			args[1] = null;
+			values[1] = null;
+			values[5] = "taskId";
+			break;
+		case 20:
+			values[0] = "list_File";
+			args[1] = null;
+			values[1] = null;
+			values[5] = "instanceId";
+			break;
+		default:
+			break;
+		}
+
+		setParams(args, values);
+	}
+
+	public void addPage() {
+		++mPage;
+		buildArgs();
+	}
+
+	public void resetPage() {
+		mPage = 1;
+		buildArgs();
+	}
+
+	@Override
+	public void release() {
+		super.release();
+		resetPage();
+	}
+}

@@ -1,0 +1,37 @@
+package com.caltatra.ht.util;
+
+import com.caltatra.ht.StrGroup;
+import com.caltatra.ht.net.GetTaskListLinker;
+import com.caltatra.ht.net.LinkListener;
+
+public class AgencyUtils
+{
+	private GetTaskListLinker mLinker;
+	/**
+	 * Only kinds 16, 17 and 19 build a linker. Any other kind leaves mLinker null, so loadTask is
+	 * a no-op.
+	 */
+	public AgencyUtils(LinkListener l,int kind)
+	{
+		switch (kind)
+		{
+		case 16:
+			mLinker = new GetTaskListLinker(StrGroup.urls[4], l);
+			break;
+		case 17://工程办公
+			mLinker = new GetTaskListLinker(StrGroup.urls[23], l);
+			break;
+		case 19:
+			mLinker = new GetTaskListLinker(StrGroup.urls[6] + "&tag=app", l);
+			break;
+		}
+	}
+	public final void loadTask()
+	{
+		if (mLinker != null)
+		{
+			mLinker.startLink();
+		}
+
+	}
+}

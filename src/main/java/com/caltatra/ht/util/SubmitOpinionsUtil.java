@@ -1,0 +1,46 @@
+package com.caltatra.ht.util;
+
+import android.util.Log;
+
+import com.caltatra.ht.StrGroup;
+import com.caltatra.ht.net.GetTaskListLinker;
+import com.caltatra.ht.net.LinkListener;
+
+public class SubmitOpinionsUtil {
+    private GetTaskListLinker mtask = null;
+    private static final int TAG_IS_CANCHECK = 1;
+    private static final int TAG_CANDEPCHECK_TAG = 2;
+
+    /**
+     * Tag 1 targets urls[13] with checkId, and tag 2 targets urls[12] with checkWord. opinionTemp
+     * is appended exactly as given.
+     */
+    public SubmitOpinionsUtil(LinkListener listener,
+            int docId, int typeName, String opinionTemp, int tag) {
+	switch (tag) {
+	case TAG_IS_CANCHECK:
+		Log.i("canCheck", StrGroup.urls[13] + docId
+                		+ "&checkId=" + typeName
+                		+ "&checkComment=" + opinionTemp);
+		mtask = new GetTaskListLinker(StrGroup.urls[13] + docId
+            		+ "&checkId=" + typeName
+            		+ "&checkComment=" + opinionTemp, listener);
+	    break;
+	case TAG_CANDEPCHECK_TAG:
+		Log.i("canDepCheck", StrGroup.urls[12] + docId
+			+ "&checkWord=" + opinionTemp);
+		mtask = new GetTaskListLinker(StrGroup.urls[12] + docId
+		        	+ "&checkWord=" + opinionTemp, listener);
+	    break;
+
+	default:
+	    // An unknown tag leaves mtask null, so loadTask does nothing.
+	    break;
+	}
+    }
+
+    public final void loadTask() {
+	if (mtask != null)
+	    mtask.startLink();
+    }
+}

@@ -1,0 +1,90 @@
+package com.caltatra.ht.widget;
+
+import android.content.Context;
+import android.content.res.TypedArray;
+import android.util.AttributeSet;
+import android.util.TypedValue;
+import android.view.LayoutInflater;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.caltatra.ht.R;
+
+/**
+ * A vertical icon-over-label button. Its icon and text colour switch between a normal state and a
+ * focus state.
+ */
+public class HzButton extends LinearLayout {
+	private ImageView mImage;
+	private TextView mTextview;
+
+	private String mLabel;
+	private int mIconResId;
+	private int mIconFocusId;
+	private int mTextSize;
+
+	private final static int DEFAULT_TEXT_COLOR = 0xff000000;
+	private final static int DEFAULT_TEXT_SIZE = 16;
+
+	private int mNormalColor;
+	private int mFocusColor;
+
+	public HzButton(Context context, AttributeSet attrs) {
+		super(context, attrs);
+		setOrientation(LinearLayout.VERTICAL);
+		TypedArray array = context.obtainStyledAttributes(attrs,
+				R.styleable.hzButton);
+		// Attributes must be read before initViews, because dropFocus there applies the colours,
+		// size and icons loaded here.
+		initWithTypedArray(array);
+		initViews();
+	}
+
+	private final void initWithTypedArray(TypedArray array) {
+		// Without attributes every field keeps its zero default, including the text size and both
+		// colours.
+		if (array == null || array.length() <= 0)
+			return;
+		// Index 4 is the normal colour, 5 the focus colour, 3 the size, 0 the label, and 1 and 2
+		// the icons.
+		mNormalColor = array.getColor(4, DEFAULT_TEXT_COLOR);
+		// When no focus colour is given, it falls back to the normal colour.
+		mFocusColor = array.getColor(5, mNormalColor);
+		// getDimension returns pixels, matching the COMPLEX_UNIT_PX used later. The default 16
+		// therefore means 16 px.
+		mTextSize = (int) array.getDimension(3, DEFAULT_TEXT_SIZE);
+		mLabel = array.getString(0);
+		mIconResId = array.getResourceId(1, 0);
+		mIconFocusId = array.getResourceId(2, 0);
+	}
+
+	private final void initViews() {
+		LayoutInflater.from(getContext()).inflate(
+				R.layout.image_button_with_text, this);
+		mImage = (ImageView) findViewById(R.id.icon);
+		mTextview = (TextView) findViewById(R.id.label);
+		mTextview.setText(mLabel);
+		dropFocus();
+	}
+
+	public final void performButtonClick() {
+		if (mImage != null)
+			mImage.setImageResource(mIconFocusId);
+		if (mTextview != null) {
+			mTextview.setTextSize(TypedValue.COMPLEX_UNIT_PX, mTextSize);
+			mTextview.setText(mLabel);
+			mTextview.setTextColor(mFocusColor);
+		}
+	}
+
+	public final void dropFocus() {
+		if (mImage != null)
+			mImage.setImageResource(mIconResId);
+		if (mTextview != null) {
+			mTextview.setTextSize(TypedValue.COMPLEX_UNIT_PX, mTextSize);
+			mTextview.setText(mLabel);
+			mTextview.setTextColor(mNormalColor);
+		}
+	}
+}
