@@ -18,7 +18,7 @@ import android.widget.Toast;
 import com.caltatra.utils.net.NetLinker;
 import com.caltatra.utils.net.NetLinkerListener;
 import com.caltatra.utils.net.NetLinkerState;
-import com.caltatra.utils.utils.StringUtil;
+import com.caltatra.ht.util.StringUtil;
 import com.caltatra.utils.utils.UIUtil;
 
 import java.io.File;

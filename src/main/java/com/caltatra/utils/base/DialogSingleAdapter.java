@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import com.caltatra.utils.R;
 import com.caltatra.utils.bean.BaseModule;
-import com.caltatra.utils.utils.StringUtil;
+import com.caltatra.ht.util.StringUtil;
 
 import java.util.List;
 

@@ -10,7 +10,7 @@ import android.widget.TextView;
 import com.caltatra.utils.R;
 import com.caltatra.utils.bean.BaseModule;
 import com.caltatra.utils.utils.LogUtils;
-import com.caltatra.utils.utils.StringUtil;
+import com.caltatra.ht.util.StringUtil;
 import com.caltatra.utils.utils.UIUtil;
 
 import java.util.ArrayList;

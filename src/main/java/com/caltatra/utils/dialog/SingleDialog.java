@@ -2,6 +2,8 @@ package com.caltatra.utils.dialog;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.widget.ArrayAdapter;
+import android.widget.ListView;
 
 import java.util.List;
 
@@ -13,6 +15,7 @@ public class SingleDialog<T> implements DialogGenerator{
     private Dialog dialog;
     private List<T> mDatas;
     private Context mContext;
+    private ArrayAdapter<T> adapter;
 
     /**
      * Keeps the given list by reference; nothing is copied.
@@ -28,14 +31,20 @@ public class SingleDialog<T> implements DialogGenerator{
         if (mContext == null)
             throw new RuntimeException("context is null");
         dialog = new Dialog(mContext);
+        ListView listView = new ListView(mContext);
+        adapter = new ArrayAdapter<>(mContext, android.R.layout.simple_list_item_1, mDatas);
+        listView.setAdapter(adapter);
+        dialog.setContentView(listView);
+        dialog.show();
     }
 
     @Override
     public void refresh() {
-
+        if (adapter != null) adapter.notifyDataSetChanged();
     }
 
     @Override
     public void dismiss() {
+        if (dialog != null) dialog.dismiss();
     }
 }

@@ -10,7 +10,7 @@ import android.util.Log;
 import com.caltatra.utils.utils.DialogUtils;
 import com.caltatra.utils.utils.FileUtils;
 import com.caltatra.utils.utils.LogUtils;
-import com.caltatra.utils.utils.StringUtil;
+import com.caltatra.ht.util.StringUtil;
 import com.zhy.http.okhttp.OkHttpUtils;
 import com.zhy.http.okhttp.builder.GetBuilder;
 import com.zhy.http.okhttp.builder.PostFormBuilder;
@@ -23,6 +23,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 import okhttp3.Call;
+import okhttp3.FormBody;
 import okhttp3.MediaType;
 import okhttp3.MultipartBody;
 import okhttp3.OkHttpClient;
@@ -363,9 +364,9 @@ public class NetLinker {
         //对话框显 默认显示dialog
         if (showDialog && dialogUtils != null) dialogUtils.show();
         LogUtils.i(NetLinker.class, "url  -- >  " + url);
-        // Sends an empty text/plain body with heads.
+        // Sends params as a form body with heads.
         OkHttpUtils.patch()
-                .requestBody(RequestBody.create(MediaType.parse("text/plain;charset=utf-8"), ""))
+                .requestBody(formBody(params))
                 .headers(heads)
                 .url(url).build()
                 .readTimeOut(TIME_OUT)
@@ -405,11 +406,11 @@ public class NetLinker {
     public void executeTaskByPut(final String TAG, String url, Map<String, String> params) {
         //对话框显 默认显示dialog
         if (showDialog && dialogUtils != null) dialogUtils.show();
-        // Sends an empty text/plain body with heads.
+        // Sends params as a form body with heads.
         OkHttpUtils.put()
                 .headers(heads)
                 .url(url)
-                .requestBody(RequestBody.create(MediaType.parse("text/plain;charset=utf-8"), ""))
+                .requestBody(formBody(params))
                 .build()
                 .readTimeOut(TIME_OUT)
                 .writeTimeOut(TIME_OUT)
@@ -417,14 +418,21 @@ public class NetLinker {
                 .execute(new NetStringCallBack(TAG));
     }
 
+    private static RequestBody formBody(Map<String, String> params) {
+        FormBody.Builder form = new FormBody.Builder();
+        if (params != null) for (String key : params.keySet()) form.add(key, params.get(key));
+        return form.build();
+    }
+
     public void PostJson(final String TAG, String url, String content) {
         //对话框显 默认显示dialog
         if (showDialog && dialogUtils != null) dialogUtils.show();
-        // content is sent as the raw request body. No media type is set here.
+        // content is sent as the raw request body, typed as JSON.
         OkHttpUtils
                 .postString()
                 .headers(heads)
                 .content(content)
+                .mediaType(MediaType.parse("application/json; charset=utf-8"))
                 .url(url)
                 .build()
                 .readTimeOut(TIME_OUT)
@@ -504,7 +512,7 @@ public class NetLinker {
                         // without a Context.
                         if (isAuto) {
                             if (response.exists()) {
-                                FileUtils.openFile("com.caltatra.safety",response.getAbsolutePath(), mContext);
+                                FileUtils.openFile(mContext.getPackageName(),response.getAbsolutePath(), mContext);
                             }
                         }
                     }

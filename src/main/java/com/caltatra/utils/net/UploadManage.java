@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.os.Message;
 
 import com.caltatra.utils.utils.LogUtils;
-import com.caltatra.utils.utils.StringUtil;
+import com.caltatra.ht.util.StringUtil;
 import com.caltatra.utils.utils.ThreadManage;
 
 import java.io.File;

@@ -3,6 +3,8 @@ package com.caltatra.utils.utils;
 import android.content.Context;
 import android.content.SharedPreferences;
 
+import com.caltatra.ht.util.StringUtil;
+
 /**
  * 保存配置帮助类
  */

@@ -3,9 +3,11 @@ package com.caltatra.utils.widget;
 import android.app.Dialog;
 import android.content.Context;
 import android.view.View;
+import android.widget.Button;
+import android.widget.TextView;
 
 import com.caltatra.utils.R;
-import com.caltatra.utils.utils.StringUtil;
+import com.caltatra.ht.util.StringUtil;
 
 /**
  * Both cancel flags default to true. They are read only when showDialog builds the dialog, so set
@@ -37,19 +39,33 @@ public class ConfirmDialog {
 
     /**
      * Each call creates a new Dialog with the dialog_hint layout, using the cancel flags as they
-     * stand at this moment.
+     * stand at this moment. An empty title is hidden; the confirm button closes the dialog and
+     * reports position 0.
      */
-    public void showDialog(String title, String content, DialogItemClickListener dialogItemClickListener) {
+    public void showDialog(String title, String content, final DialogItemClickListener dialogItemClickListener) {
 
         if (StringUtil.isEmpty(title)) {
 
         }
 
 
-        Dialog dialog = new Dialog(mContext);
+        final Dialog dialog = new Dialog(mContext);
         dialog.setCanceledOnTouchOutside(cancelWithOut);
         dialog.setCancelable(cancelWithBack);
         View rootView = View.inflate(mContext, R.layout.dialog_hint, null);
+        TextView txtTitle = (TextView) rootView.findViewById(R.id.txt_title);
+        txtTitle.setText(title);
+        txtTitle.setVisibility(StringUtil.isEmpty(title) ? View.GONE : View.VISIBLE);
+        ((TextView) rootView.findViewById(R.id.txt_content)).setText(content);
+        Button btnSure = (Button) rootView.findViewById(R.id.btn_sure);
+        btnSure.setVisibility(showConfirmBtn ? View.VISIBLE : View.GONE);
+        btnSure.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                dialog.dismiss();
+                if (dialogItemClickListener != null) dialogItemClickListener.itemClick(0);
+            }
+        });
 
 
         dialog.setContentView(rootView);

@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import com.valrezo.lib.R;
 import com.valrezo.lib.base.BaseModule;
-import com.valrezo.lib.utils.StringUtil;
+import com.caltatra.ht.util.StringUtil;
 import com.valrezo.lib.utils.UIUtil;
 
 import java.util.ArrayList;

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.valrezo.lib.utils.DialogUtils;
 import com.valrezo.lib.utils.LogUtils;
-import com.valrezo.lib.utils.StringUtil;
+import com.caltatra.ht.util.StringUtil;
 import com.zhy.http.okhttp.OkHttpUtils;
 import com.zhy.http.okhttp.callback.FileCallBack;
 import com.zhy.http.okhttp.callback.StringCallback;
@@ -46,11 +46,11 @@ public class XworkLinker {
 
 
     /**
-     * Replaces the dialog with a new one carrying this text. Ignored when no context was given.
+     * Sets the dialog's text. Ignored when no context was given.
      */
     public void setContent(String content) {
         if (mContext != null) {
-            dialogUtils = new DialogUtils(mContext, content);
+            dialogUtils.setMessageContent(content);
         }
     }
 
@@ -58,7 +58,7 @@ public class XworkLinker {
     private boolean showDialog = true;
 
     /**
-     * Only executeTask reads this flag. uploadFile and downloadFile never show the dialog.
+     * executeTask and uploadFile read this flag. downloadFile never shows the dialog.
      */
     public void showDialog(boolean isShowing) {
         this.showDialog = isShowing;
@@ -115,9 +115,12 @@ public class XworkLinker {
      */
     public void uploadFile(final String tag, Map<String, String> params, String interfaceLink, Map<String, File> filesMap) {
         LogUtils.i(XworkLinker.class, "文件数量 ----" + filesMap.size());
+        if (showDialog && dialogUtils != null) {
+            dialogUtils.show();
+        }
         OkHttpUtils.post().
                 params(params)
-                .files("files,", filesMap)
+                .files("files", filesMap)
                 .url(interfaceLink)
                 .build()
                 .readTimeOut(TIME_OUT)
@@ -164,10 +167,11 @@ public class XworkLinker {
                 .writeTimeOut(TIME_OUT)
                 .connTimeOut(TIME_OUT)
                 .execute(new FileCallBack(filePath, fileName) {
-                    // Download errors are only printed, and the listener is not told.
+                    // Download errors reach the listener as a failed result.
                     @Override
                     public void onError(Call call, Exception e, int id) {
                         e.printStackTrace();
+                        linkerListener.requestResult(tag, false, e.getMessage());
                     }
 
                     @Override

@@ -3,6 +3,8 @@ package com.valrezo.lib.utils;
 import android.content.Context;
 import android.content.SharedPreferences;
 
+import com.caltatra.ht.util.StringUtil;
+
 /**
  * 存储工具
  */
