@@ -62,9 +62,9 @@ public class NetworkUtils {
 
 	private static boolean isWifi(ConnectivityManager manager) {
 		if (manager != null) {
-			NetworkInfo.State state = manager.getNetworkInfo(
-					ConnectivityManager.TYPE_WIFI).getState();
-			if (state == NetworkInfo.State.CONNECTED)
+			NetworkInfo info = manager.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
+			// null on a device without Wi-Fi, as in isMoblie.
+			if (info != null && info.getState() == NetworkInfo.State.CONNECTED)
 				return true;
 			else
 				return false;
