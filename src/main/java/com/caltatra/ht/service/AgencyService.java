@@ -11,7 +11,7 @@ import android.util.Log;
 import com.caltatra.ht.Global;
 import com.caltatra.ht.StrGroup;
 import com.caltatra.ht.util.BadgeUtil;
-import com.caltatra.ht.util.JsonAgency;
+import com.caltatra.ht.util.JsonFlow;
 import com.caltatra.ht.util.UIUtil;
 
 import java.io.ByteArrayOutputStream;
@@ -76,7 +76,7 @@ public class AgencyService extends Service {
                 try {
                     String strs = new String(result, "UTF-8");
                     if (!TextUtils.isEmpty(strs)) {
-                        List<?> agencyItemList = JsonAgency.JsonData(strs, UIUtil.getCon());
+                        List<?> agencyItemList = JsonFlow.JsonData(strs, UIUtil.getCon());
                         int c = agencyItemList.size();
                         // Broadcasts only when the size changes. For example, sizes 3, 3, 5 send 3
                         // and then 5.

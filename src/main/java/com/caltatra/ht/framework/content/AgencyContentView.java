@@ -27,7 +27,7 @@ import com.caltatra.ht.net.LinkListener;
 import com.caltatra.ht.util.AgencyUtils;
 import com.caltatra.ht.util.DateUtil;
 import com.caltatra.ht.util.DownLoadImage;
-import com.caltatra.ht.util.JsonAgency;
+import com.caltatra.ht.util.JsonFlow;
 import com.caltatra.ht.util.TypeChange;
 import com.caltatra.ht.util.UIUtil;
 import com.caltatra.ht.widget.CircularImage;
@@ -255,7 +255,7 @@ public class AgencyContentView extends AbsContentView implements LinkListener,Ad
 					if (null != AllData) {
 						AllData.clear();
 					}
-					AllData = JsonAgency.JsonData(list_xml, context);
+					AllData = JsonFlow.JsonData(list_xml, context);
 					refreshFinish();
 					if (null != AllData && AllData.size() > 0 && null != adapter) {
 						adapter.updateListView(AllData);

@@ -102,6 +102,8 @@ public class ActPurchaseDetail extends BaseActivity implements LinkListener {
     FrameLayout flAgencyInput;
     @BindView(R.id.ll_agency_input_another)
     LinearLayout llAgencyInputAnother;
+    @BindView(R.id.ll_agency_input)
+    LinearLayout llAgencyInput;
     @BindView(R.id.first_content)
     FrameLayout firstContent;
     @BindView(R.id.btn_second_open)
