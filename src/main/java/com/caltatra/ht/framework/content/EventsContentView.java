@@ -81,7 +81,7 @@ public class EventsContentView extends AbsContentView implements LinkListener, X
 
 	@Override
 	public String getTitle(Context context) {
-		return context != null ? context.getString(R.string.activities) : null;
+		return context != null ? context.getString(R.string.events) : null;
 	}
 
 	@Override
