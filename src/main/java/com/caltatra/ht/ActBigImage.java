@@ -14,7 +14,7 @@ import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.request.target.Target;
 import com.caltatra.ht.constant.Constant;
 import com.caltatra.ht.widget.ZoomImageView;
-import com.caltatra.utils.utils.StringUtil;
+import com.caltatra.ht.util.StringUtil;
 
 public class ActBigImage extends Activity {
 	ZoomImageView imageView;

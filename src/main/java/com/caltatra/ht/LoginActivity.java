@@ -30,7 +30,7 @@ import com.caltatra.ht.util.JsonLoginUser;
 import com.caltatra.ht.util.LoginUtils;
 import com.caltatra.ht.util.UIUtil;
 import com.caltatra.utils.utils.LogUtils;
-import com.caltatra.utils.utils.StringUtil;
+import com.caltatra.ht.util.StringUtil;
 import com.yanzhenjie.permission.AndPermission;
 import com.yanzhenjie.permission.Permission;
 import com.yanzhenjie.permission.PermissionListener;

@@ -10,7 +10,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.caltatra.ht.util.DownloadUtils;
-import com.valrezo.lib.utils.StringUtil;
+import com.caltatra.ht.util.StringUtil;
 
 /**
  * Read-only screen for one work-tracking report. Every value comes from Intent extras, and nothing

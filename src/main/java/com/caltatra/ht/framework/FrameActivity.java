@@ -42,7 +42,7 @@ import com.caltatra.ht.util.ScaleView;
 import com.caltatra.ht.util.UIUtil;
 import com.caltatra.ht.widget.HzButton;
 import com.caltatra.utils.utils.LogUtils;
-import com.caltatra.utils.utils.StringUtil;
+import com.caltatra.ht.util.StringUtil;
 import com.valrezo.lib.utils.PreferenceUtils;
 import com.umeng.analytics.MobclickAgent;
 import com.xiaomi.mipush.sdk.MiPushClient;

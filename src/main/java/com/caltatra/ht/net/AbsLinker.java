@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.os.Message;
 
 import com.caltatra.ht.Global;
-import com.caltatra.utils.utils.StringUtil;
+import com.caltatra.ht.util.StringUtil;
 
 import java.io.ByteArrayOutputStream;
 import java.io.DataInputStream;

@@ -17,7 +17,7 @@ import com.caltatra.ht.util.UIUtil;
 import com.caltatra.utils.utils.GsonUtil;
 import com.caltatra.utils.utils.LogUtils;
 import com.valrezo.lib.utils.PreferenceUtils;
-import com.valrezo.lib.utils.StringUtil;
+import com.caltatra.ht.util.StringUtil;
 
 import java.io.ByteArrayOutputStream;
 import java.io.DataInputStream;

@@ -9,7 +9,7 @@ import com.caltatra.ht.IconUploadActivity;
 import com.caltatra.ht.R;
 import com.caltatra.ht.app.BaseApplication;
 import com.caltatra.ht.user.LoginUserEntity;
-import com.caltatra.utils.utils.StringUtil;
+import com.caltatra.ht.util.StringUtil;
 import com.valrezo.lib.utils.LogUtils;
 
 import org.json.JSONArray;

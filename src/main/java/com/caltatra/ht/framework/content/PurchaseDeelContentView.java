@@ -21,7 +21,7 @@ import com.caltatra.ht.widget.XListView;
 import com.caltatra.ht.workflow.purchase.ActPurchaseDetail;
 import com.caltatra.ht.workflow.purchase.ActPurchaseList;
 import com.valrezo.lib.utils.GsonUtil;
-import com.valrezo.lib.utils.StringUtil;
+import com.caltatra.ht.util.StringUtil;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -24,7 +24,7 @@ import com.caltatra.utils.utils.LogUtils;
 import com.valrezo.lib.net.XworkLinker;
 import com.valrezo.lib.net.XworkLinkerListener;
 import com.valrezo.lib.utils.GsonUtil;
-import com.valrezo.lib.utils.StringUtil;
+import com.caltatra.ht.util.StringUtil;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;

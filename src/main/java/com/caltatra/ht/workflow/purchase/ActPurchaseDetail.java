@@ -46,7 +46,7 @@ import com.caltatra.ht.workflow.purchase.entrust.EntrustDetail;
 import com.caltatra.ht.workflow.purchase.sanfang.SfMobileDetail;
 import com.caltatra.ht.workflow.purchase.single.SingleDetailVo;
 import com.caltatra.ht.workflow.purchase.view.BaseInfoView;
-import com.caltatra.utils.utils.StringUtil;
+import com.caltatra.ht.util.StringUtil;
 import com.valrezo.lib.base.BaseActivity;
 import com.valrezo.lib.net.XworkLinker;
 import com.valrezo.lib.net.XworkLinkerListener;
@@ -102,6 +102,8 @@ public class ActPurchaseDetail extends BaseActivity implements LinkListener {
     FrameLayout flAgencyInput;
     @BindView(R.id.ll_agency_input_another)
     LinearLayout llAgencyInputAnother;
+    @BindView(R.id.ll_agency_input)
+    LinearLayout llAgencyInput;
     @BindView(R.id.first_content)
     FrameLayout firstContent;
     @BindView(R.id.btn_second_open)

@@ -23,7 +23,7 @@ import com.caltatra.ht.widget.XListView;
 import com.caltatra.ht.workflow.PurchaseListAdapter;
 import com.caltatra.ht.workflow.purchase.bean.PurchaseVo;
 import com.caltatra.utils.utils.GsonUtil;
-import com.caltatra.utils.utils.StringUtil;
+import com.caltatra.ht.util.StringUtil;
 import com.valrezo.lib.base.BaseActivity;
 import com.valrezo.lib.net.XworkLinker;
 import com.valrezo.lib.net.XworkLinkerListener;

@@ -36,7 +36,7 @@ import com.valrezo.lib.net.XworkLinker;
 import com.valrezo.lib.net.XworkLinkerListener;
 import com.valrezo.lib.utils.DialogUtils;
 import com.valrezo.lib.utils.GsonUtil;
-import com.valrezo.lib.utils.StringUtil;
+import com.caltatra.ht.util.StringUtil;
 
 import java.util.HashMap;
 import java.util.List;

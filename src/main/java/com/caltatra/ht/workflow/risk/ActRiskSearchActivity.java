@@ -34,7 +34,7 @@ import com.valrezo.lib.net.XworkLinker;
 import com.valrezo.lib.net.XworkLinkerListener;
 import com.valrezo.lib.utils.DialogUtils;
 import com.valrezo.lib.utils.GsonUtil;
-import com.valrezo.lib.utils.StringUtil;
+import com.caltatra.ht.util.StringUtil;
 import com.umeng.analytics.MobclickAgent;
 
 import java.text.SimpleDateFormat;

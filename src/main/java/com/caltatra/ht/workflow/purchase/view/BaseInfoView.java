@@ -34,7 +34,7 @@ import com.caltatra.ht.workflow.purchase.sanfang.SfMobileDetail;
 import com.caltatra.ht.workflow.purchase.sanfang.SfSupplier;
 import com.caltatra.ht.workflow.purchase.single.SingleDetailVo;
 import com.caltatra.ht.workflow.risk.RiskVo;
-import com.valrezo.lib.utils.StringUtil;
+import com.caltatra.ht.util.StringUtil;
 import com.valrezo.lib.utils.UIUtil;
 
 import java.util.LinkedHashMap;
