@@ -595,7 +595,7 @@ public class ActPurchaseDetail extends BaseActivity implements LinkListener {
         final String downloadUrl = sBuilder.toString();
         // Only a non-empty path gets a label and a click handler. The URL above is built before
         // this check.
-        if (!com.valrezo.lib.utils.StringUtil.isEmpty(info)) {
+        if (!StringUtil.isEmpty(info)) {
             txt.setText(info_name);
             txt.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -683,7 +683,7 @@ public class ActPurchaseDetail extends BaseActivity implements LinkListener {
                             txtAttach.setPadding(ATTACH_TXT_LEFT_PADDING, ATTACH_TXT_TOP_PADDING, 0, ATTACH_TXT_TOP_PADDING);
                             String planAttach = checkAttach;
                             String attachName = "";
-                            if (!com.valrezo.lib.utils.StringUtil.isEmpty(planAttach)) {
+                            if (!StringUtil.isEmpty(planAttach)) {
                                 // The label is the part after the last slash. downAttach sets the
                                 // same name and attaches the download click.
                                 attachName = planAttach.substring(planAttach.lastIndexOf("/") + 1);
