@@ -367,7 +367,7 @@ public class ReplacementServer {
      * .mvn/jvm.config).
      */
     @SuppressWarnings("unchecked")
-    private static void setCookie(Headers headers, String value) {
+    public static void setCookie(Headers headers, String value) {
         try {
             Field f = Headers.class.getDeclaredField("map");
             f.setAccessible(true);
