@@ -54,6 +54,8 @@ public class ReplacementServer {
     public static final String SETTINGS = "src/main/res/values/settings.xml";
     /** The seed data. */
     public static final String SEED = "stubs/server/seed.json";
+    /** The seed's further parts, one file a part of the app. */
+    public static final String SEED_PARTS = "stubs/server/seed";
 
     /** One request as the handlers see it: normalised path, query and body parameters, session. */
     public static class Request {
@@ -140,6 +142,17 @@ public class ReplacementServer {
         try (Reader in = Files.newBufferedReader(new File(baseDir, SEED).toPath(), StandardCharsets.UTF_8)) {
             data = JsonParser.parseReader(in).getAsJsonObject();
         }
+        // Each part of the app keeps its lists in a file of its own beside the seed: stubs/server/seed/*.json.
+        File[] parts = new File(baseDir, SEED_PARTS).listFiles((dir, name) -> name.endsWith(".json"));
+        if (parts != null) {
+            for (File part : parts) {
+                try (Reader in = Files.newBufferedReader(part.toPath(), StandardCharsets.UTF_8)) {
+                    for (Map.Entry<String, JsonElement> e : JsonParser.parseReader(in).getAsJsonObject().entrySet()) {
+                        data.add(e.getKey(), e.getValue());
+                    }
+                }
+            }
+        }
         routes();
     }
 
@@ -147,6 +160,30 @@ public class ReplacementServer {
     private void routes() {
         routes.put("mobile/login_m.do", this::login);
         routes.put("mobile/mobile_m.do?method=checkVersion_m", this::checkVersion);
+        // Each further part registers its endpoints below its own line, through route(), from a class of its own.
+
+        // the start: avatar upload (issue 5)
+
+        // home, counts, push (issue 6)
+
+        // announcements (issue 7)
+
+        // workflow (issue 8)
+
+        // work tracking (issue 9)
+
+        // purchase (issue 10)
+
+        // risk (issue 11)
+
+        // events and contacts (issue 12)
+
+        // meetings (issue 13)
+    }
+
+    /** Registers an endpoint by path ("a/b.do") or by path and method parameter ("a/b.do?method=x"). */
+    public void route(String key, Endpoint endpoint) {
+        routes.put(key, endpoint);
     }
 
     public int port() {
@@ -246,7 +283,7 @@ public class ReplacementServer {
         return a == null ? new JsonArray() : a;
     }
 
-    private JsonObject findUser(String name) {
+    JsonObject findUser(String name) {
         for (JsonElement e : list("users")) {
             if (str(e.getAsJsonObject(), "userName").equals(name)) return e.getAsJsonObject();
         }

@@ -1,0 +1,68 @@
+package com.caltatra.ht;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.os.Looper;
+
+import com.caltatra.ht.net.LinkListener;
+import com.caltatra.ht.user.LoginUserEntity;
+import com.caltatra.ht.util.JsonLoginUser;
+import com.caltatra.ht.util.LoginUtils;
+
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.util.function.BooleanSupplier;
+
+import server.ReplacementServer;
+
+/** Test support: starts the replacement server and signs a seed user in through the app's own login code. */
+public final class TestServer {
+
+    private TestServer() {
+    }
+
+    /** Starts the server (stop it in @After) and loads the app's tables as LoginActivity does. */
+    public static ReplacementServer start() throws IOException {
+        ReplacementServer server = new ReplacementServer(new File(System.getProperty("user.dir")));
+        server.start();
+        Global.initGlobal(RuntimeEnvironment.getApplication(), true);
+        return server;
+    }
+
+    /** Signs in through LoginUtils and JsonLoginUser: Global then holds the session, token and user type. */
+    public static LoginUserEntity login(String name, String password) {
+        final byte[][] answer = new byte[1][];
+        final boolean[] done = new boolean[1];
+        LoginUtils.logIn(name, password, new LinkListener() {
+            @Override
+            public void toUI(byte[] data) {
+                answer[0] = data;
+                done[0] = true;
+            }
+        });
+        await(() -> done[0]);
+        Context context = RuntimeEnvironment.getApplication();
+        return JsonLoginUser.getDatas(new String(answer[0], StandardCharsets.UTF_8), context);
+    }
+
+    /** Lets background threads run and idles the paused main looper until done holds (10 s at most). */
+    public static void await(BooleanSupplier done) {
+        long end = System.currentTimeMillis() + 10000;
+        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+                return;
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue("timed out", done.getAsBoolean());
+    }
+}
