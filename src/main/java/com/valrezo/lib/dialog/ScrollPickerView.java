@@ -93,7 +93,6 @@ public class ScrollPickerView extends View {
         switch (event.getActionMasked()) {
             case MotionEvent.ACTION_DOWN:
                 mLastY = event.getY();
-                getParent().requestDisallowInterceptTouchEvent(true);
                 break;
             case MotionEvent.ACTION_MOVE:
                 mOffset += event.getY() - mLastY;
