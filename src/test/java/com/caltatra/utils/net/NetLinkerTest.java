@@ -36,6 +36,7 @@ public class NetLinkerTest {
     private final List<String> results = new ArrayList<>();
     private final List<File> downloads = new ArrayList<>();
     private NetLinker linker;
+    private float uploaded;
 
     @Before
     public void setUp() throws Exception {
@@ -46,7 +47,7 @@ public class NetLinkerTest {
             @Override public void requestResult(NetLinkerState state, String type, String content) {
                 results.add(state + " " + type + " " + content);
             }
-            @Override public void inProgress(float progress, long total) { }
+            @Override public void inProgress(float progress, long total) { uploaded = progress; }
             @Override public void fileDownloadComplete(String tag, File file) { downloads.add(file); }
         });
     }
@@ -123,6 +124,7 @@ public class NetLinkerTest {
         linker.executeSpict("spict", server.url("/s"), params(), files);
         body = answered("SUCCESS spict ok").body;
         assertTrue(body, body.contains("name=\"files\"; filename=\"x\""));
+        assertEquals(1f, uploaded, 0f);
     }
 
     @Test

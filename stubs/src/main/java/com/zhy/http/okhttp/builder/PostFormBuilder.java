@@ -1,7 +1,7 @@
 /*
  * Stand-in for okhttputils' PostFormBuilder, written for this project (see OkHttpUtils): a form
  * body, or a multipart body once files are given (each file under the form name, with its map key
- * as the file name sent).
+ * as the file name sent); the upload's progress goes to the callback.
  */
 package com.zhy.http.okhttp.builder;
 
@@ -57,6 +57,6 @@ public class PostFormBuilder extends OkHttpRequestBuilder<PostFormBuilder> {
             }
             body = multipart.build();
         }
-        return new RequestCall(request(url).post(body).build());
+        return new RequestCall(request(url).post(body).build(), true);
     }
 }

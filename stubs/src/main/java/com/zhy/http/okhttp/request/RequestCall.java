@@ -11,16 +11,29 @@ import java.io.IOException;
 import java.util.concurrent.TimeUnit;
 
 import okhttp3.Call;
+import okhttp3.MediaType;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
+import okhttp3.RequestBody;
 import okhttp3.Response;
+import okio.Buffer;
+import okio.BufferedSink;
+import okio.ForwardingSink;
+import okio.Okio;
 
 public class RequestCall {
     private final Request request;
+    private final boolean countUpload;
     private long readTimeOut, writeTimeOut, connTimeOut;
 
     public RequestCall(Request request) {
+        this(request, false);
+    }
+
+    /** countUpload: report the body's upload progress through callback.inProgress. */
+    public RequestCall(Request request, boolean countUpload) {
         this.request = request;
+        this.countUpload = countUpload;
     }
 
     public RequestCall readTimeOut(long readTimeOut) {
@@ -48,7 +61,11 @@ public class RequestCall {
                     .connectTimeout(connTimeOut > 0 ? connTimeOut : 10000, TimeUnit.MILLISECONDS)
                     .build();
         }
-        client.newCall(request).enqueue(new okhttp3.Callback() {
+        Request sent = request;
+        if (countUpload) {
+            sent = request.newBuilder().method(request.method(), new CountingBody(request.body(), callback)).build();
+        }
+        client.newCall(sent).enqueue(new okhttp3.Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
                 sendError(utils, call, e, callback);
@@ -84,5 +101,49 @@ public class RequestCall {
                 callback.onError(call, e, 0);
             }
         });
+    }
+
+    /** Counts the bytes written and posts the progress to the main thread. */
+    private static class CountingBody extends RequestBody {
+        private final RequestBody body;
+        private final Callback callback;
+
+        CountingBody(RequestBody body, Callback callback) {
+            this.body = body;
+            this.callback = callback;
+        }
+
+        @Override
+        public MediaType contentType() {
+            return body.contentType();
+        }
+
+        @Override
+        public long contentLength() throws IOException {
+            return body.contentLength();
+        }
+
+        @Override
+        public void writeTo(BufferedSink sink) throws IOException {
+            final long total = contentLength();
+            BufferedSink counting = Okio.buffer(new ForwardingSink(sink) {
+                long written;
+
+                @Override
+                public void write(Buffer source, long byteCount) throws IOException {
+                    super.write(source, byteCount);
+                    written += byteCount;
+                    final long done = written;
+                    OkHttpUtils.getInstance().getDelivery().post(new Runnable() {
+                        @Override
+                        public void run() {
+                            callback.inProgress(done * 1.0f / total, total, 0);
+                        }
+                    });
+                }
+            });
+            body.writeTo(counting);
+            counting.flush();
+        }
     }
 }
