@@ -57,7 +57,8 @@ public class DateDialogTest {
     }
 
     @Test
-    public void confirmReportsTheDateShownAndDismisses() {
+    public void confirmReportsTheDateShownAndDismisses() throws Exception {
+        while (Calendar.getInstance().get(Calendar.SECOND) >= 58) Thread.sleep(100); // not across a minute
         Calendar c = Calendar.getInstance();
         View root = show(newDialog());
         root.findViewById(R.id.txt_time_confirm).performClick();

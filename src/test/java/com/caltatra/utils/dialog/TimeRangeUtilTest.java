@@ -23,7 +23,8 @@ import java.util.List;
 public class TimeRangeUtilTest {
 
     @Test
-    public void confirmReportsStartAndEndTimes() {
+    public void confirmReportsStartAndEndTimes() throws Exception {
+        while (Calendar.getInstance().get(Calendar.SECOND) >= 58) Thread.sleep(100); // not across a minute
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         UIUtil.init(activity);
         final List<String> picks = new ArrayList<>();

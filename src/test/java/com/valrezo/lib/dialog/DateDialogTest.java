@@ -22,7 +22,8 @@ import java.util.List;
 public class DateDialogTest {
 
     @Test
-    public void confirmReportsTheDateShownWithoutTime() {
+    public void confirmReportsTheDateShownWithoutTime() throws Exception {
+        while (Calendar.getInstance().get(Calendar.SECOND) >= 58) Thread.sleep(100); // not across a minute
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         UIUtil.init(activity);
         final List<String> picks = new ArrayList<>();
