@@ -53,6 +53,9 @@ public class RistContentView extends AbsContentView implements XListView.IXListV
 
     private int type;
 
+    /** Set when a row opens its record; onResume then reloads page 1. */
+    private boolean openedDetail = false;
+
     /**
      * Sent as the isAll request parameter. The one-argument constructor leaves it empty.
      */
@@ -128,7 +131,8 @@ public class RistContentView extends AbsContentView implements XListView.IXListV
                 intent.putExtra("type", 4);
                 intent.putExtra("typeFlag", type);
                 mContext.startActivity(intent);
-                // The search button is hidden once the search screen is opened.
+                // The search button is hidden once the search screen is opened; onResume shows it
+                // again.
                 btnSearch.setVisibility(View.GONE);
             }
         });
@@ -166,9 +170,12 @@ public class RistContentView extends AbsContentView implements XListView.IXListV
                         RiskResult purchaseListResult = GsonUtil.toObj((String) result, RiskResult.class);
 
                         if (purchaseListResult != null) {
-                            // mDatas is replaced by the returned page, so item clicks index into
-                            // the latest response only.
-                            mDatas = purchaseListResult.getMlist();
+                            // Page 1 replaces the rows; a later page is added below them.
+                            if (currentPage == 1) {
+                                mDatas = purchaseListResult.getMlist();
+                            } else {
+                                mDatas.addAll(purchaseListResult.getMlist());
+                            }
 
                             try {
                                 if (!StringUtil.isEmpty(purchaseListResult.getMsg())) {
@@ -178,6 +185,8 @@ public class RistContentView extends AbsContentView implements XListView.IXListV
                                 }
                             } catch (NumberFormatException ex) {
                             }
+                            // Load-more is offered while pages remain.
+                            xListView.setPullLoadEnable(currentPage < totalPage);
                         }
                         ristAdapter.refreshView(mDatas);
                     }
@@ -196,6 +205,14 @@ public class RistContentView extends AbsContentView implements XListView.IXListV
     @Override
     public void onResume() {
         LogUtils.i(RistContentView.class," uuuuuuuuuuuuu  ");
+        if (btnSearch != null) {
+            btnSearch.setVisibility(View.VISIBLE);
+        }
+        // Back from a record: page 1 again, so a check made there shows.
+        if (openedDetail) {
+            openedDetail = false;
+            onRefresh();
+        }
     }
 
     @Override
@@ -261,6 +278,7 @@ public class RistContentView extends AbsContentView implements XListView.IXListV
         // Positions are offset by one, so position 1 maps to mDatas index 0.
         intent.putExtra("ristVo", mDatas.get(position - 1));
         mContext.startActivity(intent);
+        openedDetail = true;
 
     }
 }

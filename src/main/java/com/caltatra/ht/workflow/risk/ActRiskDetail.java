@@ -183,8 +183,8 @@ public class ActRiskDetail extends BaseActivity {
     }
 
     /**
-     * Selects between the two panel-switching variants in onClick; dealData resets it to false for
-     * every record it renders.
+     * Selects between the two panel-switching variants in onClick; dealData sets it for every
+     * record it renders: true when the record may be checked, so the opinion panel exists.
      */
     private boolean showCheckkOption = false;
 
@@ -193,7 +193,7 @@ public class ActRiskDetail extends BaseActivity {
      */
     private void dealData() {
 
-        showCheckkOption = false;
+        showCheckkOption = "1".equals(riskVo.getCanCheck());
         BaseInfoView baseInfoView = new BaseInfoView(this, firstContentParent);
         baseInfoView.setRiskInfor(riskVo);
 
@@ -290,8 +290,8 @@ public class ActRiskDetail extends BaseActivity {
     }
 
     /**
-     * Sends checkState 1 (agree) or 2 (own opinion), and always sends the EditText content as
-     * checkOption, even while the EditText is hidden or empty.
+     * Sends checkState 1 (agree or read) or 2 (own opinion). checkOption is the chosen word for 1
+     * and the EditText content for 2.
      */
     private void submitCheck() {
 
@@ -299,7 +299,7 @@ public class ActRiskDetail extends BaseActivity {
         if (stateValue == -1) {
             showLongToast("请选择审核意见");
         } else {
-            String checkOption = etAgencyInput.getText().toString();
+            String checkOption = stateValue == 2 ? etAgencyInput.getText().toString() : opinion;
 
             // Created lazily on the first submit and reused for later ones.
             if (dialogUtils == null) {
@@ -311,6 +311,7 @@ public class ActRiskDetail extends BaseActivity {
             XworkLinker xworkLinker = new XworkLinker(this, "数据提交中", new XworkLinkerListener() {
                 @Override
                 public void requestResult(String tag, boolean success, Object result) {
+                    dialogUtils.dismiss();
                     if (success) {
                         String resultStr = result.toString();
                         try {
@@ -413,8 +414,8 @@ public class ActRiskDetail extends BaseActivity {
                     firstContent.setVisibility(View.INVISIBLE);
                 }
                 break;
-            // Copies the current input into the read-only TextView and enables submit regardless
-            // of whether text is present.
+            // Sets stateValue to 1 with the opinion 已阅. Copies the current input into the
+            // read-only TextView and enables submit regardless of whether text is present.
             case R.id.ll_agency_readed:
                 etAgencyInput.setVisibility(View.GONE);
                 tvAgencyInputShow.setVisibility(View.VISIBLE);
@@ -425,6 +426,7 @@ public class ActRiskDetail extends BaseActivity {
                 ivAgencyInput.setImageResource(R.drawable.radio_icon_unsekected);
                 String tempText = etAgencyInput.getText().toString();
                 opinion = "已阅";
+                stateValue = 1;
                 tvAgencyInputShow.setText(tempText);
                 btnAgencySubmit.setClickable(true);
                 break;

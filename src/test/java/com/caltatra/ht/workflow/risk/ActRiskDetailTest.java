@@ -1,0 +1,145 @@
+package com.caltatra.ht.workflow.risk;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Environment;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.caltatra.ht.Global;
+import com.caltatra.ht.R;
+import com.caltatra.ht.TestServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+
+import server.ReplacementServer;
+
+/** A risk record's detail and its check, opened as the to-do list opens it (riskId only). */
+@RunWith(RobolectricTestRunner.class)
+public class ActRiskDetailTest {
+
+    private ReplacementServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        server = TestServer.start();
+        TestServer.login("zhangwei", "zw-2021");
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    @Test
+    public void showsTheRecordAndRecordsARead() {
+        ActRiskDetail detail = open("1001");
+        String fields = text(detail.findViewById(R.id.first_content_parent));
+        assertTrue(fields, fields.contains("集装箱码头夜间装卸作业") && fields.contains("新作业预计开始日期")
+                && fields.contains("东港工程服务有限公司") && fields.contains("1001-plan.txt"));
+        String layers = text(detail.findViewById(R.id.second_content_parent));
+        assertTrue(layers, layers.contains("部门审核") && layers.contains("张伟") && layers.contains("暂未审核"));
+
+        detail.findViewById(R.id.ll_agency_readed).performClick();
+        detail.findViewById(R.id.btn_agency_submit).performClick();
+        TestServer.await(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        assertEquals("提交成功", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+        for (Dialog d : ShadowDialog.getShownDialogs()) {
+            assertFalse("a loading dialog stays up", d.isShowing() && !(d instanceof AlertDialog));
+        }
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        TestServer.await(detail::isFinishing);
+
+        ActRiskDetail again = open("1001");
+        assertTrue(text(again.findViewById(R.id.second_content_parent)).matches("(?s).*部门审核张伟 \\(\\d{4}-.*\\)已阅.*"));
+        assertEquals(View.GONE, again.findViewById(R.id.btn_third_open_yes).getVisibility());
+    }
+
+    /** The typed opinion sent is the box's text at submit; panes do not overlap; an attachment opens the served file. */
+    @Test
+    public void typedOpinionPanesAndAttachment() throws Exception {
+        ActRiskDetail detail = open("1002");
+        detail.findViewById(R.id.btn_third_open_yes).performClick();
+        detail.findViewById(R.id.btn_second_close).performClick();
+        assertEquals(View.VISIBLE, detail.findViewById(R.id.first_content).getVisibility());
+        assertFalse(detail.findViewById(R.id.third_content).getVisibility() == View.VISIBLE);
+
+        EditText box = detail.findViewById(R.id.et_agency_input);
+        detail.findViewById(R.id.ll_agency_input_another).performClick();
+        box.setText("温控报警");
+        box.append("需接入值班系统");
+        detail.findViewById(R.id.btn_agency_submit).performClick();
+        TestServer.await(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        String layers = text(open("1002").findViewById(R.id.second_content_parent));
+        assertTrue(layers, layers.contains("张伟 (") && layers.contains("温控报警需接入值班系统"));
+
+        find(detail.findViewById(R.id.first_content_parent), "1002-plan.txt").performClick();
+        TestServer.await(() -> shadowOf(detail).peekNextStartedActivity() != null);
+        Intent view = shadowOf(detail).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, view.getAction());
+        String served = new String(Files.readAllBytes(new File(Global.sdDir, "1002-plan.txt").toPath()),
+                StandardCharsets.UTF_8);
+        assertTrue(served, served.startsWith("冷链仓储温控设备启用\n作业方案"));
+    }
+
+    /** A record that is not the user's turn offers no check. */
+    @Test
+    public void notTheUsersTurn() {
+        ActRiskDetail detail = open("1005");
+        assertEquals(View.GONE, detail.findViewById(R.id.btn_third_open_yes).getVisibility());
+        assertTrue(text(detail.findViewById(R.id.second_content_parent)).contains("李娜暂未审核"));
+    }
+
+    private static ActRiskDetail open(String riskId) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ActRiskDetail.class);
+        intent.putExtra("riskId", riskId);
+        intent.putExtra("type", 0);
+        ActRiskDetail detail = Robolectric.buildActivity(ActRiskDetail.class, intent).setup().get();
+        ViewGroup layers = detail.findViewById(R.id.second_content_parent);
+        TestServer.await(() -> layers.getChildCount() > 0);
+        return detail;
+    }
+
+    private static String text(View v) {
+        if (v instanceof TextView) return ((TextView) v).getText().toString();
+        StringBuilder sb = new StringBuilder();
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) sb.append(text(((ViewGroup) v).getChildAt(i)));
+        }
+        return sb.toString();
+    }
+
+    private static View find(View v, String text) {
+        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) return v;
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View found = find(((ViewGroup) v).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+}
