@@ -169,6 +169,7 @@ public class ReplacementServer {
         // announcements (issue 7)
 
         // workflow (issue 8)
+        WorkflowEndpoints.register(this);
 
         // work tracking (issue 9)
 
@@ -359,8 +360,10 @@ public class ReplacementServer {
             Endpoint endpoint = routes.get(path + "?method=" + params.get("method"));
             if (endpoint == null) endpoint = routes.get(path);
             String host = ex.getRequestHeaders().getFirst("Host");
-            Request req = new Request(path, params, sessionOf(ex.getRequestHeaders()),
-                    host != null ? host : "127.0.0.1:" + port);
+            Session session = sessionOf(ex.getRequestHeaders());
+            // The form-posting clients (XworkLinker) send no cookie but the login's token.
+            if (session == null && params.get("token") != null) session = sessionByToken(params.get("token"));
+            Request req = new Request(path, params, session, host != null ? host : "127.0.0.1:" + port);
             Reply reply = endpoint == null ? Reply.notFound() : endpoint.answer(req);
             if (reply.newSession != null) {
                 setCookie(ex.getResponseHeaders(), "JSESSIONID=" + reply.newSession + "; Path=/");
@@ -392,6 +395,13 @@ public class ReplacementServer {
                     if (s != null) return s;
                 }
             }
+        }
+        return null;
+    }
+
+    private Session sessionByToken(String token) {
+        for (Session s : sessions.values()) {
+            if (s.token.equals(token)) return s;
         }
         return null;
     }

@@ -417,10 +417,13 @@ public class SearchActivity extends Activity implements LinkListener, View.OnCli
 		boolean returnResult = false;
 		int keycode = event.getKeyCode();
 		// Enter is consumed here and never reaches the EditText, so it starts a search instead of
-		// inserting a line.
+		// inserting a line. Its key down is only consumed: one press starts one search, on key up.
+		if (keycode==KeyEvent.KEYCODE_ENTER && event.getAction() != KeyEvent.ACTION_UP) {
+			return true;
+		}
 		if (keycode==KeyEvent.KEYCODE_ENTER) {
 			InputMethodManager imm = (InputMethodManager)getSystemService(Context.INPUT_METHOD_SERVICE); 
-			if (imm.isActive()) {
+			if (imm.isActive() && getCurrentFocus() != null) {
 				imm.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), 0);
 			}
 			startSerach();

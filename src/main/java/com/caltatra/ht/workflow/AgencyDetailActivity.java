@@ -251,7 +251,8 @@ public class AgencyDetailActivity extends Activity implements LinkListener,OnCli
 
 		// An id of 0 means the intent carried none. If the notification flag is set, the id and
 		// type come from the "agencyPushed" store. The flag is then cleared at once, so a later
-		// launch without an id does not reload the same pushed item.
+		// launch without an id does not reload the same pushed item. A notification that stored
+		// no item opens no detail (its to-do list is FrameActivity's notification page).
 		if(instanceId==0){
 			//通知栏进入的
 			if(UIUtil.getBoolean("Flags", "openByNotificationFlag")){
@@ -259,6 +260,10 @@ public class AgencyDetailActivity extends Activity implements LinkListener,OnCli
 				instanceId=UIUtil.getInt("agencyPushed", "instanceId");
 				mType=UIUtil.getInt("agencyPushed", "type");
 				UIUtil.saveBoolean("Flags", "openByNotificationFlag", false);
+				if(instanceId==0){
+					finish();
+					return;
+				}
 
 			}else{
 				//待办页面的跳转
@@ -429,9 +434,9 @@ public class AgencyDetailActivity extends Activity implements LinkListener,OnCli
 						iv_agency_input.setImageResource(R.drawable.radio_icon_sekected);
 
 						tempText=et_agency_input.getText().toString();
-						// opinion is the box text at this instant; later edits change only the
-						// submit button, through the TextWatcher.
-						opinion=tempText;
+						// opinion is cleared, so submit reads the box as it is then; edits also
+						// toggle the submit button, through the TextWatcher.
+						opinion="";
 						Log.i("initListener", opinion);
 						// Submit is disabled even if the box already holds text, and only the next
 						// text change enables it again.
@@ -1139,7 +1144,7 @@ public class AgencyDetailActivity extends Activity implements LinkListener,OnCli
 
 		// When both names are present there are two lines, manager then vice manager, each as
 		// "name:word (time)". Otherwise there is at most one line: the manager's if that name is
-		// non-null, else the vice manager's. Nothing is added when both names are null.
+		// non-empty, else the vice manager's. Nothing is added when both names are empty.
 		if(!TextUtils.isEmpty(manageName)&&!TextUtils.isEmpty(viceManagerName)){
 			for(int i=0;i<strs.length;i++){
 				TextView txtCheck=new TextView(this);
@@ -1151,7 +1156,7 @@ public class AgencyDetailActivity extends Activity implements LinkListener,OnCli
 				parent.addView(txtCheck);
 			}
 		}else{
-			if(manageName!=null){
+			if(!TextUtils.isEmpty(manageName)){
 				TextView txtCheck=new TextView(this);
 				txtCheck.setTextColor(Color.WHITE);
 				txtCheck.setTextSize(TXT_SIZE);
@@ -1159,7 +1164,7 @@ public class AgencyDetailActivity extends Activity implements LinkListener,OnCli
 				txtCheck.setText(manageName+":"+manageWord+" ("+manageTime+")");
 				txtCheck.setPadding(ATTACH_TXT_LEFT_PADDING, ATTACH_TXT_TOP_PADDING, 0, ATTACH_TXT_TOP_PADDING);
 				parent.addView(txtCheck);
-			}else if(viceManagerName!=null){
+			}else if(!TextUtils.isEmpty(viceManagerName)){
 				TextView txtCheck=new TextView(this);
 				txtCheck.setTextColor(Color.WHITE);
 				txtCheck.setTextSize(TXT_SIZE);
@@ -1316,9 +1321,8 @@ public class AgencyDetailActivity extends Activity implements LinkListener,OnCli
 	 */
 	private void submitOpinions() {
 		String content;
-		// opinion wins when non-empty. It holds "已阅", "同意", or the box text captured when the
-		// input option was clicked. Text typed after that click is not picked up unless the
-		// captured text was empty, in which case the box is read here.
+		// opinion wins when non-empty. It holds "已阅" or "同意"; after the input option was
+		// clicked it is empty and the box is read here.
 		if(opinion!=null&&!opinion.isEmpty()){
 			content=opinion;
 			Log.i("opinion", content);

@@ -165,6 +165,8 @@ public class AgencyContentView extends AbsContentView implements LinkListener,Ad
 										&& null != adapter) {
 									adapter.updateListView(AllData);
 								} else {
+									// The adapter still holds the list cleared above.
+									adapter.notifyDataSetChanged();
 									agency_load.setVisibility(View.VISIBLE);
 									txt_warn.setVisibility(View.VISIBLE);
 									txt_warn.setText(context
