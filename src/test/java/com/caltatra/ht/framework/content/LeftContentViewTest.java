@@ -1,0 +1,99 @@
+package com.caltatra.ht.framework.content;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.ListView;
+
+import com.caltatra.ht.R;
+import com.caltatra.ht.StrGroup;
+import com.caltatra.ht.TestServer;
+import com.caltatra.ht.WorkTrackingDetailActivity;
+import com.caltatra.ht.entity.agency.AgencyEntity;
+import com.caltatra.ht.widget.XListView;
+import com.caltatra.ht.widget.XListViewFooter;
+import com.caltatra.ht.workflow.AgencyDetailActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import server.ReplacementServer;
+
+/** The flow lists of the left drawer (types 5-9, 18, 20) against the replacement server. */
+@RunWith(RobolectricTestRunner.class)
+public class LeftContentViewTest {
+
+    private ReplacementServer server;
+    private Activity activity;
+
+    @Before
+    public void setUp() throws Exception {
+        server = TestServer.start();
+        TestServer.login("zhangwei", "zw-2021");
+        activity = Robolectric.buildActivity(Activity.class).setup().get();
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    @Test
+    public void aFlowListShowsItsInstancesAndOpensOne() {
+        ListView list = AgencyContentViewTest.open(activity, new LeftContentView(6), R.id.xlistview_agency_leftcontent, 3);
+        AgencyEntity first = (AgencyEntity) list.getItemAtPosition(1);
+        assertEquals("港区照明设备采购合同", first.getInstanceTitle());
+        assertEquals("李娜", first.getApplicant());
+
+        Intent intent = AgencyContentViewTest.click(activity, list, 0);
+        assertEquals(AgencyDetailActivity.class.getName(), intent.getComponent().getClassName());
+        assertEquals(6, intent.getIntExtra("type", 0));
+        assertEquals(1201, intent.getIntExtra("instanceId", 0));
+    }
+
+    /** Pages come as asked until the server's page count; then the footer says so and nothing is asked. */
+    @Test
+    public void loadsMorePagesUntilThePageCount() {
+        String rows = StrGroup.paramValues[3];
+        StrGroup.paramValues[3] = "2";
+        try {
+            pageThrough();
+        } finally {
+            StrGroup.paramValues[3] = rows;
+        }
+    }
+
+    private void pageThrough() {
+        XListView list = (XListView) AgencyContentViewTest.open(activity, new LeftContentView(20), R.id.xlistview_agency_leftcontent, 2);
+        list.startLoadMore();
+        TestServer.await(() -> list.getAdapter().getCount() - 2 == 3);
+        assertEquals("变更《集装箱装卸作业流程》", ((AgencyEntity) list.getItemAtPosition(3)).getInstanceTitle());
+
+        ShadowToast.reset();
+        list.startLoadMore();
+        assertEquals(activity.getString(R.string.no_more), ShadowToast.getTextOfLatestToast());
+        assertEquals(activity.getString(R.string.xlistview_footer_hint_no_more), XListViewFooter.mHintView.getText().toString());
+        assertEquals(3, list.getAdapter().getCount() - 2);
+    }
+
+    @Test
+    public void theSupervisedTaskListOpensTheTask() {
+        ListView list = AgencyContentViewTest.open(activity, new LeftContentView(18), R.id.xlistview_agency_leftcontent, 4);
+        AgencyEntity first = (AgencyEntity) list.getItemAtPosition(1);
+        assertEquals("办公楼节能改造", first.getTaskName());
+        assertEquals("孙丽", first.getOperatorName());
+
+        Intent intent = AgencyContentViewTest.click(activity, list, 0);
+        assertEquals(WorkTrackingDetailActivity.class.getName(), intent.getComponent().getClassName());
+        assertEquals(304, intent.getIntExtra("taskId", 0));
+        assertEquals(17, intent.getIntExtra("type", 0));
+    }
+}
