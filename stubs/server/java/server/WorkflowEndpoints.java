@@ -2,7 +2,7 @@
  * Replacement server, workflow part (issue 8): the user's to-do list, the flow lists by flow, the
  * supervised tasks, the instance detail with its approval layers, the opinion submits, the search,
  * and the instances' attachments. Data: stubs/server/seed/workflow.json ("flowInstances",
- * "supervisedTasks"); opinions are recorded on the instances in memory while the server runs.
+ * "supervisedTasks", used while the seed holds no work-tracking "workTasks"); opinions are recorded on the instances in memory while the server runs.
  *
  * Who may check: a user whose checker entry in the current layer (the first layer with an entry not
  * yet commented) has no comment yet (_CanCheck, by that entry's checkId), or the department manager
@@ -46,7 +46,7 @@ final class WorkflowEndpoints {
         s.route("workflow/instanceInfor.do?method=check_m", w::check);
         s.route("workflow/instanceInfor.do?method=depCheck_m", w::depCheck);
         s.route("supervise/superviseInfor.do?method=getTaskInfor_m", req -> w.page(req,
-                matching(sorted(s.list("supervisedTasks"), "createDateStr"), "taskName", req.param("keyWord"))));
+                matching(w.tasks(), "taskName", req.param("keyWord"))));
         for (JsonElement e : s.list("flowInstances")) {
             for (JsonElement f : array(e.getAsJsonObject(), "files")) {
                 JsonObject file = f.getAsJsonObject();
@@ -226,6 +226,26 @@ final class WorkflowEndpoints {
             if (id == flowId || (TXLZ.contains(id) && TXLZ.contains(flowId))) out.add(inst);
         }
         return out;
+    }
+
+    /**
+     * The supervised tasks, newest first: the work-tracking part's tasks ("workTasks", whose detail
+     * that part serves) when the seed holds them, else this part's own "supervisedTasks".
+     */
+    private List<JsonObject> tasks() {
+        JsonArray work = server.list("workTasks");
+        if (work.size() == 0) return sorted(server.list("supervisedTasks"), "createDateStr");
+        JsonArray rows = new JsonArray();
+        for (JsonElement e : work) {
+            JsonObject task = e.getAsJsonObject();
+            JsonObject row = new JsonObject();
+            row.add("taskId", task.get("taskId"));
+            copy(task, row, "taskName", "categoryName", "operatorName");
+            row.addProperty("createDateStr", ReplacementServer.str(task, "createDate"));
+            row.addProperty("applierPhoto", ReplacementServer.str(task, "operatorPhoto"));
+            rows.add(row);
+        }
+        return sorted(rows, "createDateStr");
     }
 
     private static List<JsonObject> matching(List<JsonObject> items, String key, String keyword) {

@@ -11,6 +11,7 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 
+import com.caltatra.ht.entity.agency.AgencyEntity;
 import com.caltatra.ht.framework.content.LeftContentView;
 import com.caltatra.ht.workflow.AgencyDetailActivity;
 
@@ -20,6 +21,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import server.ReplacementServer;
 
@@ -40,14 +44,17 @@ public class SearchActivityTest {
         server.stop();
     }
 
-    /** Opens the search the way the list's search button does. */
-    private static SearchActivity openFrom(int listType) {
+    /** Opens the search the way the list's search button does; rows are the list's rows. */
+    private static SearchActivity openFrom(int listType, List<AgencyEntity> rows) {
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         LinearLayout parent = new LinearLayout(host);
         host.setContentView(parent);
         LeftContentView view = new LeftContentView(listType);
         view.getTitle(host);
         view.fillContentView(parent);
+        ListView list = host.findViewById(R.id.xlistview_agency_leftcontent);
+        TestServer.await(() -> list.getAdapter().getCount() > 2);
+        for (int i = 1; i < list.getAdapter().getCount() - 1; i++) rows.add((AgencyEntity) list.getItemAtPosition(i));
         host.findViewById(R.id.btn_leftcontent_search_link).performClick();
         return Robolectric.buildActivity(SearchActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
     }
@@ -67,7 +74,7 @@ public class SearchActivityTest {
 
     @Test
     public void findsInstancesOfTheFlowAndOpensOne() {
-        SearchActivity a = openFrom(5);
+        SearchActivity a = openFrom(5, new ArrayList<>());
         ListView list = search(a, "通知", 2);
         list.performItemClick(null, 0, 0);
         Intent intent = shadowOf(a).getNextStartedActivity();
@@ -76,13 +83,16 @@ public class SearchActivityTest {
         assertEquals(5, intent.getIntExtra("type", 0));
     }
 
+    /** Finds the supervised task the type 18 list shows last by its name. */
     @Test
     public void findsSupervisedTasksAndOpensOne() {
-        SearchActivity a = openFrom(18);
-        ListView list = search(a, "改造", 1);
+        List<AgencyEntity> rows = new ArrayList<>();
+        SearchActivity a = openFrom(18, rows);
+        AgencyEntity task = rows.get(rows.size() - 1);
+        ListView list = search(a, task.getTaskName(), 1);
         list.performItemClick(null, 0, 0);
         Intent intent = shadowOf(a).getNextStartedActivity();
         assertEquals(WorkTrackingDetailActivity.class.getName(), intent.getComponent().getClassName());
-        assertEquals(304, intent.getIntExtra("taskId", 0));
+        assertEquals(task.getTaskId(), intent.getIntExtra("taskId", 0));
     }
 }

@@ -2,10 +2,10 @@ package com.caltatra.ht.framework.content;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.widget.LinearLayout;
 import android.widget.ListView;
 
 import com.caltatra.ht.R;
@@ -84,16 +84,21 @@ public class LeftContentViewTest {
         assertEquals(3, list.getAdapter().getCount() - 2);
     }
 
+    /** Rows come from the server's supervised tasks (the work-tracking part's, when there). */
     @Test
     public void theSupervisedTaskListOpensTheTask() {
-        ListView list = AgencyContentViewTest.open(activity, new LeftContentView(18), R.id.xlistview_agency_leftcontent, 4);
+        LinearLayout parent = new LinearLayout(activity);
+        activity.setContentView(parent);
+        new LeftContentView(18).fillContentView(parent);
+        ListView list = activity.findViewById(R.id.xlistview_agency_leftcontent);
+        TestServer.await(() -> list.getAdapter().getCount() > 2);
         AgencyEntity first = (AgencyEntity) list.getItemAtPosition(1);
-        assertEquals("办公楼节能改造", first.getTaskName());
-        assertEquals("孙丽", first.getOperatorName());
+        assertFalse(first.getTaskName().isEmpty());
+        assertFalse(first.getOperatorName().isEmpty());
 
         Intent intent = AgencyContentViewTest.click(activity, list, 0);
         assertEquals(WorkTrackingDetailActivity.class.getName(), intent.getComponent().getClassName());
-        assertEquals(304, intent.getIntExtra("taskId", 0));
+        assertEquals(first.getTaskId(), intent.getIntExtra("taskId", 0));
         assertEquals(17, intent.getIntExtra("type", 0));
     }
 }
