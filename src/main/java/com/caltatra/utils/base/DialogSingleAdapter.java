@@ -6,6 +6,8 @@ import android.widget.TextView;
 
 import com.caltatra.utils.R;
 import com.caltatra.utils.bean.BaseModule;
+import com.valrezo.lib.base.BaseListAdapter;
+import com.valrezo.lib.base.ViewHolder;
 import com.caltatra.ht.util.StringUtil;
 
 import java.util.List;
