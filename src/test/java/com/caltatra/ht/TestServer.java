@@ -15,6 +15,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 import java.io.IOException;
+import java.net.BindException;
 import java.nio.charset.StandardCharsets;
 import java.util.function.BooleanSupplier;
 
@@ -29,7 +30,20 @@ public final class TestServer {
     /** Starts the server (stop it in @After) and loads the app's tables as LoginActivity does. */
     public static ReplacementServer start() throws IOException {
         ReplacementServer server = new ReplacementServer(new File(System.getProperty("user.dir")));
-        server.start();
+        // The port is the app's setting: another test run on this machine may hold it for a while.
+        for (long end = System.currentTimeMillis() + 120000; ; ) {
+            try {
+                server.start();
+                break;
+            } catch (BindException e) {
+                if (System.currentTimeMillis() > end) throw e;
+                try {
+                    Thread.sleep(200);
+                } catch (InterruptedException stop) {
+                    throw e;
+                }
+            }
+        }
         Global.initGlobal(RuntimeEnvironment.getApplication(), true);
         return server;
     }

@@ -11,6 +11,7 @@ import android.os.Looper;
 
 import com.caltatra.ht.Global;
 import com.caltatra.ht.StrGroup;
+import com.caltatra.ht.TestServer;
 import com.caltatra.ht.entity.AutoUpdateEntity;
 import com.caltatra.ht.user.LoginUserEntity;
 import com.caltatra.ht.util.JsonLoginUser;
@@ -26,7 +27,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.File;
 import java.nio.charset.StandardCharsets;
 
 import server.ReplacementServer;
@@ -64,9 +64,7 @@ public class LoginTest {
     @Before
     public void setUp() throws Exception {
         context = RuntimeEnvironment.getApplication();
-        server = new ReplacementServer(new File(System.getProperty("user.dir")));
-        server.start();
-        Global.initGlobal(context, true);
+        server = TestServer.start();
     }
 
     @After
