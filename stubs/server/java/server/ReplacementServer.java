@@ -180,6 +180,7 @@ public class ReplacementServer {
         // events and contacts (issue 12)
 
         // meetings (issue 13)
+        MeetingEndpoints.register(this);
     }
 
     /** Registers an endpoint by path ("a/b.do") or by path and method parameter ("a/b.do?method=x"). */

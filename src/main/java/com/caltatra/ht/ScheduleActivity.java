@@ -174,13 +174,12 @@ public class ScheduleActivity extends Activity implements CalendarView.CallBack,
 				}
 			}
 		}
-		// 按开始时间的小时排序
+		// 按开始时间排序
 		Comparator<ScheduleEntity> comparator = new Comparator<ScheduleEntity>() {
 			@Override
 			public int compare(ScheduleEntity lhs, ScheduleEntity rhs) {
-				// Orders only by the hour before the first ':', e.g. "09:30" gives 9. A
-				// non-numeric hour throws NumberFormatException.
-				return Integer.parseInt(lhs.getStart_hour().split(":")[0])>Integer.parseInt(rhs.getStart_hour().split(":")[0])?1:-1;
+				// Orders by the zero-padded "HH:mm", hour then minute.
+				return lhs.getStart_hour().compareTo(rhs.getStart_hour());
 			}
 		};
 		Collections.sort(today_event, comparator);
