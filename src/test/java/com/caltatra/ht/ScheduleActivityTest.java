@@ -123,8 +123,8 @@ public class ScheduleActivityTest {
         return c;
     }
 
-    private static ScheduleActivity open(int type) {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ScheduleActivity.class).putExtra("type", type);
+    private static ScheduleActivity open(Intent intent) {
+        assertEquals(ScheduleActivity.class.getName(), intent.getComponent().getClassName());
         ScheduleActivity activity = Robolectric.buildActivity(ScheduleActivity.class, intent).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         return activity;
@@ -168,40 +168,36 @@ public class ScheduleActivityTest {
         page.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
     }
 
-    @Test
-    public void theDrawerAsksForTheCalendarBeforeOpeningTheSchedule() throws Exception {
+    /** The main frame after sign-in, as LoginActivity starts it. */
+    private FrameActivity frame() throws Exception {
         server = TestServer.start();
         Intent signedIn = new Intent(RuntimeEnvironment.getApplication(), FrameActivity.class)
                 .putExtra("loginUser", TestServer.login("zhangwei", "zw-2021"));
         FrameActivity frame = Robolectric.buildActivity(FrameActivity.class, signedIn).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
-        shadowOf(frame).clearNextStartedActivities();
+        shadowOf(frame).clearNextStartedActivities(); // the frame's own permission request
+        return frame;
+    }
 
+    @Test
+    public void theDrawersScheduleAsksForTheCalendarThenListsTheDaysEventsByTime() throws Exception {
+        event(at(0, 0, 14, 0), "项目周会", "301 会议室", "周进度", "李娜");
+        event(at(0, 0, 9, 30), "客户来访", "接待中心", "接待安排", "王芳");
+        event(at(0, 0, 9, 5), "晨会", "办公室", "当日安排", "张伟");
+        event(at(1, 15, 8, 0), "下月培训", "培训中心", "新系统培训", "全体");
+        FrameActivity frame = frame();
         frame.findViewById(R.id.btn_schedule).performClick();
         assertEquals(PermissionActivity.class.getName(), shadowOf(frame).getNextStartedActivity().getComponent().getClassName());
 
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_CALENDAR,
                 Manifest.permission.WRITE_CALENDAR);
         frame.findViewById(R.id.btn_schedule).performClick();
-        Intent intent = shadowOf(frame).getNextStartedActivity();
-        assertEquals(ScheduleActivity.class.getName(), intent.getComponent().getClassName());
-        assertEquals(18, intent.getIntExtra("type", 18));
-    }
-
-    @Test
-    public void theScheduleListsTheDevicesEventsOfTheDayByTimeAndOpensOne() throws Exception {
-        event(at(0, 0, 14, 0), "项目周会", "301 会议室", "周进度", "李娜");
-        event(at(0, 0, 9, 30), "客户来访", "接待中心", "接待安排", "王芳");
-        event(at(0, 0, 9, 5), "晨会", "办公室", "当日安排", "张伟");
-        event(at(1, 15, 8, 0), "下月培训", "培训中心", "新系统培训", "全体");
-        ScheduleActivity activity = open(18);
+        ScheduleActivity activity = open(shadowOf(frame).getNextStartedActivity());
         assertEquals("日程", text(activity, R.id.txt_title));
         assertEquals(List.of("09:05 晨会", "09:30 客户来访", "14:00 项目周会"), rows(activity));
 
-        Intent intent = clickRow(activity, 1);
-        ScheduleDetailActivity detail = Robolectric.buildActivity(ScheduleDetailActivity.class, intent).setup().get();
-        Calendar today = Calendar.getInstance();
-        assertEquals(String.format("%tF", today), text(detail, R.id.schedule_detail_time));
+        ScheduleDetailActivity detail = Robolectric.buildActivity(ScheduleDetailActivity.class, clickRow(activity, 1)).setup().get();
+        assertEquals(String.format("%tF", Calendar.getInstance()), text(detail, R.id.schedule_detail_time));
         assertEquals("客户来访", text(detail, R.id.item_schedule_theme));
         assertEquals("09:30", text(detail, R.id.item_schedule_date));
         assertEquals("接待中心", text(detail, R.id.item_schedule_place));
@@ -215,7 +211,7 @@ public class ScheduleActivityTest {
         event(next, "下月培训", "培训中心", "新系统培训", "全体");
         event(at(1, 15, 7, 45), "签到", "培训中心", "", "全体");
         event(at(1, 16, 8, 0), "次日培训", "培训中心", "", "全体");
-        ScheduleActivity activity = open(18);
+        ScheduleActivity activity = open(new Intent(RuntimeEnvironment.getApplication(), ScheduleActivity.class).putExtra("type", 18));
         ViewPager pager = activity.findViewById(R.id.viewpager);
         Calendar today = Calendar.getInstance();
         assertEquals(today.get(Calendar.MONTH) + 1 + "月", text(activity, R.id.show_month_view));
@@ -236,16 +232,15 @@ public class ScheduleActivityTest {
     }
 
     @Test
-    public void theMeetingsCalendarShowsTheUsersMeetingsOfTheDayAndOpensOne() throws Exception {
-        server = TestServer.start();
-        TestServer.login("zhangwei", "zw-2021");
-        ScheduleActivity activity = open(19);
+    public void theHomeTilesMeetingsShowTheUsersMeetingsOfTheDayAndOpenOne() throws Exception {
+        FrameActivity frame = frame();
+        frame.findViewById(R.id.li_meeting).performClick();
+        ScheduleActivity activity = open(shadowOf(frame).getNextStartedActivity());
         assertEquals("会议", text(activity, R.id.txt_title));
         TestServer.await(() -> activity.findViewById(R.id.schedule_content).getVisibility() == View.VISIBLE);
         assertEquals(List.of("09:05 安全生产早会", "09:30 部门周例会", "14:00 年度预算评审会"), rows(activity));
 
-        Intent intent = clickRow(activity, 2);
-        ScheduleDetailActivity detail = Robolectric.buildActivity(ScheduleDetailActivity.class, intent).setup().get();
+        ScheduleDetailActivity detail = Robolectric.buildActivity(ScheduleDetailActivity.class, clickRow(activity, 2)).setup().get();
         String today = String.format("%tF", Calendar.getInstance());
         assertEquals(today, text(detail, R.id.meeting_detail_time));
         assertEquals(today, text(detail, R.id.meeting_start_day));
