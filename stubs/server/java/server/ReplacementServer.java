@@ -171,6 +171,7 @@ public class ReplacementServer {
         // workflow (issue 8)
 
         // work tracking (issue 9)
+        WorkTrackingEndpoints.register(this);
 
         // purchase (issue 10)
 

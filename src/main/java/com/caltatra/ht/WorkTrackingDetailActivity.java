@@ -276,12 +276,13 @@ public class WorkTrackingDetailActivity extends Activity implements LinkListener
 			try {
 				strs = new String(data, "UTF-8");
 				// A reply carrying "_RtnTag" is a status reply, not task detail. A state of 1
-				// reloads the page. Any other state, and any encoding or JSON error, is dropped
+				// reloads the page, unless the page has already been left (a submitted review
+				// closes it). Any other state, and any encoding or JSON error, is dropped
 				// silently, so the loading overlay stays up.
 				if (strs.contains("_RtnTag")) {
 					JSONObject json = new JSONObject(strs);
 					int iState = json.getInt("_RtnTag");
-					if (iState == 1) {
+					if (iState == 1 && !isFinishing()) {
 						invalidate();
 					}
 				} else {
@@ -506,10 +507,8 @@ public class WorkTrackingDetailActivity extends Activity implements LinkListener
 		
 		LinearLayout ll_work_tracking_content_delay = (LinearLayout) getLayoutInflater().inflate(
 				R.layout.work_tracking_content_delay, null);
-		// The container is picked by delayReportNumbers, which is the total count of type-4
-		// entries, not by which call this is. With a count above 3, the block is inflated and
-		// filled but added to no container.
-		switch(delayReportNumbers){
+		// The container is picked by the round this entry starts (first, second or third).
+		switch(delayReportLocation == delayReportLocation1 ? 1 : delayReportLocation == delayReportLocation2 ? 2 : 3){
 		case 1: 
 			third_content.addView(ll_work_tracking_content_delay);
 			third_content.setVisibility(View.VISIBLE);
@@ -547,8 +546,8 @@ public class WorkTrackingDetailActivity extends Activity implements LinkListener
 		TextView tv_managerAdvice_delay = (TextView) ll_work_tracking_content_delay.findViewById(R.id.tv_managerAdvice_delay);
 		
 		
-		//全部的list，从参数中传过来的位置开始，到list的最后一个结束
-			for(int i = delayReportLocation; i < workTrackingDetailListItemEntityList.size(); i++){
+		//全部的list，从参数中传过来的位置开始，到下一次延迟申请之前结束
+			for(int i = delayReportLocation; i < workTrackingDetailListItemEntityList.size() && (i == delayReportLocation || workTrackingDetailListItemEntityList.get(i).getReportType() != 4); i++){
 				
 				//获取当前及前两条的reportType，前面没有条目时记为-1
 				int currentReportType = workTrackingDetailListItemEntityList.get(i).getReportType();
@@ -688,7 +687,7 @@ public class WorkTrackingDetailActivity extends Activity implements LinkListener
 				@Override
 				public void onCheckedChanged(RadioGroup group, int checkedId) {
 					// nameScore is the completion rating: 1 for rb_ok, 0 for rb_base_ok. It stays
-					// -1 until one is picked, and submitOpinions refuses a type-5 submission while
+					// -1 until one is picked, and submitOpinions refuses a type-5 agreement while
 					// it is -1.
 					if(checkedId==R.id.rb_ok)      
 	                  {   
@@ -708,6 +707,7 @@ public class WorkTrackingDetailActivity extends Activity implements LinkListener
 			
 			btn_opinion_submit.setText(approvalEntity.getOperateName());
 			btn_opinion_submit.setOnClickListener(this);
+			btn_opinion_submit.setClickable(false);
 			
 	}
 	
@@ -835,8 +835,8 @@ public class WorkTrackingDetailActivity extends Activity implements LinkListener
 
 	private void submitOpinions() {
 		
-		//判断如果是厅领导意见，那么需要传递评分
-		if(reportType ==5 && nameScore== -1){
+		//判断如果是厅领导意见并且同意，那么需要传递评分
+		if(reportType ==5 && check == 1 && nameScore== -1){
 			Toast.makeText(WorkTrackingDetailActivity.this, "请选择完成效果", Toast.LENGTH_SHORT).show();
 		}else{
 			// The single-argument URLEncoder.encode uses the platform default charset.

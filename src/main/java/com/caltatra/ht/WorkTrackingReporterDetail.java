@@ -102,7 +102,7 @@ public class WorkTrackingReporterDetail extends Activity{
 		llYuPan=(LinearLayout) findViewById(R.id.ll_yupan);
 		llLeftCheck=(LinearLayout) findViewById(R.id.ll_left_check);
 		ll_attachment=(LinearLayout) findViewById(R.id.attachment);
-		if(reportType==5){
+		if(getIntent().getIntExtra("reportType", -1)==5){
 			tv_isJudgePassed.setVisibility(View.VISIBLE);
 		}else{
 			tv_isJudgePassed.setVisibility(View.GONE);
