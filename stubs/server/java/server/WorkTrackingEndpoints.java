@@ -13,6 +13,7 @@ package server;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
 
 import java.time.LocalDateTime;
 import java.time.format.DateTimeFormatter;
@@ -219,7 +220,7 @@ final class WorkTrackingEndpoints {
 
     private static boolean isMember(JsonObject task, String user) {
         JsonArray members = task.getAsJsonArray("members");
-        return user != null && members != null && members.toString().contains("\"" + user + "\"");
+        return user != null && members != null && members.contains(new JsonPrimitive(user));
     }
 
     /** 1 agree, 0 disagree; anything else (no choice made) is no verdict. */
