@@ -172,6 +172,7 @@ public class ReplacementServer {
         WorkflowEndpoints.register(this);
 
         // work tracking (issue 9)
+        WorkTrackingEndpoints.register(this);
 
         // purchase (issue 10)
 
