@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.os.Looper;
+import android.support.v4.content.FileProvider;
 
 import com.caltatra.ht.net.LinkListener;
 import com.caltatra.ht.user.LoginUserEntity;
@@ -15,8 +16,10 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 import java.io.IOException;
+import java.lang.reflect.Field;
 import java.net.BindException;
 import java.nio.charset.StandardCharsets;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import server.ReplacementServer;
@@ -45,7 +48,22 @@ public final class TestServer {
             }
         }
         Global.initGlobal(RuntimeEnvironment.getApplication(), true);
+        forgetFileProviderRoots();
         return server;
+    }
+
+    /**
+     * FileProvider keeps the storage roots it read first in a static cache, while Robolectric gives each test
+     * new storage folders: forget them, so that attachments saved under this test's Global.sdDir can be opened.
+     */
+    private static void forgetFileProviderRoots() {
+        try {
+            Field cache = FileProvider.class.getDeclaredField("sCache");
+            cache.setAccessible(true);
+            ((Map<?, ?>) cache.get(null)).clear();
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     /** Signs in through LoginUtils and JsonLoginUser: Global then holds the session, token and user type. */
