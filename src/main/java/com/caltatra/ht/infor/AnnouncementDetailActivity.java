@@ -249,6 +249,7 @@ public class AnnouncementDetailActivity extends Activity implements LinkListener
 		String width = "width=";String height = "height=";
 		String[] _content = content.split(" ");
 		boolean ISINCLUDE =false;
+		scaleSize = 0;
 		StringBuilder sbBuilder = new StringBuilder();
 		for(int i = 0;i < _content.length;i++){
 			if(_content[i].contains(hspace)){
@@ -418,6 +419,8 @@ public class AnnouncementDetailActivity extends Activity implements LinkListener
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
+		}else if(progressDialog != null){
+			progressDialog.dismiss();
 		}
 	}
 
