@@ -50,6 +50,7 @@ public class AnnouncementSearchTest {
         box.requestFocus();
         box.setText("运价");
         search.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+        search.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_ENTER));
         ListView list = search.findViewById(R.id.list_search);
         TestServer.await(() -> list.getAdapter().getCount() == 1);
         TextView title = list.getAdapter().getView(0, null, list).findViewById(R.id.item_search_title);
