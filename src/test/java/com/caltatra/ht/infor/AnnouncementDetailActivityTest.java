@@ -179,5 +179,11 @@ public class AnnouncementDetailActivityTest {
         assertEquals("com.caltatra.ht.fileProvider", view.getData().getAuthority());
         assertArrayEquals(Files.readAllBytes(new File("stubs/server/seed/infor/safety-rules.txt").toPath()),
                 Files.readAllBytes(new File(Global.sdDir, "safety-rules.txt").toPath()));
+
+        // Once the session is gone the server keeps its attachments to itself.
+        Global.session_value = null;
+        ((LinearLayout) attachments.getChildAt(1)).getChildAt(1).performClick();
+        TestServer.await(() -> "附件下载失败".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(new File(Global.sdDir, "minutes-1205.pdf").exists());
     }
 }
