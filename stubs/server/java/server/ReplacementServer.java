@@ -94,6 +94,8 @@ public class ReplacementServer {
         final int status;
         final String body;
         String newSession;
+        byte[] bytes;
+        String type = "application/json;charset=UTF-8";
 
         Reply(int status, String body) {
             this.status = status;
@@ -102,6 +104,14 @@ public class ReplacementServer {
 
         public static Reply json(JsonElement json) {
             return new Reply(200, json.toString());
+        }
+
+        /** A file's bytes as they are, with their content type. */
+        public static Reply file(byte[] bytes, String type) {
+            Reply r = new Reply(200, "");
+            r.bytes = bytes;
+            r.type = type;
+            return r;
         }
 
         public static Reply notFound() {
@@ -177,6 +187,7 @@ public class ReplacementServer {
         // risk (issue 11)
 
         // events and contacts (issue 12)
+        EventEndpoints.register(this);
 
         // meetings (issue 13)
     }
@@ -365,8 +376,8 @@ public class ReplacementServer {
             if (reply.newSession != null) {
                 setCookie(ex.getResponseHeaders(), "JSESSIONID=" + reply.newSession + "; Path=/");
             }
-            byte[] body = reply.body.getBytes(StandardCharsets.UTF_8);
-            ex.getResponseHeaders().set("Content-Type", "application/json;charset=UTF-8");
+            byte[] body = reply.bytes != null ? reply.bytes : reply.body.getBytes(StandardCharsets.UTF_8);
+            ex.getResponseHeaders().set("Content-Type", reply.type);
             ex.sendResponseHeaders(reply.status, body.length == 0 ? -1 : body.length);
             if (body.length > 0) {
                 try (OutputStream out = ex.getResponseBody()) {

@@ -98,6 +98,8 @@ public class ActivitiesDetail extends Activity implements View.OnClickListener,
 	private String imageurl; // 二维码地址
 	private String mainPicUrl;
 	private String content;
+	/** A manager's sign-in request waiting for the location fix. */
+	private String managerSign;
 
 	private boolean _Signed;
 	private boolean _Reged;
@@ -232,7 +234,10 @@ public class ActivitiesDetail extends Activity implements View.OnClickListener,
 		txt_act_cut_time = (TextView) act_content.findViewById(R.id.txt_act_cut_time);
 		txt_act_rule = (TextView) act_content.findViewById(R.id.txt_act_rule);
 		txt_to_time = (TextView) act_content.findViewById(R.id.txt_act_end_time);
-		// Only the first entry is used; an empty list throws here.
+		// Only the first entry is used; with none (no such activity) the page stays empty.
+		if (get_ClubInfor == null || get_ClubInfor.isEmpty()) {
+			return;
+		}
 		actBaseInfo = get_ClubInfor.get(0);
 
 		txt_act_item.setText(autoChangeLine(actBaseInfo.getActItem()));
@@ -306,6 +311,7 @@ public class ActivitiesDetail extends Activity implements View.OnClickListener,
 	private void judgeSignStates() {
 		_CanSign = aib.is_CanSign();
 		_Signed = aib.is_Signed();
+		_Reged = aib.is_Reged();
 		if (_Signed) {
 			btn_sign.setText(getString(R.string.me_signed));
 			btn_sign.setClickable(false);
@@ -438,13 +444,18 @@ public class ActivitiesDetail extends Activity implements View.OnClickListener,
 			task.loadTask();
 		} else if (click_tag == TAG_REG) {
 			// 签到
-			if (isGPSOpen(this)) {
+			boolean locating = isGPSOpen(this);
+			if (locating) {
 				obtainLocation();
 			}
 			if (Global.IsMANAGE) {
-				// 管理员代替成员签到
-				String content = "/club/actAttendInfor.do?method=saveAttend&actId=" + actId + "&attLocation=";
-				displayConfirmDialog(content);
+				// 管理员代替成员签到; with location on, the confirm waits for the fix so that it is sent along
+				String content = "club/actAttendInfor.do?method=saveAttend&actId=" + actId + "&attLocation=";
+				if (locating) {
+					managerSign = content;
+				} else {
+					displayConfirmDialog(content);
+				}
 			} else {
 				Intent intent = new Intent();
 				intent.setClass(this, CaptureActivity.class);
@@ -515,6 +526,10 @@ public class ActivitiesDetail extends Activity implements View.OnClickListener,
 					longitude = arg0.getLongitude();
 					latitude = arg0.getLatitude();
 					location = arg0.getAddrStr();
+				}
+				if (managerSign != null) {
+					displayConfirmDialog(managerSign);
+					managerSign = null;
 				}
 			}
 		});
@@ -601,10 +616,11 @@ public class ActivitiesDetail extends Activity implements View.OnClickListener,
 	private void saveSign(String content) {
 		String mContent = content;
 		// The location arrives asynchronously from the listener. If no fix has come in by the time
-		// the user confirms, the request is sent with an empty location.
+		// the user confirms, the request is sent with an empty location. "|" is sent encoded (%7C):
+		// it may not stand in a URL as it is.
 		if (location != null) {
 			String loca = URLEncoder.encode(location);
-			mContent = mContent + longitude + "," + latitude + "|" + loca;
+			mContent = mContent + longitude + "," + latitude + "%7C" + loca;
 		}
 		task = null;
 		task = new ActivityUtil(this, actId, ActivitiesDetail.TAG_SIGN,
@@ -719,9 +735,11 @@ public class ActivitiesDetail extends Activity implements View.OnClickListener,
 		oks.setText(actBaseInfo.getActItem());
 		// The share image is looked up in Global.imageDir under the URL-encoded last path segment
 		// of the main picture URL.
-		String picName = mainPicUrl.substring(mainPicUrl.lastIndexOf("/") + 1);
-		String encodedPicName = URLEncoder.encode(picName);
-		oks.setImagePath(Global.imageDir + encodedPicName);
+		if (mainPicUrl != null) {
+			String picName = mainPicUrl.substring(mainPicUrl.lastIndexOf("/") + 1);
+			String encodedPicName = URLEncoder.encode(picName);
+			oks.setImagePath(Global.imageDir + encodedPicName);
+		}
 
 		oks.setUrl(StrGroup.rootUrl
 				+ "share/clubInfor.do?method=viewSharedClubInfor&actId="

@@ -118,10 +118,13 @@ public class CodeActivity extends Activity implements View.OnClickListener{
 				break;
 			case R.id.btn_save_image:{
 				
-				Toast.makeText(this, getString(R.string.image_save_success), Toast.LENGTH_SHORT).show();
-				// bitmap is set only by the cache lookup in init, so after a network load it is
-				// still null here.
-				DownLoadImage.saveImage(bitmap, imageName);
+				// After a network load the image is in the cache, not yet in bitmap.
+				if (bitmap == null && url != null) {
+					bitmap = DownLoadImage.getInstance().findImageFromCache(url, SIZE_CODE_IMAGE, SIZE_CODE_IMAGE);
+				}
+				if (DownLoadImage.saveImage(bitmap, imageName)) {
+					Toast.makeText(this, getString(R.string.image_save_success), Toast.LENGTH_SHORT).show();
+				}
 				}
 				break;
 			case R.id.btn_scan_code: {
@@ -172,7 +175,7 @@ public class CodeActivity extends Activity implements View.OnClickListener{
 			// data is read only when the scanner returned RESULT_OK.
 			if (resultCode == RESULT_OK) {
 				
-				data.getStringExtra("scan_result");
+				data.getStringExtra("content");
 			}
 			break;
 		default:

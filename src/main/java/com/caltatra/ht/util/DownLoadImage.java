@@ -105,10 +105,10 @@ public class DownLoadImage {
 	}
 
 	/**
-	 * 把图片保存到 Global.imageDir 下的 fileName；.png 存为 PNG，其余存为 JPEG
+	 * 把图片保存到 Global.imageDir 下的 fileName；.png 存为 PNG，其余存为 JPEG。保存成功时返回 true
 	 */
-	public static void saveImage(Bitmap bitmap, String fileName) {
-		if (bitmap == null || fileName == null || Global.imageDir == null) return;
+	public static boolean saveImage(Bitmap bitmap, String fileName) {
+		if (bitmap == null || fileName == null || Global.imageDir == null) return false;
 		File dir = new File(Global.imageDir);
 		if (!dir.exists()) {
 			dir.mkdirs();
@@ -118,10 +118,12 @@ public class DownLoadImage {
 		OutputStream out = null;
 		try {
 			out = new FileOutputStream(new File(dir, fileName));
-			bitmap.compress(format, 100, out);
+			boolean done = bitmap.compress(format, 100, out);
 			out.flush();
+			return done;
 		} catch (IOException e) {
 			e.printStackTrace();
+			return false;
 		} finally {
 			if (out != null) {
 				try {

@@ -12,13 +12,11 @@ import com.caltatra.ht.R;
 /**
  * Stand-in for the ZXing-based scanner module's CaptureActivity (no registry serves it). There is
  * no camera here: the user types or pastes the text the QR code holds, and OK returns it as the
- * scan result (RESULT_OK). The text goes under both extra names the app's screens read:
- * "content" (ActivitiesDetail) and "scan_result" (CodeActivity). Back cancels (RESULT_CANCELED).
+ * scan result (RESULT_OK) under the extra name "content". Back cancels (RESULT_CANCELED).
  */
 public class CaptureActivity extends Activity implements View.OnClickListener {
 
 	public static final String EXTRA_CONTENT = "content";
-	public static final String EXTRA_SCAN_RESULT = "scan_result";
 
 	private EditText codeText;
 
@@ -39,7 +37,6 @@ public class CaptureActivity extends Activity implements View.OnClickListener {
 		}
 		Intent result = new Intent();
 		result.putExtra(EXTRA_CONTENT, text);
-		result.putExtra(EXTRA_SCAN_RESULT, text);
 		setResult(RESULT_OK, result);
 		finish();
 	}
