@@ -42,6 +42,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.util.Collections;
 import java.util.List;
 import java.util.Locale;
@@ -200,8 +201,10 @@ public class ActivitiesDetailTest {
     }
 
     @Test
-    public void shareHandsOnTheEventAndItsLink() {
+    public void shareHandsOnTheEventItsPictureAndItsLink() throws Exception {
         ActivitiesDetail detail = open("lina", "ln-2021", 1);
+        // The events list kept the event's picture where the share looks for it.
+        Files.write(new File(Global.imageDir, "act1.png").toPath(), new byte[] {1});
         menu(detail, R.id.btn_share);
         Intent chooser = shadowOf(detail).getNextStartedActivity();
         Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
@@ -209,6 +212,7 @@ public class ActivitiesDetailTest {
         String text = send.getStringExtra(Intent.EXTRA_TEXT);
         assertTrue(text, text.startsWith("迎新年文艺联欢"));
         assertTrue(text, text.endsWith(StrGroup.rootUrl + "share/clubInfor.do?method=viewSharedClubInfor&actId=1"));
+        assertNotNull(send.getParcelableExtra(Intent.EXTRA_STREAM));
     }
 
     @Test
