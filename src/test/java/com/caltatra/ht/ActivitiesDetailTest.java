@@ -16,6 +16,7 @@ import android.location.Geocoder;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Environment;
+import android.support.v4.content.FileProvider;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -41,11 +42,13 @@ import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.Collections;
 import java.util.List;
 import java.util.Locale;
+import java.util.Map;
 
 import server.ReplacementServer;
 
@@ -75,16 +78,25 @@ public class ActivitiesDetailTest {
 
     private ReplacementServer server;
 
+    /** FileProvider keeps the roots it found in a static map; each test has other storage folders. */
+    private static void forgetFileRoots() throws ReflectiveOperationException {
+        Field cache = FileProvider.class.getDeclaredField("sCache");
+        cache.setAccessible(true);
+        ((Map<?, ?>) cache.get(null)).clear();
+    }
+
     @Before
     public void setUp() throws Exception {
+        forgetFileRoots();
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED); // where pictures are kept
         server = TestServer.start();
         Global.IsMANAGE = false;
     }
 
     @After
-    public void tearDown() {
+    public void tearDown() throws Exception {
         server.stop();
+        forgetFileRoots();
     }
 
     private static ActivitiesDetail open(String user, String password, int actId) {
