@@ -60,15 +60,15 @@ public class CodeActivity extends Activity implements View.OnClickListener{
 		// With no "imageurl" extra, bitmap and imageName stay null and the image view is left
 		// empty.
 		if (url != null) {
-			// Tries the cache first; only on a miss is the image fetched from StrGroup.rootUrl
-			// plus url.
+			// Tries the cache first; only on a miss is the image fetched (DownLoadImage puts
+			// StrGroup.rootUrl before a relative url, as for the detail's prefetch).
 			bitmap = DownLoadImage.getInstance().findImageFromCache(url, SIZE_CODE_IMAGE, SIZE_CODE_IMAGE);
 			// For "a/b/code.png" this gives "code.png"; with no slash, lastIndexOf is -1 and the
 			// whole url is kept.
 			imageName = url.substring(url.lastIndexOf("/")+1).trim();
 			
 			if (bitmap == null) {
-				String downUrl = StrGroup.rootUrl+url;
+				String downUrl = url;
 				ImageUtil.loadImage(downUrl, image_code);
 			}else {
 				image_code.setImageBitmap(bitmap);
