@@ -193,6 +193,7 @@ public class ReplacementServer {
         // risk (issue 11)
 
         // events and contacts (issue 12)
+        EventEndpoints.register(this);
 
         // meetings (issue 13)
         MeetingEndpoints.register(this);
