@@ -63,12 +63,17 @@ public class ReplacementServer {
         public final Map<String, String> params;
         public final Session session;
         public final String host;
+        /** The raw body and its Content-Type (multipart uploads). */
+        public final byte[] body;
+        public final String contentType;
 
-        Request(String path, Map<String, String> params, Session session, String host) {
+        Request(String path, Map<String, String> params, Session session, String host, byte[] body, String contentType) {
             this.path = path;
             this.params = params;
             this.session = session;
             this.host = host;
+            this.body = body;
+            this.contentType = contentType;
         }
 
         public String param(String name) {
@@ -94,6 +99,8 @@ public class ReplacementServer {
         final int status;
         final String body;
         String newSession;
+        byte[] bytes;
+        String type = "application/json;charset=UTF-8";
 
         Reply(int status, String body) {
             this.status = status;
@@ -102,6 +109,14 @@ public class ReplacementServer {
 
         public static Reply json(JsonElement json) {
             return new Reply(200, json.toString());
+        }
+
+        /** A stored file (an uploaded image) with its content type. */
+        public static Reply file(byte[] bytes, String type) {
+            Reply reply = new Reply(200, "");
+            reply.bytes = bytes;
+            reply.type = type;
+            return reply;
         }
 
         public static Reply notFound() {
@@ -129,7 +144,7 @@ public class ReplacementServer {
     private final JsonObject data;
     private final String aesKey;
     private final int port;
-    private final Map<String, Endpoint> routes = new HashMap<>();
+    private final Map<String, Endpoint> routes = new ConcurrentHashMap<>();
     private final Map<String, Session> sessions = new ConcurrentHashMap<>();
     private final SecureRandom random = new SecureRandom();
     private HttpServer http;
@@ -163,6 +178,7 @@ public class ReplacementServer {
         // Each further part registers its endpoints below its own line, through route(), from a class of its own.
 
         // the start: avatar upload (issue 5)
+        AvatarEndpoints.register(this);
 
         // home, counts, push (issue 6)
 
@@ -355,18 +371,19 @@ public class ReplacementServer {
             String path = (q < 0 ? target : target.substring(0, q)).replaceAll("/+", "/").replaceFirst("^/", "");
             Map<String, String> params = new LinkedHashMap<>();
             parseForm(q < 0 ? null : target.substring(q + 1), params);
-            parseForm(new String(readAll(ex.getRequestBody()), StandardCharsets.UTF_8), params);
+            byte[] raw = readAll(ex.getRequestBody());
+            parseForm(new String(raw, StandardCharsets.UTF_8), params);
             Endpoint endpoint = routes.get(path + "?method=" + params.get("method"));
             if (endpoint == null) endpoint = routes.get(path);
             String host = ex.getRequestHeaders().getFirst("Host");
             Request req = new Request(path, params, sessionOf(ex.getRequestHeaders()),
-                    host != null ? host : "127.0.0.1:" + port);
+                    host != null ? host : "127.0.0.1:" + port, raw, ex.getRequestHeaders().getFirst("Content-Type"));
             Reply reply = endpoint == null ? Reply.notFound() : endpoint.answer(req);
             if (reply.newSession != null) {
                 setCookie(ex.getResponseHeaders(), "JSESSIONID=" + reply.newSession + "; Path=/");
             }
-            byte[] body = reply.body.getBytes(StandardCharsets.UTF_8);
-            ex.getResponseHeaders().set("Content-Type", "application/json;charset=UTF-8");
+            byte[] body = reply.bytes != null ? reply.bytes : reply.body.getBytes(StandardCharsets.UTF_8);
+            ex.getResponseHeaders().set("Content-Type", reply.type);
             ex.sendResponseHeaders(reply.status, body.length == 0 ? -1 : body.length);
             if (body.length > 0) {
                 try (OutputStream out = ex.getResponseBody()) {

@@ -145,6 +145,7 @@ public class IconUploadActivity extends Activity implements View.OnClickListener
 			}
 			break;
 		case REQUESTCODE_TAKE:
+			if (resultCode != RESULT_OK) break;
 			File temp = new File(Global.imageDir, IMAGE_FILE_NAME + timeSuffix + ".png");
 			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
 				//通过FileProvider创建一个content类型的Uri
@@ -293,6 +294,8 @@ public class IconUploadActivity extends Activity implements View.OnClickListener
 	    			
 	    		} catch (Exception e) {
 					e.printStackTrace();
+					progressDialog.dismiss();
+					handler.sendEmptyMessage(2);
 				}
 	        }  
 	 }; 

@@ -149,7 +149,7 @@ public class FrameActivity extends FragmentActivity implements View.OnClickListe
 	private void setTag() {
 		String tag = UIUtil.getString("saveUserInfo","loginName");
 		//统计
-		MobclickAgent.onProfileSignIn("loginName");
+		MobclickAgent.onProfileSignIn(tag);
 		Log.i("TES", "tag" + tag);
 		JPushInterface.setAlias(this, tag, new TagAliasCallback() {
 			@Override
