@@ -58,7 +58,7 @@ public class FrameActivityTest {
         server.stop();
     }
 
-    static FrameActivity frame(String name, String password) {
+    public static FrameActivity frame(String name, String password) {
         Intent intent = LoginActivityTest.signIn(name, password);
         FrameActivity frame = Robolectric.buildActivity(FrameActivity.class, intent).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
