@@ -2,6 +2,7 @@ package com.caltatra.ht;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,8 +10,10 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
+import android.net.Uri;
 import android.os.Environment;
 import android.provider.MediaStore;
+import android.support.v4.content.FileProvider;
 import android.widget.ImageView;
 
 import com.caltatra.ht.framework.FrameActivity;
@@ -30,10 +33,12 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
+import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.util.Map;
 
 import server.ReplacementServer;
 
@@ -46,6 +51,10 @@ public class IconUploadActivityTest {
     @Before
     public void setUp() throws Exception {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        // FileProvider keeps the roots it read in a static cache; each test has storage of its own.
+        Field cache = FileProvider.class.getDeclaredField("sCache");
+        cache.setAccessible(true);
+        ((Map<?, ?>) cache.get(null)).clear();
         server = TestServer.start();
         Global.userType = 0;
     }
@@ -60,6 +69,7 @@ public class IconUploadActivityTest {
         Intent signedIn = LoginActivityTest.signIn("zhangwei", "zw-2021");
         ActivityController<FrameActivity> controller = Robolectric.buildActivity(FrameActivity.class, signedIn).setup();
         FrameActivity frame = controller.get();
+        shadowOf(frame).clearNextStartedActivities(); // the permission request
         frame.findViewById(R.id.btn_myself).performClick();
         frame.findViewById(R.id.user_icon).performClick();
         IconUploadActivity upload = Robolectric.buildActivity(IconUploadActivity.class,
@@ -95,5 +105,30 @@ public class IconUploadActivityTest {
         }
         assertTrue(conn.getContentType().startsWith("image/png"));
         assertArrayEquals(Files.readAllBytes(Paths.get(saved)), body.toByteArray());
+    }
+
+    /** From the gallery: an upload that cannot reach the server says so and ends the screen. */
+    @Test
+    public void failedUploadFromTheGallerySaysSo() throws Exception {
+        FrameActivity frame = FrameActivityTest.frame("zhangwei", "zw-2021");
+        frame.findViewById(R.id.btn_myself).performClick();
+        frame.findViewById(R.id.user_icon).performClick();
+        IconUploadActivity upload = Robolectric.buildActivity(IconUploadActivity.class,
+                shadowOf(frame).getNextStartedActivity()).setup().get();
+
+        upload.findViewById(R.id.btn_pick_photo).performClick();
+        Intent gallery = shadowOf(upload).getNextStartedActivity();
+        assertEquals(Intent.ACTION_PICK, gallery.getAction());
+        Uri picked = Uri.parse("content://media/external/images/media/7");
+        shadowOf(upload).receiveResult(gallery, Activity.RESULT_OK, new Intent().setData(picked));
+        Intent crop = shadowOf(upload).getNextStartedActivity();
+        assertEquals(picked, crop.getData());
+
+        server.stop();
+        Bitmap cropped = Bitmap.createBitmap(300, 300, Bitmap.Config.ARGB_8888);
+        shadowOf(upload).receiveResult(crop, Activity.RESULT_OK, new Intent().putExtra("data", cropped));
+        TestServer.await(upload::isFinishing);
+        assertEquals(upload.getString(R.string.upload_failed), ShadowToast.getTextOfLatestToast());
+        assertFalse(UIUtil.getBoolean("imageName", "imageKey"));
     }
 }

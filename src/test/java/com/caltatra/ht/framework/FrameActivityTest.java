@@ -62,6 +62,7 @@ public class FrameActivityTest {
         Intent intent = LoginActivityTest.signIn(name, password);
         FrameActivity frame = Robolectric.buildActivity(FrameActivity.class, intent).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(frame).clearNextStartedActivities(); // the permission request
         return frame;
     }
 
