@@ -28,6 +28,10 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.IOException;
+import java.net.InetSocketAddress;
+import java.net.ServerSocket;
+
 import server.ReplacementServer;
 
 /** Sign in from the launcher screen against the replacement server, and its error paths. */
@@ -134,14 +138,27 @@ public class LoginActivityTest {
     }
 
     @Test
-    public void unreachableServerTriesTheOuterAddressThenFails() {
+    public void unreachableServerTriesTheOuterAddressThenFails() throws Exception {
         UIUtil.saveBoolean("saveUserInfo", "hasReadPrivacy", true);
         LoginActivity login = start();
         assertTrue(Global.isIn);
         server.stop();
+        // No server answers at the address: each connection is closed at once. Holding the port keeps another
+        // test run on this machine from starting its server there meanwhile.
+        try (ServerSocket held = new ServerSocket()) {
+            held.setReuseAddress(true);
+            held.bind(new InetSocketAddress("127.0.0.1", server.port()));
+            new Thread(() -> {
+                try {
+                    while (true) held.accept().close();
+                } catch (IOException closed) {
+                    // the test is over
+                }
+            }).start();
 
-        type(login, "zhangwei", "zw-2021");
-        assertEquals(login.getString(R.string.wrong_account), awaitAlert());
+            type(login, "zhangwei", "zw-2021");
+            assertEquals(login.getString(R.string.wrong_account), awaitAlert());
+        }
         assertEquals(login.getString(R.string.login_fail),
                 shadowOf((AlertDialog) ShadowAlertDialog.getLatestDialog()).getTitle().toString());
         // The second try went to root_url_out.

@@ -7,7 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
-import android.app.Dialog;
+import android.app.ProgressDialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -154,7 +154,7 @@ public class FrameActivityTest {
     @Test
     public void updateCheckOffersTheNewerVersion() {
         FrameActivity frame = frame("zhangwei", "zw-2021");
-        TestServer.await(() -> ShadowDialog.getLatestDialog() != null);
+        TestServer.await(() -> !(ShadowDialog.getLatestDialog() instanceof ProgressDialog)); // past the login's
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         assertEquals("发现新版本：1.1版  ，当前版本为：1.0版", shadowOf(dialog).getMessage().toString());
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
