@@ -32,8 +32,7 @@ public class AppStart {
 
     @Test
     public void start() throws Exception {
-        ReplacementServer server = new ReplacementServer(new File(System.getProperty("user.dir")));
-        server.start();
+        ReplacementServer server = TestServer.start();
         try {
             LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
             shadowOf(Looper.getMainLooper()).idle();
