@@ -20,7 +20,6 @@ import android.view.View;
 import com.caltatra.ht.Global;
 import com.caltatra.ht.LoginActivityTest;
 import com.caltatra.ht.R;
-import com.caltatra.ht.ScheduleActivity;
 import com.caltatra.ht.TestServer;
 import com.caltatra.ht.constant.Constant;
 import com.caltatra.ht.service.CwService;
@@ -98,7 +97,7 @@ public class FrameActivityTest {
         assertTrue(drawer.isDrawerOpen(Gravity.RIGHT));
     }
 
-    /** Each drawer item switches to the content type it names and closes the drawer; the schedule item opens its screen. */
+    /** Each drawer item switches to the content type it names and closes the drawer (the schedule item: ScheduleActivityTest). */
     @Test
     public void drawerItemsSwitchToTheirContentTypes() {
         FrameActivity frame = frame("zhangwei", "zw-2021");
@@ -126,9 +125,6 @@ public class FrameActivityTest {
         click(frame, R.id.ll_file_parent);
         assertEquals(shown == View.VISIBLE ? View.GONE : View.VISIBLE, group.getVisibility());
         assertEquals(type, frame.getContentType());
-
-        click(frame, R.id.btn_schedule);
-        assertEquals(ScheduleActivity.class.getName(), shadowOf(frame).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
