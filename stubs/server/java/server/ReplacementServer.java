@@ -63,12 +63,17 @@ public class ReplacementServer {
         public final Map<String, String> params;
         public final Session session;
         public final String host;
+        /** The raw body and its Content-Type (multipart uploads). */
+        public final byte[] body;
+        public final String contentType;
 
-        Request(String path, Map<String, String> params, Session session, String host) {
+        Request(String path, Map<String, String> params, Session session, String host, byte[] body, String contentType) {
             this.path = path;
             this.params = params;
             this.session = session;
             this.host = host;
+            this.body = body;
+            this.contentType = contentType;
         }
 
         public String param(String name) {
@@ -141,7 +146,7 @@ public class ReplacementServer {
     private final JsonObject data;
     private final String aesKey;
     private final int port;
-    private final Map<String, Endpoint> routes = new HashMap<>();
+    private final Map<String, Endpoint> routes = new ConcurrentHashMap<>();
     private final Map<String, Session> sessions = new ConcurrentHashMap<>();
     private final SecureRandom random = new SecureRandom();
     private HttpServer http;
@@ -176,6 +181,7 @@ public class ReplacementServer {
         // Each further part registers its endpoints below its own line, through route(), from a class of its own.
 
         // the start: avatar upload (issue 5)
+        AvatarEndpoints.register(this);
 
         // home, counts, push (issue 6)
 
@@ -373,14 +379,16 @@ public class ReplacementServer {
             String path = (q < 0 ? target : target.substring(0, q)).replaceAll("/+", "/").replaceFirst("^/", "");
             Map<String, String> params = new LinkedHashMap<>();
             parseForm(q < 0 ? null : target.substring(q + 1), params);
-            parseForm(new String(readAll(ex.getRequestBody()), StandardCharsets.UTF_8), params);
+            byte[] raw = readAll(ex.getRequestBody());
+            parseForm(new String(raw, StandardCharsets.UTF_8), params);
             Endpoint endpoint = routes.get(path + "?method=" + params.get("method"));
             if (endpoint == null) endpoint = routes.get(path);
             String host = ex.getRequestHeaders().getFirst("Host");
             Session session = sessionOf(ex.getRequestHeaders());
             // The form-posting clients (XworkLinker) send no cookie but the login's token.
             if (session == null && params.get("token") != null) session = sessionByToken(params.get("token"));
-            Request req = new Request(path, params, session, host != null ? host : "127.0.0.1:" + port);
+            Request req = new Request(path, params, session, host != null ? host : "127.0.0.1:" + port,
+                    raw, ex.getRequestHeaders().getFirst("Content-Type"));
             Reply reply = endpoint == null ? Reply.notFound() : endpoint.answer(req);
             if (reply.newSession != null) {
                 setCookie(ex.getResponseHeaders(), "JSESSIONID=" + reply.newSession + "; Path=/");
