@@ -94,6 +94,8 @@ public class ReplacementServer {
         final int status;
         final String body;
         String newSession;
+        byte[] bytes;
+        String type;
 
         Reply(int status, String body) {
             this.status = status;
@@ -102,6 +104,14 @@ public class ReplacementServer {
 
         public static Reply json(JsonElement json) {
             return new Reply(200, json.toString());
+        }
+
+        /** A file's bytes with their content type (e.g. an image). */
+        public static Reply bytes(String type, byte[] bytes) {
+            Reply r = new Reply(200, "");
+            r.type = type;
+            r.bytes = bytes;
+            return r;
         }
 
         public static Reply notFound() {
@@ -165,6 +175,7 @@ public class ReplacementServer {
         // the start: avatar upload (issue 5)
 
         // home, counts, push (issue 6)
+        HomeEndpoints.register(this);
 
         // announcements (issue 7)
 
@@ -365,8 +376,8 @@ public class ReplacementServer {
             if (reply.newSession != null) {
                 setCookie(ex.getResponseHeaders(), "JSESSIONID=" + reply.newSession + "; Path=/");
             }
-            byte[] body = reply.body.getBytes(StandardCharsets.UTF_8);
-            ex.getResponseHeaders().set("Content-Type", "application/json;charset=UTF-8");
+            byte[] body = reply.bytes != null ? reply.bytes : reply.body.getBytes(StandardCharsets.UTF_8);
+            ex.getResponseHeaders().set("Content-Type", reply.type != null ? reply.type : "application/json;charset=UTF-8");
             ex.sendResponseHeaders(reply.status, body.length == 0 ? -1 : body.length);
             if (body.length > 0) {
                 try (OutputStream out = ex.getResponseBody()) {

@@ -77,7 +77,8 @@ public class AgencyService extends Service {
                     String strs = new String(result, "UTF-8");
                     if (!TextUtils.isEmpty(strs)) {
                         List<?> agencyItemList = JsonFlow.JsonData(strs, UIUtil.getCon());
-                        int c = agencyItemList.size();
+                        // JsonFlow gives null for an empty rows array: no to-do left.
+                        int c = agencyItemList == null ? 0 : agencyItemList.size();
                         // Broadcasts only when the size changes. For example, sizes 3, 3, 5 send 3
                         // and then 5.
                         if (lastCount != c) {

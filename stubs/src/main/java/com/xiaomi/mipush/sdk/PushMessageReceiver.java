@@ -9,7 +9,8 @@ import android.content.Intent;
  * manifest for the actions below, and this base turns each broadcast into the callback the SDK
  * would call. A broadcast carries a MiPushCommandMessage under EXTRA_COMMAND (a command result)
  * or a MiPushMessage under EXTRA_MESSAGE: with ACTION_MESSAGE_ARRIVED a notification arrived,
- * otherwise a notified message was clicked and any other message was passed through.
+ * otherwise a notified message was clicked (the app's launcher activity then opens) and any other
+ * message was passed through.
  */
 public abstract class PushMessageReceiver extends BroadcastReceiver {
 
@@ -36,6 +37,12 @@ public abstract class PushMessageReceiver extends BroadcastReceiver {
 			onNotificationMessageArrived(context, message);
 		} else if (message.isNotified()) {
 			onNotificationMessageClicked(context, message);
+			// As the SDK does by default, the click then opens the app's launcher activity.
+			Intent launch = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
+			if (launch != null) {
+				launch.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+				context.startActivity(launch);
+			}
 		} else {
 			onReceivePassThroughMessage(context, message);
 		}

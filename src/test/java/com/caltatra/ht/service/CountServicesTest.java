@@ -1,0 +1,89 @@
+package com.caltatra.ht.service;
+
+import static org.junit.Assert.assertEquals;
+
+import android.app.Application;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+
+import com.caltatra.ht.TestServer;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import server.ReplacementServer;
+
+/** AgencyService and WorkTrackingService, once started, poll their lists and broadcast the counts. */
+@RunWith(RobolectricTestRunner.class)
+public class CountServicesTest {
+
+    private ReplacementServer server;
+    private ServiceController<?> service;
+    private Application app;
+
+    @Before
+    public void setUp() throws Exception {
+        app = RuntimeEnvironment.getApplication();
+        server = TestServer.start();
+        TestServer.login("zhangwei", "zw-2021");
+    }
+
+    @After
+    public void tearDown() {
+        if (service != null) {
+            service.destroy();
+        }
+        server.stop();
+    }
+
+    /** The counts broadcast under the action the home page registers for. */
+    private List<Integer> counts(final String action, final String extra) {
+        final List<Integer> counts = new ArrayList<Integer>();
+        app.registerReceiver(new BroadcastReceiver() {
+            @Override
+            public void onReceive(Context context, Intent intent) {
+                counts.add(intent.getIntExtra(extra, -1));
+            }
+        }, new IntentFilter(action));
+        return counts;
+    }
+
+    @Test
+    public void agencyServiceBroadcastsTheToDoCountWhenItChanges() {
+        List<Integer> counts = counts("agencyAction", "agencyCount");
+        service = Robolectric.buildService(AgencyService.class).create();
+        TestServer.await(() -> counts.size() == 1);
+        assertEquals(3, (int) counts.get(0));
+
+        // The user's last to-do is done: the empty list counts 0.
+        for (JsonElement e : server.list("homeAgencies")) {
+            ((JsonObject) e).addProperty("done", true);
+        }
+        TestServer.await(() -> counts.size() == 2);
+        assertEquals(Arrays.asList(3, 0), counts);
+        assertEquals(0, AgencyService.agencyCount);
+    }
+
+    @Test
+    public void workTrackingServiceBroadcastsItsCount() {
+        List<Integer> counts = counts("workTrackingAction", "workTrackingCount");
+        service = Robolectric.buildService(WorkTrackingService.class).create();
+        TestServer.await(() -> counts.size() == 1);
+        assertEquals(2, (int) counts.get(0));
+        assertEquals(2, WorkTrackingService.workTrackingCount);
+    }
+}
