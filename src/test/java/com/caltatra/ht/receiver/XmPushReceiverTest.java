@@ -19,6 +19,7 @@ import com.caltatra.ht.framework.FrameActivity;
 import com.caltatra.ht.framework.content.HomeContentViewTest.LauncherBadge;
 import com.caltatra.ht.util.BadgeUtil;
 import com.caltatra.ht.util.UIUtil;
+import com.xiaomi.mipush.sdk.MiPushClient;
 import com.xiaomi.mipush.sdk.MiPushMessage;
 import com.xiaomi.mipush.sdk.PushMessageReceiver;
 
@@ -29,6 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowSystemProperties;
 
 import java.util.Collections;
 
@@ -124,5 +126,16 @@ public class XmPushReceiverTest {
         FrameActivity main = Robolectric.buildActivity(FrameActivity.class, frame).setup().get();
         assertEquals(16, main.getContentType());
         assertFalse(UIUtil.getBoolean("Flags", "openByNotificationFlag"));
+    }
+
+    @Test
+    public void onMiuiTheFrameMakesTheUserThePushAccount() {
+        ShadowSystemProperties.override("ro.miui.ui.version.name", "V12");
+        signedInBefore();
+        Intent intent = new Intent(app, FrameActivity.class)
+                .putExtra("loginUser", TestServer.login("zhangwei", "zw-2021"));
+        Robolectric.buildActivity(FrameActivity.class, intent).setup();
+
+        assertTrue(MiPushClient.getAllUserAccount(app).contains("zhangwei"));
     }
 }
