@@ -1,18 +1,26 @@
 /*
  * Replacement server, issue 6: the home page's slider images, the pending counts CwService polls and
- * the two lists AgencyService and WorkTrackingService count. Data: stubs/server/seed/home.json
- * (homeAgencies, homeWorkTasks, homePurchases, homeMeetings, homeFinance; an item is pending for its
- * userName while "done" is false) and the seed's indexImages.
+ * the to-do list AgencyService counts. Each count comes from the part that holds the list: the to-do
+ * from the workflow instances the user may check now (WorkflowEndpoints' rules), the work trace from
+ * the tasks awaiting the user's review (the work-tracking part's list with autoGet=1), the purchase
+ * to-do and the meetings (from today on) from the lists their parts serve. Data of its own
+ * (stubs/server/seed/home.json; an item is pending for its userName while "done" is false):
+ * homeFinance, since no other part holds finance, and homePurchases and homeMeetings, counted only
+ * while no purchase or meetings part is registered. The seed's indexImages are the slider.
  */
 package server;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
+import java.time.LocalDate;
+import java.util.HashMap;
+import java.util.Map;
 
 import javax.imageio.ImageIO;
 
@@ -36,32 +44,30 @@ final class HomeEndpoints {
                     req -> Reply.bytes("image/png", png(COLOURS[Math.floorMod(order - 1, COLOURS.length)])));
         }
         s.route("mobile/mobile_m.do?method=getDeelCount", req -> counts(s, req));
-        // The to-do list (urls[4]) and the work-tracking list (urls[23]) as the two services read them.
+        // The to-do list (urls[4]) as AgencyService reads it.
         s.route("workflow/instanceInfor.do?method=getAgency_m", req -> {
-            JsonArray rows = pending(s.list("homeAgencies"), req);
+            JsonArray rows = toDo(s, req);
             JsonObject out = new JsonObject();
             out.addProperty("total", rows.size());
             out.add("rows", rows);
             return Reply.json(out);
         });
-        s.route("supervise/superviseInfor.do?method=getAppTasks_m", req -> {
-            JsonObject out = new JsonObject();
-            out.add("_AppTasks", pending(s.list("homeWorkTasks"), req));
-            return Reply.json(out);
-        });
     }
 
     /** getDeelCount: the signed-in user's pending items of each kind and their total, in mdata (AgencyCount). */
-    private static Reply counts(ReplacementServer s, Request req) {
+    private static Reply counts(ReplacementServer s, Request req) throws IOException {
         JsonObject out = new JsonObject();
         if (req.session == null) {
             out.addProperty("resultCode", 0);
             return Reply.json(out);
         }
-        int agency = pending(s.list("homeAgencies"), req).size();
-        int workTrace = pending(s.list("homeWorkTasks"), req).size();
-        int purchase = pending(s.list("homePurchases"), req).size();
-        int meet = pending(s.list("homeMeetings"), req).size();
+        int agency = toDo(s, req).size();
+        JsonArray tasks = listed(s, req, "supervise/superviseInfor.do?method=getAppTasks_m", "_AppTasks", "autoGet");
+        int workTrace = tasks == null ? 0 : tasks.size();
+        JsonArray purchases = listed(s, req, "purchase/purchase_m.do?method=purchasedeel", "mlist");
+        int purchase = purchases != null ? purchases.size() : pending(s.list("homePurchases"), req).size();
+        JsonArray meetings = listed(s, req, "meeting/meetingInfor.do?method=list_m", "rows");
+        int meet = meetings != null ? fromToday(meetings) : pending(s.list("homeMeetings"), req).size();
         int cw = pending(s.list("homeFinance"), req).size();
         JsonObject mdata = new JsonObject();
         mdata.addProperty("agencyCount", agency);
@@ -73,6 +79,50 @@ final class HomeEndpoints {
         out.addProperty("resultCode", 1);
         out.add("mdata", mdata);
         return Reply.json(out);
+    }
+
+    /** The workflow instances the session's user may check now (their plain fields); none without a session. */
+    private static JsonArray toDo(ReplacementServer s, Request req) {
+        JsonArray out = new JsonArray();
+        if (req.session == null) return out;
+        String user = ReplacementServer.str(req.session.user, "userName");
+        for (JsonElement e : s.list("flowInstances")) {
+            JsonObject inst = e.getAsJsonObject();
+            if (WorkflowEndpoints.pendingCheck(inst, user) == null && WorkflowEndpoints.pendingDep(inst, user) == null) {
+                continue;
+            }
+            JsonObject row = new JsonObject();
+            for (String key : inst.keySet()) {
+                if (inst.get(key).isJsonPrimitive()) row.add(key, inst.get(key));
+            }
+            out.add(row);
+        }
+        return out;
+    }
+
+    /**
+     * The list another part's endpoint answers this request's user with (flags: parameters set to 1), or null
+     * while no part serves it.
+     */
+    private static JsonArray listed(ReplacementServer s, Request req, String key, String listKey, String... flags)
+            throws IOException {
+        ReplacementServer.Endpoint endpoint = s.endpoint(key);
+        if (endpoint == null) return null;
+        Map<String, String> params = new HashMap<>();
+        for (String flag : flags) params.put(flag, "1");
+        Reply reply = endpoint.answer(new Request(req.path, params, req.session, req.host));
+        JsonArray list = JsonParser.parseString(reply.body).getAsJsonObject().getAsJsonArray(listKey);
+        return list == null ? new JsonArray() : list;
+    }
+
+    /** The meetings of the list dated today or later. */
+    private static int fromToday(JsonArray meetings) {
+        String today = LocalDate.now().toString();
+        int n = 0;
+        for (JsonElement e : meetings) {
+            if (ReplacementServer.str(e.getAsJsonObject(), "meetDate").compareTo(today) >= 0) n++;
+        }
+        return n;
     }
 
     /** The items of the list still pending for the session's user; none without a session. */

@@ -199,6 +199,11 @@ public class ReplacementServer {
         routes.put(key, endpoint);
     }
 
+    /** The endpoint registered under the key, or null: a part may count what another part's endpoint lists. */
+    Endpoint endpoint(String key) {
+        return routes.get(key);
+    }
+
     public int port() {
         return port;
     }

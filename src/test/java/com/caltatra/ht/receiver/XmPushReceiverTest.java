@@ -92,8 +92,9 @@ public class XmPushReceiverTest {
         assertNotNull(notification);
         assertEquals("待办提示", notification.extras.getString(Notification.EXTRA_TITLE));
         assertEquals("您有7条待办待处理", notification.extras.getString(Notification.EXTRA_TEXT));
-        Intent tap = shadowOf(notification.contentIntent).getSavedIntent();
-        assertEquals(LoginActivity.class.getName(), tap.getComponent().getClassName());
+
+        // Tapping it opens the app on the to-do list.
+        opensOnTheToDoList(shadowOf(notification.contentIntent).getSavedIntent());
     }
 
     @Test
@@ -114,11 +115,13 @@ public class XmPushReceiverTest {
         signedInBefore();
         push("3", true);
         assertTrue(UIUtil.getBoolean("Flags", "openByNotificationFlag"));
+        opensOnTheToDoList(shadowOf(app).getNextStartedActivity());
+    }
 
-        // The launcher activity signs in again by itself and opens the frame.
-        Intent launch = shadowOf(app).getNextStartedActivity();
+    /** The launcher activity the tap starts signs in again by itself and opens the frame on the to-do list. */
+    private void opensOnTheToDoList(Intent launch) {
         assertEquals(LoginActivity.class.getName(), launch.getComponent().getClassName());
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class, launch).setup().get();
+        Robolectric.buildActivity(LoginActivity.class, launch).setup();
         TestServer.await(() -> shadowOf(app).peekNextStartedActivity() != null);
         Intent frame = shadowOf(app).getNextStartedActivity();
         assertEquals(FrameActivity.class.getName(), frame.getComponent().getClassName());

@@ -11,6 +11,7 @@ import android.content.IntentFilter;
 import com.caltatra.ht.TestServer;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
 
 import org.junit.After;
 import org.junit.Before;
@@ -67,14 +68,23 @@ public class CountServicesTest {
         List<Integer> counts = counts("agencyAction", "agencyCount");
         service = Robolectric.buildService(AgencyService.class).create();
         TestServer.await(() -> counts.size() == 1);
-        assertEquals(3, (int) counts.get(0));
+        assertEquals(7, (int) counts.get(0));
 
-        // The user's last to-do is done: the empty list counts 0.
-        for (JsonElement e : server.list("homeAgencies")) {
-            ((JsonObject) e).addProperty("done", true);
+        // The user gives his word on every instance awaiting it: the empty list counts 0.
+        JsonPrimitive user = new JsonPrimitive("zhangwei");
+        for (JsonElement e : server.list("flowInstances")) {
+            JsonObject instance = (JsonObject) e;
+            if (user.equals(instance.get("managerUser"))) instance.addProperty("managerChecked", true);
+            for (JsonElement layer : instance.getAsJsonArray("layers")) {
+                for (JsonElement checker : ((JsonObject) layer).getAsJsonArray("checkers")) {
+                    if (user.equals(((JsonObject) checker).get("user"))) {
+                        ((JsonObject) checker).addProperty("checkComment", "同意");
+                    }
+                }
+            }
         }
         TestServer.await(() -> counts.size() == 2);
-        assertEquals(Arrays.asList(3, 0), counts);
+        assertEquals(Arrays.asList(7, 0), counts);
         assertEquals(0, AgencyService.agencyCount);
     }
 
@@ -83,7 +93,7 @@ public class CountServicesTest {
         List<Integer> counts = counts("workTrackingAction", "workTrackingCount");
         service = Robolectric.buildService(WorkTrackingService.class).create();
         TestServer.await(() -> counts.size() == 1);
-        assertEquals(2, (int) counts.get(0));
-        assertEquals(2, WorkTrackingService.workTrackingCount);
+        assertEquals(4, (int) counts.get(0));
+        assertEquals(4, WorkTrackingService.workTrackingCount);
     }
 }

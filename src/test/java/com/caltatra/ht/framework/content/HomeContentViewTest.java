@@ -25,6 +25,7 @@ import com.caltatra.ht.TestServer;
 import com.caltatra.ht.framework.FrameActivity;
 import com.caltatra.ht.service.CwService;
 import com.caltatra.ht.user.LoginUserEntity;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import org.junit.After;
@@ -109,17 +110,23 @@ public class HomeContentViewTest {
         Intent started = shadowOf(frame).getNextStartedService();
         assertEquals(CwService.class.getName(), started.getComponent().getClassName());
         cw = Robolectric.buildService(CwService.class, started).create();
-        TestServer.await(() -> "3".equals(text(frame, R.id.txt_agency_count)));
-        assertEquals("2", text(frame, R.id.txt_work_tracking_count));
+        TestServer.await(() -> "7".equals(text(frame, R.id.txt_agency_count)));
+        assertEquals("4", text(frame, R.id.txt_work_tracking_count));
         assertEquals("4", text(frame, R.id.txt_purchase_deel_count));
         assertEquals("1", text(frame, R.id.txt_meet_count));
         assertEquals("5", text(frame, R.id.txt_cw_deel_count));
-        assertEquals(15, LauncherBadge.number);
+        assertEquals(21, LauncherBadge.number);
 
-        // A to-do done on the server shows at the next poll.
-        ((JsonObject) server.list("homeAgencies").get(0)).addProperty("done", true);
-        TestServer.await(() -> "2".equals(text(frame, R.id.txt_agency_count)));
-        assertEquals(14, LauncherBadge.number);
+        // The user's opinion on a to-do (instance 1301 awaits only his) shows at the next poll.
+        for (JsonElement e : server.list("flowInstances")) {
+            JsonObject instance = (JsonObject) e;
+            if (instance.get("instanceId").getAsInt() == 1301) {
+                JsonObject layer = instance.getAsJsonArray("layers").get(0).getAsJsonObject();
+                layer.getAsJsonArray("checkers").get(0).getAsJsonObject().addProperty("checkComment", "同意");
+            }
+        }
+        TestServer.await(() -> "6".equals(text(frame, R.id.txt_agency_count)));
+        assertEquals(20, LauncherBadge.number);
     }
 
     @Test
