@@ -5,8 +5,8 @@
  * the tasks awaiting the user's review (the work-tracking part's list with autoGet=1), the purchase
  * to-do and the meetings (from today on) from the lists their parts serve. Data of its own
  * (stubs/server/seed/home.json; an item is pending for its userName while "done" is false):
- * homeFinance, since no other part holds finance, and homePurchases and homeMeetings, counted only
- * while no purchase or meetings part is registered. The seed's indexImages are the slider.
+ * homeFinance, since no other part holds finance, and homePurchases, counted only while no purchase
+ * part is registered. The seed's indexImages are the slider.
  */
 package server;
 
@@ -41,7 +41,7 @@ final class HomeEndpoints {
             JsonObject image = e.getAsJsonObject();
             int order = image.get("imgOrder").getAsInt();
             s.route(ReplacementServer.str(image, "attachment"),
-                    req -> Reply.bytes("image/png", png(COLOURS[Math.floorMod(order - 1, COLOURS.length)])));
+                    req -> Reply.file(png(COLOURS[Math.floorMod(order - 1, COLOURS.length)]), "image/png"));
         }
         s.route("mobile/mobile_m.do?method=getDeelCount", req -> counts(s, req));
         // The to-do list (urls[4]) as AgencyService reads it.
@@ -62,12 +62,10 @@ final class HomeEndpoints {
             return Reply.json(out);
         }
         int agency = toDo(s, req).size();
-        JsonArray tasks = listed(s, req, "supervise/superviseInfor.do?method=getAppTasks_m", "_AppTasks", "autoGet");
-        int workTrace = tasks == null ? 0 : tasks.size();
+        int workTrace = listed(s, req, "supervise/superviseInfor.do?method=getAppTasks_m", "_AppTasks", "autoGet").size();
         JsonArray purchases = listed(s, req, "purchase/purchase_m.do?method=purchasedeel", "mlist");
         int purchase = purchases != null ? purchases.size() : pending(s.list("homePurchases"), req).size();
-        JsonArray meetings = listed(s, req, "meeting/meetingInfor.do?method=list_m", "rows");
-        int meet = meetings != null ? fromToday(meetings) : pending(s.list("homeMeetings"), req).size();
+        int meet = fromToday(listed(s, req, "meeting/meetingInfor.do?method=list_m", "rows"));
         int cw = pending(s.list("homeFinance"), req).size();
         JsonObject mdata = new JsonObject();
         mdata.addProperty("agencyCount", agency);

@@ -95,7 +95,7 @@ public class ReplacementServer {
         final String body;
         String newSession;
         byte[] bytes;
-        String type;
+        String type = "application/json;charset=UTF-8";
 
         Reply(int status, String body) {
             this.status = status;
@@ -106,11 +106,11 @@ public class ReplacementServer {
             return new Reply(200, json.toString());
         }
 
-        /** A file's bytes with their content type (e.g. an image). */
-        public static Reply bytes(String type, byte[] bytes) {
+        /** A file's bytes as they are, with their content type. */
+        public static Reply file(byte[] bytes, String type) {
             Reply r = new Reply(200, "");
-            r.type = type;
             r.bytes = bytes;
+            r.type = type;
             return r;
         }
 
@@ -136,6 +136,8 @@ public class ReplacementServer {
         Reply answer(Request request) throws IOException;
     }
 
+    /** The folder the settings and seed paths are relative to. */
+    public final File baseDir;
     private final JsonObject data;
     private final String aesKey;
     private final int port;
@@ -145,6 +147,7 @@ public class ReplacementServer {
     private HttpServer http;
 
     public ReplacementServer(File baseDir) throws IOException {
+        this.baseDir = baseDir;
         Map<String, String> settings = readStrings(new File(baseDir, SETTINGS));
         URI root = URI.create(settings.get("root_url_in"));
         port = root.getPort();
@@ -178,6 +181,7 @@ public class ReplacementServer {
         HomeEndpoints.register(this);
 
         // announcements (issue 7)
+        NoticeEndpoints.register(this);
 
         // workflow (issue 8)
         WorkflowEndpoints.register(this);
@@ -192,6 +196,7 @@ public class ReplacementServer {
         // events and contacts (issue 12)
 
         // meetings (issue 13)
+        MeetingEndpoints.register(this);
     }
 
     /** Registers an endpoint by path ("a/b.do") or by path and method parameter ("a/b.do?method=x"). */
@@ -386,7 +391,7 @@ public class ReplacementServer {
                 setCookie(ex.getResponseHeaders(), "JSESSIONID=" + reply.newSession + "; Path=/");
             }
             byte[] body = reply.bytes != null ? reply.bytes : reply.body.getBytes(StandardCharsets.UTF_8);
-            ex.getResponseHeaders().set("Content-Type", reply.type != null ? reply.type : "application/json;charset=UTF-8");
+            ex.getResponseHeaders().set("Content-Type", reply.type);
             ex.sendResponseHeaders(reply.status, body.length == 0 ? -1 : body.length);
             if (body.length > 0) {
                 try (OutputStream out = ex.getResponseBody()) {
