@@ -184,6 +184,7 @@ public class ReplacementServer {
         AvatarEndpoints.register(this);
 
         // home, counts, push (issue 6)
+        HomeEndpoints.register(this);
 
         // announcements (issue 7)
         NoticeEndpoints.register(this);
@@ -208,6 +209,11 @@ public class ReplacementServer {
     /** Registers an endpoint by path ("a/b.do") or by path and method parameter ("a/b.do?method=x"). */
     public void route(String key, Endpoint endpoint) {
         routes.put(key, endpoint);
+    }
+
+    /** The endpoint registered under the key, or null: a part may count what another part's endpoint lists. */
+    Endpoint endpoint(String key) {
+        return routes.get(key);
     }
 
     public int port() {
