@@ -6,7 +6,8 @@
  * layers (layerLevel, layerName, checkers by personId with checkStates "0" until checked). The current layer
  * is the first with a checker still at "0"; a user may check a record when they are such a checker there.
  * A check is recorded in that checker entry (state, opinion, time) while the server runs; a record whose
- * layers are all checked is passed (riskState 2). "riskFiles" are the served attachments (path, text).
+ * layers are all checked is passed (riskState 2). "riskFiles" are the attachments (path, text), served to a
+ * signed-in session.
  */
 package server;
 
@@ -14,6 +15,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Comparator;
@@ -37,8 +39,9 @@ final class RiskEndpoints {
         s.route(RISK + "?method=getDetail", r::detail);
         s.route(RISK + "?method=dealRisk", r::deal);
         for (JsonElement e : s.list("riskFiles")) {
-            final String text = ReplacementServer.str(e.getAsJsonObject(), "text");
-            s.route(ReplacementServer.str(e.getAsJsonObject(), "path"), req -> new ReplacementServer.Reply(200, text));
+            final byte[] text = ReplacementServer.str(e.getAsJsonObject(), "text").getBytes(StandardCharsets.UTF_8);
+            s.route(ReplacementServer.str(e.getAsJsonObject(), "path"), req -> req.session == null
+                    ? new ReplacementServer.Reply(403, "") : ReplacementServer.Reply.file(text, "text/plain;charset=UTF-8"));
         }
     }
 

@@ -60,15 +60,15 @@ public class CodeActivity extends Activity implements View.OnClickListener{
 		// With no "imageurl" extra, bitmap and imageName stay null and the image view is left
 		// empty.
 		if (url != null) {
-			// Tries the cache first; only on a miss is the image fetched from StrGroup.rootUrl
-			// plus url.
+			// Tries the cache first; only on a miss is the image fetched (DownLoadImage puts
+			// StrGroup.rootUrl before a relative url, as for the detail's prefetch).
 			bitmap = DownLoadImage.getInstance().findImageFromCache(url, SIZE_CODE_IMAGE, SIZE_CODE_IMAGE);
 			// For "a/b/code.png" this gives "code.png"; with no slash, lastIndexOf is -1 and the
 			// whole url is kept.
 			imageName = url.substring(url.lastIndexOf("/")+1).trim();
 			
 			if (bitmap == null) {
-				String downUrl = StrGroup.rootUrl+url;
+				String downUrl = url;
 				ImageUtil.loadImage(downUrl, image_code);
 			}else {
 				image_code.setImageBitmap(bitmap);
@@ -118,10 +118,13 @@ public class CodeActivity extends Activity implements View.OnClickListener{
 				break;
 			case R.id.btn_save_image:{
 				
-				Toast.makeText(this, getString(R.string.image_save_success), Toast.LENGTH_SHORT).show();
-				// bitmap is set only by the cache lookup in init, so after a network load it is
-				// still null here.
-				DownLoadImage.saveImage(bitmap, imageName);
+				// After a network load the image is in the cache, not yet in bitmap.
+				if (bitmap == null && url != null) {
+					bitmap = DownLoadImage.getInstance().findImageFromCache(url, SIZE_CODE_IMAGE, SIZE_CODE_IMAGE);
+				}
+				if (DownLoadImage.saveImage(bitmap, imageName)) {
+					Toast.makeText(this, getString(R.string.image_save_success), Toast.LENGTH_SHORT).show();
+				}
 				}
 				break;
 			case R.id.btn_scan_code: {
@@ -172,7 +175,7 @@ public class CodeActivity extends Activity implements View.OnClickListener{
 			// data is read only when the scanner returned RESULT_OK.
 			if (resultCode == RESULT_OK) {
 				
-				data.getStringExtra("scan_result");
+				data.getStringExtra("content");
 			}
 			break;
 		default:
