@@ -6,7 +6,8 @@
  * layers (layerLevel, layerName, checkers by personId with checkStates "0" until checked). The current layer
  * is the first with a checker still at "0"; a user may check a record when they are such a checker there.
  * A check is recorded in that checker entry (state, opinion, time) while the server runs; a record whose
- * layers are all checked is passed (riskState 2). "riskFiles" are the attachments (path, text), served to a
+ * layers are all checked is passed (riskState 2); the record's entry on the user's to-do list (workflow part,
+ * flow 999) is done with it. "riskFiles" are the attachments (path, text), served to a
  * signed-in session.
  */
 package server;
@@ -100,7 +101,24 @@ final class RiskEndpoints {
         checker.addProperty("checkOption", option.isEmpty() ? "同意" : option);
         checker.addProperty("checkTime", new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.CHINA).format(new Date()));
         if (currentLayer(risk) == null) risk.addProperty("riskState", 2);
+        doneInTodo(str(risk, "riskId"), ReplacementServer.str(req.session.user, "userName"), checker.get("checkOption").getAsString());
         return reply(1, "提交成功");
+    }
+
+    /**
+     * The to-do list (workflow part, "flowInstances") shows a record waiting for a check as flow 999 with the
+     * riskId as instanceId: the user's entry there is done with the check.
+     */
+    private void doneInTodo(String riskId, String user, String option) {
+        for (JsonElement e : server.list("flowInstances")) {
+            JsonObject inst = e.getAsJsonObject();
+            if (inst.get("flowId").getAsInt() != 999 || !str(inst, "instanceId").equals(riskId)) continue;
+            for (JsonElement l : inst.getAsJsonArray("layers")) {
+                for (JsonElement c : l.getAsJsonObject().getAsJsonArray("checkers")) {
+                    if (str(c.getAsJsonObject(), "user").equals(user)) c.getAsJsonObject().addProperty("checkComment", option);
+                }
+            }
+        }
     }
 
     // ---------------------------------------------------------------- the records

@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 import server.ReplacementServer;
 
-/** The risk list (left drawer, type 27) against the replacement server's 23 records. */
+/** The risk list (left drawer, type 27) against the replacement server's 24 records. */
 @RunWith(RobolectricTestRunner.class)
 public class RistContentViewTest {
 
@@ -61,13 +61,13 @@ public class RistContentViewTest {
         assertTrue(footer().performClick());
         TestServer.await(() -> rows() == 20);
         assertTrue(footer().performClick());
-        TestServer.await(() -> rows() == 23);
+        TestServer.await(() -> rows() == 24);
         assertFalse("no page after the last", footer().performClick());
 
-        list.performItemClick(null, 23, 0);
+        list.performItemClick(null, 24, 0);
         Intent opened = shadowOf(activity).getNextStartedActivity();
         assertEquals(ActRiskDetail.class.getName(), opened.getComponent().getClassName());
-        assertEquals(1023, ((RiskVo) opened.getSerializableExtra("ristVo")).getRiskId());
+        assertEquals(2001, ((RiskVo) opened.getSerializableExtra("ristVo")).getRiskId());
     }
 
     /** Back from the search the button shows again; back from a record page 1 is loaded anew with its check. */

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
@@ -13,11 +14,15 @@ import android.os.Environment;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.LinearLayout;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.caltatra.ht.Global;
 import com.caltatra.ht.R;
 import com.caltatra.ht.TestServer;
+import com.caltatra.ht.entity.agency.AgencyEntity;
+import com.caltatra.ht.framework.content.AgencyContentView;
 
 import org.junit.After;
 import org.junit.Before;
@@ -36,7 +41,7 @@ import java.nio.file.Files;
 
 import server.ReplacementServer;
 
-/** A risk record's detail and its check, opened as the to-do list opens it (riskId only). */
+/** A risk record's detail and its check, opened from the to-do list (riskId only). */
 @RunWith(RobolectricTestRunner.class)
 public class ActRiskDetailTest {
 
@@ -55,13 +60,24 @@ public class ActRiskDetailTest {
     }
 
     @Test
-    public void showsTheRecordAndRecordsARead() {
-        ActRiskDetail detail = open("1001");
+    public void toDoEntryShowsTheRecordAndRecordsARead() {
+        Activity frame = Robolectric.buildActivity(Activity.class).setup().get();
+        LinearLayout parent = new LinearLayout(frame);
+        frame.setContentView(parent);
+        AgencyContentView todo = new AgencyContentView();
+        todo.getTitle(frame);
+        todo.fillContentView(parent);
+        ListView rows = parent.findViewById(R.id.listview_agency);
+        TestServer.await(() -> rows.getAdapter().getCount() - 2 == 7);
+        int row = 1;
+        while (((AgencyEntity) rows.getItemAtPosition(row)).getFlowId() != 999) row++;
+        rows.performItemClick(null, row, 0);
+        ActRiskDetail detail = open(shadowOf(frame).getNextStartedActivity());
         String fields = text(detail.findViewById(R.id.first_content_parent));
-        assertTrue(fields, fields.contains("集装箱码头夜间装卸作业") && fields.contains("新作业预计开始日期")
-                && fields.contains("东港工程服务有限公司") && fields.contains("1001-plan.txt"));
+        assertTrue(fields, fields.contains("冷链仓储新业务质量风险评估") && fields.contains("业务预计开始日期")
+                && fields.contains("温控设备检定与断电应急") && fields.contains("2001-plan.txt"));
         String layers = text(detail.findViewById(R.id.second_content_parent));
-        assertTrue(layers, layers.contains("部门审核") && layers.contains("张伟") && layers.contains("暂未审核"));
+        assertTrue(layers, layers.contains("赵磊 (2026-11-05 10:00)同意") && layers.contains("张伟暂未审核"));
 
         detail.findViewById(R.id.ll_agency_readed).performClick();
         detail.findViewById(R.id.btn_agency_submit).performClick();
@@ -73,8 +89,10 @@ public class ActRiskDetailTest {
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         TestServer.await(detail::isFinishing);
 
-        ActRiskDetail again = open("1001");
-        assertTrue(text(again.findViewById(R.id.second_content_parent)).matches("(?s).*部门审核张伟 \\(\\d{4}-.*\\)已阅.*"));
+        todo.onResume();
+        TestServer.await(() -> rows.getAdapter().getCount() - 2 == 6);
+        ActRiskDetail again = open("2001");
+        assertTrue(text(again.findViewById(R.id.second_content_parent)).matches("(?s).*质量安全部张伟 \\(\\d{4}-.*\\)已阅.*"));
         assertEquals(View.GONE, again.findViewById(R.id.btn_third_open_yes).getVisibility());
     }
 
@@ -114,9 +132,10 @@ public class ActRiskDetailTest {
     }
 
     private static ActRiskDetail open(String riskId) {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ActRiskDetail.class);
-        intent.putExtra("riskId", riskId);
-        intent.putExtra("type", 0);
+        return open(new Intent(RuntimeEnvironment.getApplication(), ActRiskDetail.class).putExtra("riskId", riskId));
+    }
+
+    private static ActRiskDetail open(Intent intent) {
         ActRiskDetail detail = Robolectric.buildActivity(ActRiskDetail.class, intent).setup().get();
         ViewGroup layers = detail.findViewById(R.id.second_content_parent);
         TestServer.await(() -> layers.getChildCount() > 0);
