@@ -241,6 +241,11 @@ public class ActRiskSearchActivity extends Activity implements View.OnClickListe
         boolean handled;
         switch (event.getKeyCode()) {
             case KeyEvent.KEYCODE_ENTER:
+                // One press starts one search, on key up; its key down is only consumed.
+                if (event.getAction() != KeyEvent.ACTION_UP) {
+                    handled = true;
+                    break;
+                }
                 InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
                 if (imm.isActive()) {
                     imm.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), 0);

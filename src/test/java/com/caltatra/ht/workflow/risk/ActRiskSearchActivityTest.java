@@ -20,6 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import server.ReplacementServer;
 
@@ -51,6 +52,7 @@ public class ActRiskSearchActivityTest {
         ListView list = search.findViewById(R.id.list_search);
         find("许静");
         TestServer.await(() -> list.getAdapter().getCount() == 3);
+        assertEquals("one search a press", 1, ShadowDialog.getShownDialogs().size());
         assertEquals("多式联运铁路班列业务", ((RiskVo) list.getItemAtPosition(0)).getRiskTitle());
 
         list.performItemClick(null, 0, 0);
