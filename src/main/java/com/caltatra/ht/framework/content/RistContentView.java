@@ -53,8 +53,8 @@ public class RistContentView extends AbsContentView implements XListView.IXListV
 
     private int type;
 
-    /** Set when a row opens its record; onResume then reloads page 1. */
-    private boolean openedDetail = false;
+    /** Set when a row or the search leads to a record, which may be checked there; onResume then reloads page 1. */
+    private boolean reloadOnResume = false;
 
     /**
      * Sent as the isAll request parameter. The one-argument constructor leaves it empty.
@@ -134,6 +134,7 @@ public class RistContentView extends AbsContentView implements XListView.IXListV
                 // The search button is hidden once the search screen is opened; onResume shows it
                 // again.
                 btnSearch.setVisibility(View.GONE);
+                reloadOnResume = true;
             }
         });
         getData(true);
@@ -208,9 +209,9 @@ public class RistContentView extends AbsContentView implements XListView.IXListV
         if (btnSearch != null) {
             btnSearch.setVisibility(View.VISIBLE);
         }
-        // Back from a record: page 1 again, so a check made there shows.
-        if (openedDetail) {
-            openedDetail = false;
+        // Back from a record or the search: page 1 again, so a check made there shows.
+        if (reloadOnResume) {
+            reloadOnResume = false;
             onRefresh();
         }
     }
@@ -278,7 +279,7 @@ public class RistContentView extends AbsContentView implements XListView.IXListV
         // Positions are offset by one, so position 1 maps to mDatas index 0.
         intent.putExtra("ristVo", mDatas.get(position - 1));
         mContext.startActivity(intent);
-        openedDetail = true;
+        reloadOnResume = true;
 
     }
 }

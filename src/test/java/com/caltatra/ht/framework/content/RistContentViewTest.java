@@ -70,17 +70,9 @@ public class RistContentViewTest {
         assertEquals(2001, ((RiskVo) opened.getSerializableExtra("ristVo")).getRiskId());
     }
 
-    /** Back from the search the button shows again; back from a record page 1 is loaded anew with its check. */
+    /** Back from a record page 1 is loaded anew with its check; back from the search the button shows again. */
     @Test
-    public void comingBackShowsSearchAndTheRecordAsChecked() {
-        View search = activity.findViewById(R.id.btn_leftcontent_search_link);
-        search.performClick();
-        assertEquals(ActRiskSearchActivity.class.getName(),
-                shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
-        assertEquals(View.GONE, search.getVisibility());
-        view.onResume();
-        assertEquals(View.VISIBLE, search.getVisibility());
-
+    public void comingBackShowsTheRecordAsCheckedAndTheSearch() {
         footer().performClick();
         TestServer.await(() -> rows() == 20);
         list.performItemClick(null, 1, 0);
@@ -92,6 +84,14 @@ public class RistContentViewTest {
         view.onResume();
         TestServer.await(() -> rows() == 10 && !"0".equals(record(1).getLayers().get(0).getCheckers().get(0).getCheckStates()));
         assertEquals("同意", record(1).getLayers().get(0).getCheckers().get(0).getCheckOption());
+
+        View search = activity.findViewById(R.id.btn_leftcontent_search_link);
+        search.performClick();
+        assertEquals(ActRiskSearchActivity.class.getName(),
+                shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(View.GONE, search.getVisibility());
+        view.onResume();
+        assertEquals(View.VISIBLE, search.getVisibility());
     }
 
     private int rows() {
