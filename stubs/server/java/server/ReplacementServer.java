@@ -173,6 +173,7 @@ public class ReplacementServer {
         // work tracking (issue 9)
 
         // purchase (issue 10)
+        PurchaseEndpoints.register(this);
 
         // risk (issue 11)
 
@@ -359,7 +360,10 @@ public class ReplacementServer {
             Endpoint endpoint = routes.get(path + "?method=" + params.get("method"));
             if (endpoint == null) endpoint = routes.get(path);
             String host = ex.getRequestHeaders().getFirst("Host");
-            Request req = new Request(path, params, sessionOf(ex.getRequestHeaders()),
+            Session session = sessionOf(ex.getRequestHeaders());
+            // Requests sent through OkHttp (XworkLinker) carry no cookie, only the login's token.
+            if (session == null) session = sessionByToken(params.get("token"));
+            Request req = new Request(path, params, session,
                     host != null ? host : "127.0.0.1:" + port);
             Reply reply = endpoint == null ? Reply.notFound() : endpoint.answer(req);
             if (reply.newSession != null) {
@@ -392,6 +396,13 @@ public class ReplacementServer {
                     if (s != null) return s;
                 }
             }
+        }
+        return null;
+    }
+
+    private Session sessionByToken(String token) {
+        for (Session s : sessions.values()) {
+            if (s.token.equals(token)) return s;
         }
         return null;
     }

@@ -151,7 +151,7 @@ public class ActPurchaseDetail extends BaseActivity implements LinkListener {
     private static final int IS_CANDEPCHECK_TAG = 2;
     /**
      * Selected check state. It is -1 until an option is picked, and submit refuses that value. It
-     * is 1 for agree. For the other option it is 0 on types 21–26 and 3 on types 28–31, and
+     * is 1 for agree and for read. For the other option it is 0 on types 21–26 and 3 on types 28–31, and
      * submitCheck may turn the 3 into 2.
      */
     private int stateValue = -1;
@@ -201,7 +201,7 @@ public class ActPurchaseDetail extends BaseActivity implements LinkListener {
         String mUrl = StrGroup.rootUrl + "purchase/purchase_m.do";
         // Types 28–31 use a separate endpoint. Every other type uses purchase/purchase_m.do.
         if(mType == 28 || mType == 29 || mType == 31 || mType == 30)
-            mUrl = StrGroup.rootUrl + " /mobile/purchase_m.do";
+            mUrl = StrGroup.rootUrl + "mobile/purchase_m.do";
         purchaseLinker = new PurchaseLinker(mUrl, this);
         // There are three parameters: method, the id under a key that depends on the type, and
         // token. For a type not listed below, keys[1] stays null and the title stays empty.
@@ -409,9 +409,7 @@ public class ActPurchaseDetail extends BaseActivity implements LinkListener {
             case R.id.agency_btn_back:
                 finish();
                 break;
-            // 已阅 changes only the display and opinion. It leaves stateValue as it was, so a submit
-            // right after it sends the last state chosen, or asks for a choice if none was made
-            // yet.
+            // 已阅 passes the item on like 同意 (state 1); only the opinion word differs.
             case R.id.ll_agency_readed:
                 etAgencyInput.setVisibility(View.GONE);
                 tvAgencyInputShow.setVisibility(View.VISIBLE);
@@ -421,6 +419,7 @@ public class ActPurchaseDetail extends BaseActivity implements LinkListener {
                 ivAgencyInput.setImageResource(R.drawable.radio_icon_unsekected);
                 String tempText = etAgencyInput.getText().toString();
                 opinion = "已阅";
+                stateValue = 1;
                 tvAgencyInputShow.setText(tempText);
                 btnAgencySubmit.setClickable(true);
                 break;
@@ -660,7 +659,7 @@ public class ActPurchaseDetail extends BaseActivity implements LinkListener {
                             txtContentTitle.setText(checkPersons.get(j).getCheckStates());
                             txtContentTitle.setTextColor(Color.WHITE);
                         }
-                        txtContent.setTextColor(getResources().getColor(R.color.app_attachment_txt_color));
+                        txtContent.setTextColor(getResources().getColor(R.color.purchase_link_color));
                         txtContent.setTextSize(TXT_SIZE);
                         txtContentTitle.setPadding(TXT_CONTENT_LEFT_PADDING, 0, 0, TXT_CONTENT_BOTTOM_PADDING);
                         ImageView imageView = new ImageView(this);
@@ -677,7 +676,7 @@ public class ActPurchaseDetail extends BaseActivity implements LinkListener {
                         if (!StringUtil.isEmpty(checkAttach)) {
                             TextView txtAttach = new TextView(this);
                             txtAttach.setMinimumHeight(UIUtil.dp2px(25));
-                            txtAttach.setTextColor(UIUtil.getColor(R.color.app_attachment_txt_color));
+                            txtAttach.setTextColor(UIUtil.getColor(R.color.purchase_link_color));
                             txtAttach.setTextSize(TXT_SIZE);
                             txtAttach.setGravity(Gravity.CENTER_VERTICAL);
                             txtAttach.setPadding(ATTACH_TXT_LEFT_PADDING, ATTACH_TXT_TOP_PADDING, 0, ATTACH_TXT_TOP_PADDING);
