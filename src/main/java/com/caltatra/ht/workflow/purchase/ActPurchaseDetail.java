@@ -2,6 +2,7 @@ package com.caltatra.ht.workflow.purchase;
 
 import android.content.Intent;
 import android.graphics.Color;
+import android.net.Uri;
 import android.text.Editable;
 import android.text.TextUtils;
 import android.text.TextWatcher;
@@ -377,7 +378,8 @@ public class ActPurchaseDetail extends BaseActivity implements LinkListener {
                 keys[4] = "checkType";
                 values[1] = detailId;
                 values[2] = stateValue + "";
-                values[3] = etAgencyInput.getText().toString();
+                // The linker puts values into the URL as they are, so the opinion is encoded here.
+                values[3] = Uri.encode(etAgencyInput.getText().toString());
                 if(mType == 21) {
                     values[0] = "sfCheck";
                     keys[1] = "deelId";

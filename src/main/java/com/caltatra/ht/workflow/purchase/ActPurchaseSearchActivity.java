@@ -3,6 +3,7 @@ package com.caltatra.ht.workflow.purchase;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Color;
+import android.net.Uri;
 import android.os.Bundle;
 import android.text.Editable;
 import android.text.TextUtils;
@@ -197,7 +198,8 @@ public class ActPurchaseSearchActivity extends Activity implements LinkListener,
             // keys and values are parallel arrays, so index 0 is "method". rows 999 with page 1
             // asks for all matches in a single page.
             String[] keys = new String[]{"method", "dTag", "rows", "page", "keyWord"};
-            String[] values = new String[]{"sfList", "true", "999", "1", content};
+            // The linker puts values into the URL as they are, so the keyword is encoded here.
+            String[] values = new String[]{"sfList", "true", "999", "1", Uri.encode(content)};
 
             // Type 21 gives sfList, 23 bidList, 22 contractList, 24 singleList and 26
             // entrustInforList. Any other type keeps sfList.
@@ -366,7 +368,10 @@ public class ActPurchaseSearchActivity extends Activity implements LinkListener,
             if (inputMethodManager.isActive()) {
                 inputMethodManager.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), 0);
             }
-            startSerach();
+            // Enter arrives as a down and an up event; one search is enough.
+            if (event.getAction() == KeyEvent.ACTION_UP) {
+                startSerach();
+            }
             result = true;
         } else {
             result = super.dispatchKeyEvent(event);

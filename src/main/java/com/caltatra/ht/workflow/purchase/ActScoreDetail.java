@@ -71,7 +71,7 @@ public class ActScoreDetail extends BaseActivity {
      */
     @Override
     public void initListener() {
-
+        agencyBtnBack.setOnClickListener(this);
     }
 
     /**
@@ -85,7 +85,8 @@ public class ActScoreDetail extends BaseActivity {
 
     @Override
     public void onClick(View v) {
-
+        // The back button is the only view with this listener.
+        finish();
     }
 
 
