@@ -278,10 +278,12 @@ public class PurchaseDeelContentView extends AbsContentView implements LinkListe
                     List<PurchaseDeel> mlist = result.getMlist();
                     if(mlist != null && mlist.size() > 0){
                         llHint.setVisibility(View.GONE);
+                        xListView.setVisibility(View.VISIBLE);
                         mDatas.addAll(mlist);
                         purchaseAdapter.refreshView(mDatas);
                     }else {
                         // An empty result swaps the list view for the hint panel.
+                        purchaseAdapter.refreshView(mDatas);
                         xListView.setVisibility(View.GONE);
                         llHint.setVisibility(View.VISIBLE);
                     }

@@ -253,10 +253,6 @@ public class ActPurchaseSearchActivity extends Activity implements LinkListener,
         }
     }
 
-    /**
-     * In the no-data branch the message and progress bar are updated, but the visibility of
-     * search_load is left unchanged.
-     */
     private void dispalyContent() {
         if (purchaseData != null && purchaseData.size() > 0) {
             list_search.setBackgroundColor(getResources().getColor(R.color.app_default_bg_color));
@@ -264,6 +260,9 @@ public class ActPurchaseSearchActivity extends Activity implements LinkListener,
             search_load.setVisibility(View.INVISIBLE);
             adapter.notifyDataSetChanged();
         } else {
+            // The list was cleared in toUI: it is told so, and the no-data text is shown over it.
+            adapter.notifyDataSetChanged();
+            search_load.setVisibility(View.VISIBLE);
             search_warn.setText(getString(R.string.search_no_data));
             search_progressbar.setVisibility(View.INVISIBLE);
         }

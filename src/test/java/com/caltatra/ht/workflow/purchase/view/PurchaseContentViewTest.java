@@ -6,11 +6,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.KeyEvent;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.HeaderViewListAdapter;
 import android.widget.LinearLayout;
 import android.widget.ListAdapter;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.caltatra.ht.R;
 import com.caltatra.ht.TestServer;
@@ -98,5 +100,15 @@ public class PurchaseContentViewTest {
         Intent detail = shadowOf(search).getNextStartedActivity();
         assertEquals("2201", detail.getStringExtra("detailId"));
         assertEquals(22, detail.getIntExtra("type", 0));
+
+        // a search without matches empties the list and says so
+        input.setText("不存在的合同");
+        search.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_ENTER));
+        TestServer.await(() -> list.getAdapter().getCount() == 0);
+        list.measure(0, 0);
+        list.layout(0, 0, 320, 480);
+        assertEquals(View.VISIBLE, search.findViewById(R.id.search_load).getVisibility());
+        assertEquals(search.getString(R.string.search_no_data),
+                ((TextView) search.findViewById(R.id.search_warn)).getText().toString());
     }
 }
