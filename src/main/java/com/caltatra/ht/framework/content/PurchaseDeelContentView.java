@@ -78,6 +78,8 @@ public class PurchaseDeelContentView extends AbsContentView implements LinkListe
             xListView = (XListView) rootView.findViewById(R.id.xlv_purchase);
             llRefresh = (LinearLayout) rootView.findViewById(R.id.ll_refresh);
             llHint = (RelativeLayout) rootView.findViewById(R.id.ll_hint);
+            // fv_purchase's search button serves the category lists; the to-do has no search.
+            rootView.findViewById(R.id.btn_purchase_search_link).setVisibility(View.GONE);
             parent.setBackgroundResource(R.drawable.list_background_shape);
             parent.addView(rootView);
 
