@@ -169,8 +169,10 @@ public class ReplacementServer {
         // announcements (issue 7)
 
         // workflow (issue 8)
+        WorkflowEndpoints.register(this);
 
         // work tracking (issue 9)
+        WorkTrackingEndpoints.register(this);
 
         // purchase (issue 10)
         PurchaseEndpoints.register(this);
@@ -361,10 +363,9 @@ public class ReplacementServer {
             if (endpoint == null) endpoint = routes.get(path);
             String host = ex.getRequestHeaders().getFirst("Host");
             Session session = sessionOf(ex.getRequestHeaders());
-            // Requests sent through OkHttp (XworkLinker) carry no cookie, only the login's token.
-            if (session == null) session = sessionByToken(params.get("token"));
-            Request req = new Request(path, params, session,
-                    host != null ? host : "127.0.0.1:" + port);
+            // The form-posting clients (XworkLinker) send no cookie but the login's token.
+            if (session == null && params.get("token") != null) session = sessionByToken(params.get("token"));
+            Request req = new Request(path, params, session, host != null ? host : "127.0.0.1:" + port);
             Reply reply = endpoint == null ? Reply.notFound() : endpoint.answer(req);
             if (reply.newSession != null) {
                 setCookie(ex.getResponseHeaders(), "JSESSIONID=" + reply.newSession + "; Path=/");

@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.os.Looper;
+import android.support.v4.content.FileProvider;
 
 import com.caltatra.ht.net.LinkListener;
 import com.caltatra.ht.user.LoginUserEntity;
@@ -15,7 +16,10 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 import java.io.IOException;
+import java.lang.reflect.Field;
+import java.net.BindException;
 import java.nio.charset.StandardCharsets;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import server.ReplacementServer;
@@ -29,9 +33,37 @@ public final class TestServer {
     /** Starts the server (stop it in @After) and loads the app's tables as LoginActivity does. */
     public static ReplacementServer start() throws IOException {
         ReplacementServer server = new ReplacementServer(new File(System.getProperty("user.dir")));
-        server.start();
+        // The port is the app's setting: another test run on this machine may hold it for a while.
+        for (long end = System.currentTimeMillis() + 120000; ; ) {
+            try {
+                server.start();
+                break;
+            } catch (BindException e) {
+                if (System.currentTimeMillis() > end) throw e;
+                try {
+                    Thread.sleep(200);
+                } catch (InterruptedException stop) {
+                    throw e;
+                }
+            }
+        }
         Global.initGlobal(RuntimeEnvironment.getApplication(), true);
+        forgetFileProviderRoots();
         return server;
+    }
+
+    /**
+     * FileProvider keeps the storage roots it read first in a static cache, while Robolectric gives each test
+     * new storage folders: forget them, so that attachments saved under this test's Global.sdDir can be opened.
+     */
+    private static void forgetFileProviderRoots() {
+        try {
+            Field cache = FileProvider.class.getDeclaredField("sCache");
+            cache.setAccessible(true);
+            ((Map<?, ?>) cache.get(null)).clear();
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     /** Signs in through LoginUtils and JsonLoginUser: Global then holds the session, token and user type. */
