@@ -142,6 +142,8 @@ public class PurchaseContentView extends AbsContentView implements LinkListener,
         mContext = parent.getContext();
 
         currentPage = 1;
+        // ContentManager keeps this view: shown again, it starts over from page 1.
+        hasLoadFirst = false;
 
         View rootView = View.inflate(parent.getContext(), R.layout.fv_purchase, null);
 

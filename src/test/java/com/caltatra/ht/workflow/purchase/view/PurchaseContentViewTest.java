@@ -75,6 +75,14 @@ public class PurchaseContentViewTest {
         assertEquals(ActPurchaseDetail.class.getName(), detail.getComponent().getClassName());
         assertEquals("2102", detail.getStringExtra("detailId"));
         assertEquals(21, detail.getIntExtra("type", 0));
+
+        // the drawer shows the same (cached) view again: it starts from page 1
+        LinearLayout again = new LinearLayout(host);
+        host.setContentView(again);
+        ContentManager.getInstance().getView(21).fillContentView(again);
+        XListView list2 = again.findViewById(R.id.xlv_purchase);
+        TestServer.await(() -> rows(list2).getCount() == 10);
+        assertEquals("办公电脑三方比价", ((PurchaseDeel) rows(list2).getItem(0)).getDeelTitle());
     }
 
     @Test
