@@ -411,7 +411,7 @@ public class ActPurchaseDetail extends BaseActivity implements LinkListener {
             case R.id.agency_btn_back:
                 finish();
                 break;
-            // 已阅 passes the item on like 同意 (state 1); only the opinion word differs.
+            // 已阅 passes the item on like 同意: it sends state 1.
             case R.id.ll_agency_readed:
                 etAgencyInput.setVisibility(View.GONE);
                 tvAgencyInputShow.setVisibility(View.VISIBLE);
