@@ -122,7 +122,8 @@ public class ActPurchaseDetailTest {
 
         find(form, "sf-2101-need.txt").performClick();
         File file = new File(Global.sdDir, "sf-2101-need.txt");
-        TestServer.await(file::exists);
+        TestServer.await(() -> shadowOf(detail).peekNextStartedActivity() != null);
+        shadowOf(detail).getNextStartedActivity(); // saved, then handed to a viewer
         assertTrue(new String(Files.readAllBytes(file.toPath()), "UTF-8").startsWith("办公电脑采购需求说明"));
 
         choose(detail, R.id.ll_agency_agree, null);

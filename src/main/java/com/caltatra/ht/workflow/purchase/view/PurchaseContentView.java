@@ -144,6 +144,7 @@ public class PurchaseContentView extends AbsContentView implements LinkListener,
         currentPage = 1;
         // ContentManager keeps this view: shown again, it starts over from page 1.
         hasLoadFirst = false;
+        totalPages = 0;
 
         View rootView = View.inflate(parent.getContext(), R.layout.fv_purchase, null);
 
@@ -190,8 +191,9 @@ public class PurchaseContentView extends AbsContentView implements LinkListener,
             }
         });
 
+        // startLoadMore above has asked for page 1 (onLoadMore); a second request for it could land
+        // after page 2 and add its rows again.
         llRefresh.setVisibility(View.GONE);
-        getData(true);
     }
 
     private void getData(boolean loadFirst) {
