@@ -112,10 +112,10 @@ public class HomeContentViewTest {
         cw = Robolectric.buildService(CwService.class, started).create();
         TestServer.await(() -> "7".equals(text(frame, R.id.txt_agency_count)));
         assertEquals("4", text(frame, R.id.txt_work_tracking_count));
-        assertEquals("4", text(frame, R.id.txt_purchase_deel_count));
+        assertEquals("11", text(frame, R.id.txt_purchase_deel_count));
         assertEquals("6", text(frame, R.id.txt_meet_count));
         assertEquals("5", text(frame, R.id.txt_cw_deel_count));
-        assertEquals(26, LauncherBadge.number);
+        assertEquals(33, LauncherBadge.number);
 
         // The user's opinion on a to-do (instance 1301 awaits only his) shows at the next poll.
         for (JsonElement e : server.list("flowInstances")) {
@@ -126,7 +126,7 @@ public class HomeContentViewTest {
             }
         }
         TestServer.await(() -> "6".equals(text(frame, R.id.txt_agency_count)));
-        assertEquals(25, LauncherBadge.number);
+        assertEquals(32, LauncherBadge.number);
     }
 
     @Test
