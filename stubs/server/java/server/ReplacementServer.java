@@ -196,6 +196,7 @@ public class ReplacementServer {
         WorkTrackingEndpoints.register(this);
 
         // purchase (issue 10)
+        PurchaseEndpoints.register(this);
 
         // risk (issue 11)
         RiskEndpoints.register(this);

@@ -2,6 +2,7 @@ package com.caltatra.ht.workflow.purchase;
 
 import android.content.Intent;
 import android.graphics.Color;
+import android.net.Uri;
 import android.text.Editable;
 import android.text.TextUtils;
 import android.text.TextWatcher;
@@ -151,7 +152,7 @@ public class ActPurchaseDetail extends BaseActivity implements LinkListener {
     private static final int IS_CANDEPCHECK_TAG = 2;
     /**
      * Selected check state. It is -1 until an option is picked, and submit refuses that value. It
-     * is 1 for agree. For the other option it is 0 on types 21–26 and 3 on types 28–31, and
+     * is 1 for agree and for read. For the other option it is 0 on types 21–26 and 3 on types 28–31, and
      * submitCheck may turn the 3 into 2.
      */
     private int stateValue = -1;
@@ -201,7 +202,7 @@ public class ActPurchaseDetail extends BaseActivity implements LinkListener {
         String mUrl = StrGroup.rootUrl + "purchase/purchase_m.do";
         // Types 28–31 use a separate endpoint. Every other type uses purchase/purchase_m.do.
         if(mType == 28 || mType == 29 || mType == 31 || mType == 30)
-            mUrl = StrGroup.rootUrl + " /mobile/purchase_m.do";
+            mUrl = StrGroup.rootUrl + "mobile/purchase_m.do";
         purchaseLinker = new PurchaseLinker(mUrl, this);
         // There are three parameters: method, the id under a key that depends on the type, and
         // token. For a type not listed below, keys[1] stays null and the title stays empty.
@@ -377,7 +378,8 @@ public class ActPurchaseDetail extends BaseActivity implements LinkListener {
                 keys[4] = "checkType";
                 values[1] = detailId;
                 values[2] = stateValue + "";
-                values[3] = etAgencyInput.getText().toString();
+                // The linker puts values into the URL as they are, so the opinion is encoded here.
+                values[3] = Uri.encode(etAgencyInput.getText().toString());
                 if(mType == 21) {
                     values[0] = "sfCheck";
                     keys[1] = "deelId";
@@ -409,9 +411,7 @@ public class ActPurchaseDetail extends BaseActivity implements LinkListener {
             case R.id.agency_btn_back:
                 finish();
                 break;
-            // 已阅 changes only the display and opinion. It leaves stateValue as it was, so a submit
-            // right after it sends the last state chosen, or asks for a choice if none was made
-            // yet.
+            // 已阅 passes the item on like 同意: it sends state 1.
             case R.id.ll_agency_readed:
                 etAgencyInput.setVisibility(View.GONE);
                 tvAgencyInputShow.setVisibility(View.VISIBLE);
@@ -421,6 +421,7 @@ public class ActPurchaseDetail extends BaseActivity implements LinkListener {
                 ivAgencyInput.setImageResource(R.drawable.radio_icon_unsekected);
                 String tempText = etAgencyInput.getText().toString();
                 opinion = "已阅";
+                stateValue = 1;
                 tvAgencyInputShow.setText(tempText);
                 btnAgencySubmit.setClickable(true);
                 break;
@@ -660,7 +661,7 @@ public class ActPurchaseDetail extends BaseActivity implements LinkListener {
                             txtContentTitle.setText(checkPersons.get(j).getCheckStates());
                             txtContentTitle.setTextColor(Color.WHITE);
                         }
-                        txtContent.setTextColor(getResources().getColor(R.color.app_attachment_txt_color));
+                        txtContent.setTextColor(getResources().getColor(R.color.purchase_link_color));
                         txtContent.setTextSize(TXT_SIZE);
                         txtContentTitle.setPadding(TXT_CONTENT_LEFT_PADDING, 0, 0, TXT_CONTENT_BOTTOM_PADDING);
                         ImageView imageView = new ImageView(this);
@@ -677,7 +678,7 @@ public class ActPurchaseDetail extends BaseActivity implements LinkListener {
                         if (!StringUtil.isEmpty(checkAttach)) {
                             TextView txtAttach = new TextView(this);
                             txtAttach.setMinimumHeight(UIUtil.dp2px(25));
-                            txtAttach.setTextColor(UIUtil.getColor(R.color.app_attachment_txt_color));
+                            txtAttach.setTextColor(UIUtil.getColor(R.color.purchase_link_color));
                             txtAttach.setTextSize(TXT_SIZE);
                             txtAttach.setGravity(Gravity.CENTER_VERTICAL);
                             txtAttach.setPadding(ATTACH_TXT_LEFT_PADDING, ATTACH_TXT_TOP_PADDING, 0, ATTACH_TXT_TOP_PADDING);

@@ -142,6 +142,9 @@ public class PurchaseContentView extends AbsContentView implements LinkListener,
         mContext = parent.getContext();
 
         currentPage = 1;
+        // ContentManager keeps this view: shown again, it starts over from page 1.
+        hasLoadFirst = false;
+        totalPages = 0;
 
         View rootView = View.inflate(parent.getContext(), R.layout.fv_purchase, null);
 
@@ -188,8 +191,9 @@ public class PurchaseContentView extends AbsContentView implements LinkListener,
             }
         });
 
+        // startLoadMore above has asked for page 1 (onLoadMore); a second request for it could land
+        // after page 2 and add its rows again.
         llRefresh.setVisibility(View.GONE);
-        getData(true);
     }
 
     private void getData(boolean loadFirst) {
