@@ -5,8 +5,7 @@
  * the tasks awaiting the user's review (the work-tracking part's list with autoGet=1), the purchase
  * to-do and the meetings (from today on) from the lists their parts serve. Data of its own
  * (stubs/server/seed/home.json; an item is pending for its userName while "done" is false):
- * homeFinance, since no other part holds finance, and homePurchases, counted only while no purchase
- * part is registered. The seed's indexImages are the slider.
+ * homeFinance, since no other part holds finance. The seed's indexImages are the slider.
  */
 package server;
 
@@ -63,8 +62,7 @@ final class HomeEndpoints {
         }
         int agency = toDo(s, req).size();
         int workTrace = listed(s, req, "supervise/superviseInfor.do?method=getAppTasks_m", "_AppTasks", "autoGet").size();
-        JsonArray purchases = listed(s, req, "purchase/purchase_m.do?method=purchasedeel", "mlist");
-        int purchase = purchases != null ? purchases.size() : pending(s.list("homePurchases"), req).size();
+        int purchase = listed(s, req, "purchase/purchase_m.do?method=purchasedeel", "mlist").size();
         int meet = fromToday(listed(s, req, "meeting/meetingInfor.do?method=list_m", "rows"));
         int cw = pending(s.list("homeFinance"), req).size();
         JsonObject mdata = new JsonObject();
