@@ -6,8 +6,8 @@ import android.widget.CheckBox;
 import android.widget.TextView;
 
 import com.caltatra.ht.R;
-import com.caltatra.ht.app.BaseListAdapter;
-import com.caltatra.ht.app.ViewHolder;
+import com.valrezo.lib.base.BaseListAdapter;
+import com.valrezo.lib.base.ViewHolder;
 import com.caltatra.ht.workflow.purchase.bean.PurchaseVo;
 
 import java.util.ArrayList;

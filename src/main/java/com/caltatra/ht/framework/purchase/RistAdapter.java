@@ -8,8 +8,8 @@ import android.text.style.ForegroundColorSpan;
 import android.widget.TextView;
 
 import com.caltatra.ht.R;
-import com.caltatra.ht.app.BaseListAdapter;
-import com.caltatra.ht.app.ViewHolder;
+import com.valrezo.lib.base.BaseListAdapter;
+import com.valrezo.lib.base.ViewHolder;
 import com.caltatra.ht.workflow.risk.RiskVo;
 
 import java.util.List;
