@@ -98,8 +98,6 @@ public class ActivitiesDetail extends Activity implements View.OnClickListener,
 	private String imageurl; // 二维码地址
 	private String mainPicUrl;
 	private String content;
-	/** A manager's sign-in request waiting for the location fix. */
-	private String managerSign;
 
 	private boolean _Signed;
 	private boolean _Reged;
@@ -234,10 +232,7 @@ public class ActivitiesDetail extends Activity implements View.OnClickListener,
 		txt_act_cut_time = (TextView) act_content.findViewById(R.id.txt_act_cut_time);
 		txt_act_rule = (TextView) act_content.findViewById(R.id.txt_act_rule);
 		txt_to_time = (TextView) act_content.findViewById(R.id.txt_act_end_time);
-		// Only the first entry is used; with none (no such activity) the page stays empty.
-		if (get_ClubInfor == null || get_ClubInfor.isEmpty()) {
-			return;
-		}
+		// Only the first entry is used; an empty list throws here.
 		actBaseInfo = get_ClubInfor.get(0);
 
 		txt_act_item.setText(autoChangeLine(actBaseInfo.getActItem()));
@@ -444,18 +439,13 @@ public class ActivitiesDetail extends Activity implements View.OnClickListener,
 			task.loadTask();
 		} else if (click_tag == TAG_REG) {
 			// 签到
-			boolean locating = isGPSOpen(this);
-			if (locating) {
+			if (isGPSOpen(this)) {
 				obtainLocation();
 			}
 			if (Global.IsMANAGE) {
-				// 管理员代替成员签到; with location on, the confirm waits for the fix so that it is sent along
-				String content = "club/actAttendInfor.do?method=saveAttend&actId=" + actId + "&attLocation=";
-				if (locating) {
-					managerSign = content;
-				} else {
-					displayConfirmDialog(content);
-				}
+				// 管理员代替成员签到
+				String content = "/club/actAttendInfor.do?method=saveAttend&actId=" + actId + "&attLocation=";
+				displayConfirmDialog(content);
 			} else {
 				Intent intent = new Intent();
 				intent.setClass(this, CaptureActivity.class);
@@ -526,10 +516,6 @@ public class ActivitiesDetail extends Activity implements View.OnClickListener,
 					longitude = arg0.getLongitude();
 					latitude = arg0.getLatitude();
 					location = arg0.getAddrStr();
-				}
-				if (managerSign != null) {
-					displayConfirmDialog(managerSign);
-					managerSign = null;
 				}
 			}
 		});
@@ -735,11 +721,9 @@ public class ActivitiesDetail extends Activity implements View.OnClickListener,
 		oks.setText(actBaseInfo.getActItem());
 		// The share image is looked up in Global.imageDir under the URL-encoded last path segment
 		// of the main picture URL.
-		if (mainPicUrl != null) {
-			String picName = mainPicUrl.substring(mainPicUrl.lastIndexOf("/") + 1);
-			String encodedPicName = URLEncoder.encode(picName);
-			oks.setImagePath(Global.imageDir + encodedPicName);
-		}
+		String picName = mainPicUrl.substring(mainPicUrl.lastIndexOf("/") + 1);
+		String encodedPicName = URLEncoder.encode(picName);
+		oks.setImagePath(Global.imageDir + encodedPicName);
 
 		oks.setUrl(StrGroup.rootUrl
 				+ "share/clubInfor.do?method=viewSharedClubInfor&actId="

@@ -1,7 +1,6 @@
 package com.caltatra.ht;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -143,6 +142,19 @@ public class ActivitiesDetailTest {
         shadowOf(manager).setLastKnownLocation(LocationManager.NETWORK_PROVIDER, fix);
     }
 
+    /** Waits for the location fix that the sign-in button asked for, as a user who confirms after it. */
+    private static void awaitFix(ActivitiesDetail detail) throws ReflectiveOperationException {
+        Field location = ActivitiesDetail.class.getDeclaredField("location");
+        location.setAccessible(true);
+        TestServer.await(() -> {
+            try {
+                return location.get(detail) != null;
+            } catch (IllegalAccessException e) {
+                throw new AssertionError(e);
+            }
+        });
+    }
+
     /** Opens the top-right menu and clicks one of its buttons. */
     private static void menu(ActivitiesDetail detail, int id) {
         detail.findViewById(R.id.btn_down_menu).performClick();
@@ -176,10 +188,11 @@ public class ActivitiesDetailTest {
     }
 
     @Test
-    public void scannedSignInIsRecordedWithTheLocation() {
+    public void scannedSignInIsRecordedWithTheLocation() throws Exception {
         locate();
         ActivitiesDetail detail = open("wangfang", "wf-2021", 2);
         detail.findViewById(R.id.btn_sign).performClick();
+        awaitFix(detail);
         Intent scan = shadowOf(detail).getNextStartedActivityForResult().intent;
         assertEquals(CaptureActivity.class.getName(), scan.getComponent().getClassName());
         shadowOf(detail).receiveResult(scan, Activity.RESULT_OK, new Intent().putExtra("content", CODE_2));
@@ -189,11 +202,12 @@ public class ActivitiesDetailTest {
     }
 
     @Test
-    public void managerConfirmsSignInOnceTheLocationIsKnown() {
+    public void managerSignsInWithTheLocationKnownWhenConfirming() throws Exception {
         locate();
         ActivitiesDetail detail = open("zhangwei", "zw-2021", 2);
         detail.findViewById(R.id.btn_sign).performClick();
-        TestServer.await(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        assertNotNull(ShadowAlertDialog.getLatestAlertDialog());
+        awaitFix(detail);
         confirm();
         TestServer.await(detail::isFinishing);
         assertEquals("120.15,30.28|体育馆", signedLocation(2, "zhangwei"));
@@ -272,15 +286,14 @@ public class ActivitiesDetailTest {
                 {4, "", R.string.forbid_sign, false},
                 {5, "", R.string.act_already_end, false},
         };
-        TestServer.login("lina", "ln-2021");
+        TestServer.login("wangfang", "wf-2021");
         for (Object[] c : cases) {
-            // No event 99: the page stays empty until the reply below arrives.
-            Intent intent = new Intent(RuntimeEnvironment.getApplication(), ActivitiesDetail.class).putExtra("actId", 99);
+            // The seeded event 1, open for wangfang to register, is shown first; the reply below then sets the states.
+            Intent intent = new Intent(RuntimeEnvironment.getApplication(), ActivitiesDetail.class).putExtra("actId", 1);
             ActivitiesDetail detail = Robolectric.buildActivity(ActivitiesDetail.class, intent).setup().get();
-            TestServer.await(() -> detail.findViewById(R.id.detail_content).isShown());
-            assertFalse(detail.findViewById(R.id.btn_down_menu).isShown());
+            TestServer.await(() -> detail.findViewById(R.id.btn_down_menu).isShown());
             String flags = ((String) c[1]).isEmpty() ? "" : c[1] + ",";
-            String reply = "{" + flags + "\"_ClubInfor\":[{\"actId\":99,\"actTitle\":\"t\",\"actItem\":\"i\",\"actPlace\":\"p\","
+            String reply = "{" + flags + "\"_ClubInfor\":[{\"actId\":1,\"actTitle\":\"t\",\"actItem\":\"i\",\"actPlace\":\"p\","
                     + "\"registerWay\":\"w\",\"actTime\":\"a\",\"toTime\":\"b\",\"cutDate\":\"c\",\"beginSignDate\":\"d\","
                     + "\"actRule\":\"r\",\"status\":" + c[0] + "}],\"_Attenders\":[],\"_Registers\":[]}";
             detail.toUI(reply.getBytes(StandardCharsets.UTF_8));

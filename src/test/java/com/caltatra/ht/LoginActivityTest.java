@@ -135,6 +135,13 @@ public class LoginActivityTest {
         type(login, "lina", "ln-2021");
         assertEquals(login.getString(R.string.access_denied), awaitAlert());
         assertFalse(login.isFinishing());
+
+        // A wrong password after it is a wrong account again, not the partner's refusal.
+        ShadowDialog.getLatestDialog().dismiss();
+        type(login, "zhangwei", "zw-2020");
+        TestServer.await(() -> ShadowToast.shownToastCount() == 5);
+        assertEquals(login.getString(R.string.wrong_account), ShadowToast.getTextOfLatestToast());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test

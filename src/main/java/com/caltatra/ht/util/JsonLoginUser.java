@@ -51,10 +51,12 @@ public class JsonLoginUser {
 					Global.userType = 1;
 				}else if(jsonLoginData.optBoolean(context.getResources().getString(R.string.json_underlined_TP_USER))){
 					// The flags are tested in order: normal, TP, then temporary. The first true
-					// one wins. If none is true, Global.userType keeps its previous value.
+					// one wins. If none is true (a refused sign-in), the user type is 0.
 					Global.userType = 2;
 				}else if(jsonLoginData.optBoolean(context.getResources().getString(R.string.json_underlined_TMP_USER))){
 					Global.userType = 3;
+				}else{
+					Global.userType = 0;
 				}
 				
 				String tokenValue = jsonLoginData.optString("token");

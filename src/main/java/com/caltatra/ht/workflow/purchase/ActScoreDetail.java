@@ -57,6 +57,7 @@ public class ActScoreDetail extends BaseActivity {
     public void initViews() {
         // Binds the annotated views. llContent is null until this runs.
         ButterKnife.bind(this);
+        txtAgencyTitle.setText("评分详情");
 
         // Either extra is null if absent, and is passed on to BaseInfoView as is.
         bidDetail = (BidDetail) getIntent().getSerializableExtra("bidDetail");

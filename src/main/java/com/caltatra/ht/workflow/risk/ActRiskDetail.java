@@ -150,6 +150,7 @@ public class ActRiskDetail extends BaseActivity {
     public void initViews() {
         // Binding must happen before initData touches any @BindView field.
         ButterKnife.bind(this);
+        txtAgencyTitle.setText("新业务质量风险评估");
     }
 
     @Override

@@ -210,9 +210,10 @@ public class ActRiskSearchActivity extends Activity implements View.OnClickListe
     }
 
     private void dispalyContent() {
-        // Null and empty results are handled the same way: a no-data message is shown, the spinner
-        // stops, and the list is left as it was.
+        // Null and empty results are handled the same way: the panel over the list shows the
+        // no-data message, and the spinner stops.
         if (purchaseData == null || purchaseData.size() <= 0) {
+            search_load.setVisibility(View.VISIBLE);
             search_warn.setText(getString(R.string.search_no_data));
             search_progressbar.setVisibility(View.INVISIBLE);
             return;

@@ -1,6 +1,7 @@
 package com.caltatra.ht.workflow.risk;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -64,6 +65,10 @@ public class ActRiskSearchActivityTest {
         find("无此记录");
         TextView warn = search.findViewById(R.id.search_warn);
         TestServer.await(() -> search.getString(R.string.search_no_data).equals(warn.getText().toString()));
+        assertTrue("the message shows over the earlier rows", warn.isShown());
+
+        find("");
+        assertEquals("an empty box sends nothing", 2, ShadowDialog.getShownDialogs().size());
     }
 
     private void find(String keyword) {
