@@ -24,150 +24,149 @@ public class XListView extends ListView {
 		void onLoadMore();
 	}
 
-	private static final int SCROLL_DURATION = 400;
+	private static final int SETTLE_MILLIS = 400;
 	/** The pull moves the header or footer by the finger's distance over this. */
-	private static final float OFFSET_RADIO = 1.8f;
-	private static final int SCROLLBACK_HEADER = 0;
-	private static final int SCROLLBACK_FOOTER = 1;
+	private static final float PULL_DAMPING = 1.8f;
 
-	private float mLastY = -1;
-	private Scroller mScroller;
-	private int mScrollBack;
-	private IXListViewListener mListViewListener;
+	private float mFingerY = -1;
+	private Scroller mSettler;
+	/** What mSettler moves: the header's height, or else the footer's lift. */
+	private boolean mSettlingHeader;
+	private IXListViewListener mOwner;
 
-	private XListViewHeader mHeaderView;
-	private int mHeaderViewHeight;
-	private boolean mEnablePullRefresh = true;
-	private boolean mPullRefreshing = false;
+	private XListViewHeader mPullHeader;
+	private int mRefreshPull;
+	private boolean mRefreshOn = true;
+	private boolean mRefreshing = false;
 
-	private XListViewFooter mFooterView;
-	private int mPullLoadDelta;
-	private boolean mEnablePullLoad;
-	private boolean mPullLoading;
+	private XListViewFooter mMoreFooter;
+	private int mLoadMorePull;
+	private boolean mLoadMoreOn;
+	private boolean mLoadingMore;
 
 	public XListView(Context context) {
 		super(context);
-		init(context);
+		addHeaderAndFooter(context);
 	}
 
 	public XListView(Context context, AttributeSet attrs) {
 		super(context, attrs);
-		init(context);
+		addHeaderAndFooter(context);
 	}
 
 	public XListView(Context context, AttributeSet attrs, int defStyle) {
 		super(context, attrs, defStyle);
-		init(context);
+		addHeaderAndFooter(context);
 	}
 
-	private void init(Context context) {
-		mScroller = new Scroller(context);
-		mHeaderViewHeight = context.getResources().getDimensionPixelSize(R.dimen.xlistview_header_height);
-		mPullLoadDelta = context.getResources().getDimensionPixelSize(R.dimen.xlistview_footer_pull_delta);
-		mHeaderView = new XListViewHeader(context);
-		addHeaderView(mHeaderView, null, false);
-		mFooterView = new XListViewFooter(context);
-		addFooterView(mFooterView, null, false);
+	private void addHeaderAndFooter(Context context) {
+		mSettler = new Scroller(context);
+		mRefreshPull = context.getResources().getDimensionPixelSize(R.dimen.xlistview_header_height);
+		mLoadMorePull = context.getResources().getDimensionPixelSize(R.dimen.xlistview_footer_pull_delta);
+		mPullHeader = new XListViewHeader(context);
+		addHeaderView(mPullHeader, null, false);
+		mMoreFooter = new XListViewFooter(context);
+		addFooterView(mMoreFooter, null, false);
 		setPullLoadEnable(false);
 	}
 
 	public void setPullRefreshEnable(boolean enable) {
-		mEnablePullRefresh = enable;
-		mHeaderView.setContentVisible(enable);
+		mRefreshOn = enable;
+		mPullHeader.showTexts(enable);
 	}
 
 	public void setPullLoadEnable(boolean enable) {
-		mEnablePullLoad = enable;
+		mLoadMoreOn = enable;
 		if (enable) {
-			mPullLoading = false;
-			mFooterView.show();
-			mFooterView.setState(XListViewFooter.STATE_NORMAL);
-			mFooterView.setOnClickListener(new OnClickListener() {
+			mLoadingMore = false;
+			mMoreFooter.unfold();
+			mMoreFooter.showState(XListViewFooter.PULLING);
+			mMoreFooter.setOnClickListener(new OnClickListener() {
 				@Override
 				public void onClick(View v) {
 					startLoadMore();
 				}
 			});
 		} else {
-			mFooterView.hide();
-			mFooterView.setOnClickListener(null);
+			mMoreFooter.fold();
+			mMoreFooter.setOnClickListener(null);
 		}
 	}
 
 	public void setXListViewListener(IXListViewListener listener) {
-		mListViewListener = listener;
+		mOwner = listener;
 	}
 
 	/** Shows the footer loading and asks the owner for the next page. */
 	public void startLoadMore() {
-		mPullLoading = true;
-		mFooterView.setState(XListViewFooter.STATE_LOADING);
-		if (mListViewListener != null) {
-			mListViewListener.onLoadMore();
+		mLoadingMore = true;
+		mMoreFooter.showState(XListViewFooter.LOADING);
+		if (mOwner != null) {
+			mOwner.onLoadMore();
 		}
 	}
 
 	public void stopRefresh() {
-		if (mPullRefreshing) {
-			mPullRefreshing = false;
-			mHeaderView.setState(XListViewHeader.STATE_NORMAL);
-			resetHeaderHeight();
+		if (mRefreshing) {
+			mRefreshing = false;
+			mPullHeader.showState(XListViewHeader.PULLING);
+			settleHeader();
 		}
 	}
 
 	public void stopLoadMore() {
-		if (mPullLoading) {
-			mPullLoading = false;
-			mFooterView.setState(XListViewFooter.STATE_NORMAL);
+		if (mLoadingMore) {
+			mLoadingMore = false;
+			mMoreFooter.showState(XListViewFooter.PULLING);
 		}
 	}
 
 	public void setRefreshTime(String time) {
-		mHeaderView.setTime(time);
+		mPullHeader.setTime(time);
 	}
 
-	private void startRefresh() {
-		mPullRefreshing = true;
-		mHeaderView.setState(XListViewHeader.STATE_REFRESHING);
-		if (mListViewListener != null) {
-			mListViewListener.onRefresh();
+	private void beginRefresh() {
+		mRefreshing = true;
+		mPullHeader.showState(XListViewHeader.REFRESHING);
+		if (mOwner != null) {
+			mOwner.onRefresh();
 		}
 	}
 
-	private void updateHeaderHeight(float delta) {
-		mHeaderView.setVisibleHeight((int) delta + mHeaderView.getVisibleHeight());
-		if (mEnablePullRefresh && !mPullRefreshing) {
-			mHeaderView.setState(mHeaderView.getVisibleHeight() > mHeaderViewHeight
-					? XListViewHeader.STATE_READY : XListViewHeader.STATE_NORMAL);
+	private void pullHeader(float delta) {
+		mPullHeader.setPulledHeight((int) delta + mPullHeader.getPulledHeight());
+		if (mRefreshOn && !mRefreshing) {
+			mPullHeader.showState(mPullHeader.getPulledHeight() > mRefreshPull
+					? XListViewHeader.LET_GO : XListViewHeader.PULLING);
 		}
 		setSelection(0);
 	}
 
 	/** Scrolls the header back: to its full height while refreshing, else out of sight. */
-	private void resetHeaderHeight() {
-		int height = mHeaderView.getVisibleHeight();
-		if (height == 0 || (mPullRefreshing && height <= mHeaderViewHeight)) {
+	private void settleHeader() {
+		int height = mPullHeader.getPulledHeight();
+		if (height == 0 || (mRefreshing && height <= mRefreshPull)) {
 			return;
 		}
-		int finalHeight = mPullRefreshing ? mHeaderViewHeight : 0;
-		mScrollBack = SCROLLBACK_HEADER;
-		mScroller.startScroll(0, height, 0, finalHeight - height, SCROLL_DURATION);
+		int target = mRefreshing ? mRefreshPull : 0;
+		mSettlingHeader = true;
+		mSettler.startScroll(0, height, 0, target - height, SETTLE_MILLIS);
 		invalidate();
 	}
 
-	private void updateFooterHeight(float delta) {
-		int margin = mFooterView.getBottomMargin() + (int) delta;
-		if (!mPullLoading) {
-			mFooterView.setState(margin > mPullLoadDelta ? XListViewFooter.STATE_READY : XListViewFooter.STATE_NORMAL);
+	private void pullFooter(float delta) {
+		int lift = mMoreFooter.getLift() + (int) delta;
+		if (!mLoadingMore) {
+			mMoreFooter.showState(lift > mLoadMorePull ? XListViewFooter.LET_GO : XListViewFooter.PULLING);
 		}
-		mFooterView.setBottomMargin(margin);
+		mMoreFooter.setLift(lift);
 	}
 
-	private void resetFooterHeight() {
-		int margin = mFooterView.getBottomMargin();
-		if (margin > 0) {
-			mScrollBack = SCROLLBACK_FOOTER;
-			mScroller.startScroll(0, margin, 0, -margin, SCROLL_DURATION);
+	private void settleFooter() {
+		int lift = mMoreFooter.getLift();
+		if (lift > 0) {
+			mSettlingHeader = false;
+			mSettler.startScroll(0, lift, 0, -lift, SETTLE_MILLIS);
 			invalidate();
 		}
 	}
@@ -178,36 +177,36 @@ public class XListView extends ListView {
 
 	@Override
 	public boolean onTouchEvent(MotionEvent ev) {
-		if (mLastY == -1) {
-			mLastY = ev.getRawY();
+		if (mFingerY == -1) {
+			mFingerY = ev.getRawY();
 		}
 		switch (ev.getActionMasked()) {
 		case MotionEvent.ACTION_DOWN:
-			mLastY = ev.getRawY();
+			mFingerY = ev.getRawY();
 			break;
 		case MotionEvent.ACTION_MOVE:
-			float deltaY = ev.getRawY() - mLastY;
-			mLastY = ev.getRawY();
-			if (mEnablePullRefresh && getFirstVisiblePosition() == 0
-					&& (mHeaderView.getVisibleHeight() > 0 || deltaY > 0)) {
-				updateHeaderHeight(deltaY / OFFSET_RADIO);
-			} else if (mEnablePullLoad && atLastRow() && (mFooterView.getBottomMargin() > 0 || deltaY < 0)) {
-				updateFooterHeight(-deltaY / OFFSET_RADIO);
+			float moved = ev.getRawY() - mFingerY;
+			mFingerY = ev.getRawY();
+			if (mRefreshOn && getFirstVisiblePosition() == 0
+					&& (mPullHeader.getPulledHeight() > 0 || moved > 0)) {
+				pullHeader(moved / PULL_DAMPING);
+			} else if (mLoadMoreOn && atLastRow() && (mMoreFooter.getLift() > 0 || moved < 0)) {
+				pullFooter(-moved / PULL_DAMPING);
 			}
 			break;
 		default:
-			mLastY = -1;
+			mFingerY = -1;
 			if (getFirstVisiblePosition() == 0) {
-				if (mEnablePullRefresh && !mPullRefreshing && mHeaderView.getVisibleHeight() > mHeaderViewHeight) {
-					startRefresh();
+				if (mRefreshOn && !mRefreshing && mPullHeader.getPulledHeight() > mRefreshPull) {
+					beginRefresh();
 				}
-				resetHeaderHeight();
+				settleHeader();
 			}
 			if (atLastRow()) {
-				if (mEnablePullLoad && !mPullLoading && mFooterView.getBottomMargin() > mPullLoadDelta) {
+				if (mLoadMoreOn && !mLoadingMore && mMoreFooter.getLift() > mLoadMorePull) {
 					startLoadMore();
 				}
-				resetFooterHeight();
+				settleFooter();
 			}
 			break;
 		}
@@ -216,11 +215,11 @@ public class XListView extends ListView {
 
 	@Override
 	public void computeScroll() {
-		if (mScroller.computeScrollOffset()) {
-			if (mScrollBack == SCROLLBACK_HEADER) {
-				mHeaderView.setVisibleHeight(mScroller.getCurrY());
+		if (mSettler.computeScrollOffset()) {
+			if (mSettlingHeader) {
+				mPullHeader.setPulledHeight(mSettler.getCurrY());
 			} else {
-				mFooterView.setBottomMargin(mScroller.getCurrY());
+				mMoreFooter.setLift(mSettler.getCurrY());
 			}
 			postInvalidate();
 		}

@@ -15,9 +15,9 @@ import com.caltatra.ht.R;
  */
 public class XListViewFooter extends LinearLayout {
 
-	public static final int STATE_NORMAL = 0;
-	public static final int STATE_READY = 1;
-	public static final int STATE_LOADING = 2;
+	public static final int PULLING = 0;
+	public static final int LET_GO = 1;
+	public static final int LOADING = 2;
 
 	/**
 	 * The hint and progress bar of the footer made last, that is of the list on screen: the paging
@@ -26,47 +26,47 @@ public class XListViewFooter extends LinearLayout {
 	public static TextView mHintView;
 	public static View mProgressBar;
 
-	private final View mContentView;
+	private final View mBody;
 	private final TextView mHint;
-	private final View mProgress;
+	private final View mSpinner;
 
 	public XListViewFooter(Context context) {
 		super(context);
 		LinearLayout layout = (LinearLayout) LayoutInflater.from(context).inflate(R.layout.xlistview_footer, this, false);
 		addView(layout, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
-		mContentView = layout.findViewById(R.id.xlistview_footer_content);
+		mBody = layout.findViewById(R.id.xlistview_footer_content);
 		mHint = (TextView) layout.findViewById(R.id.xlistview_footer_hint_textview);
-		mProgress = layout.findViewById(R.id.xlistview_footer_progressbar);
+		mSpinner = layout.findViewById(R.id.xlistview_footer_progressbar);
 		mHintView = mHint;
-		mProgressBar = mProgress;
+		mProgressBar = mSpinner;
 	}
 
-	public void setState(int state) {
-		mHint.setVisibility(state == STATE_LOADING ? View.INVISIBLE : View.VISIBLE);
-		mProgress.setVisibility(state == STATE_LOADING ? View.VISIBLE : View.INVISIBLE);
-		mHint.setText(state == STATE_READY ? R.string.xlistview_footer_hint_ready : R.string.xlistview_footer_hint_normal);
+	public void showState(int state) {
+		mHint.setVisibility(state == LOADING ? View.INVISIBLE : View.VISIBLE);
+		mSpinner.setVisibility(state == LOADING ? View.VISIBLE : View.INVISIBLE);
+		mHint.setText(state == LET_GO ? R.string.xlistview_footer_hint_ready : R.string.xlistview_footer_hint_normal);
 	}
 
-	public void setBottomMargin(int margin) {
-		LayoutParams lp = (LayoutParams) mContentView.getLayoutParams();
-		lp.bottomMargin = Math.max(0, margin);
-		mContentView.setLayoutParams(lp);
+	public void setLift(int lift) {
+		LayoutParams lp = (LayoutParams) mBody.getLayoutParams();
+		lp.bottomMargin = Math.max(0, lift);
+		mBody.setLayoutParams(lp);
 	}
 
-	public int getBottomMargin() {
-		return ((LayoutParams) mContentView.getLayoutParams()).bottomMargin;
+	public int getLift() {
+		return ((LayoutParams) mBody.getLayoutParams()).bottomMargin;
 	}
 
 	/** Takes no room while load-more is off. */
-	public void hide() {
-		LayoutParams lp = (LayoutParams) mContentView.getLayoutParams();
+	public void fold() {
+		LayoutParams lp = (LayoutParams) mBody.getLayoutParams();
 		lp.height = 0;
-		mContentView.setLayoutParams(lp);
+		mBody.setLayoutParams(lp);
 	}
 
-	public void show() {
-		LayoutParams lp = (LayoutParams) mContentView.getLayoutParams();
+	public void unfold() {
+		LayoutParams lp = (LayoutParams) mBody.getLayoutParams();
 		lp.height = LayoutParams.WRAP_CONTENT;
-		mContentView.setLayoutParams(lp);
+		mBody.setLayoutParams(lp);
 	}
 }

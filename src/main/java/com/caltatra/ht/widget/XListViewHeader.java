@@ -15,62 +15,62 @@ import com.caltatra.ht.R;
  */
 public class XListViewHeader extends LinearLayout {
 
-	public static final int STATE_NORMAL = 0;
-	public static final int STATE_READY = 1;
-	public static final int STATE_REFRESHING = 2;
+	public static final int PULLING = 0;
+	public static final int LET_GO = 1;
+	public static final int REFRESHING = 2;
 
-	private final LinearLayout mContainer;
-	private final View mContentView;
-	private final TextView mHintView;
-	private final TextView mTimeView;
-	private final View mProgressBar;
-	private int mState = STATE_NORMAL;
+	private final LinearLayout mBody;
+	private final View mTexts;
+	private final TextView mHint;
+	private final TextView mLastTime;
+	private final View mSpinner;
+	private int mShown = PULLING;
 
 	public XListViewHeader(Context context) {
 		super(context);
-		mContainer = (LinearLayout) LayoutInflater.from(context).inflate(R.layout.xlistview_header, this, false);
-		addView(mContainer, new LayoutParams(LayoutParams.MATCH_PARENT, 0));
-		mContentView = mContainer.findViewById(R.id.xlistview_header_content);
-		mHintView = (TextView) mContainer.findViewById(R.id.xlistview_header_hint_textview);
-		mTimeView = (TextView) mContainer.findViewById(R.id.xlistview_header_time);
-		mProgressBar = mContainer.findViewById(R.id.xlistview_header_progressbar);
+		mBody = (LinearLayout) LayoutInflater.from(context).inflate(R.layout.xlistview_header, this, false);
+		addView(mBody, new LayoutParams(LayoutParams.MATCH_PARENT, 0));
+		mTexts = mBody.findViewById(R.id.xlistview_header_content);
+		mHint = (TextView) mBody.findViewById(R.id.xlistview_header_hint_textview);
+		mLastTime = (TextView) mBody.findViewById(R.id.xlistview_header_time);
+		mSpinner = mBody.findViewById(R.id.xlistview_header_progressbar);
 	}
 
-	public void setState(int state) {
-		if (state == mState) {
+	public void showState(int state) {
+		if (state == mShown) {
 			return;
 		}
-		mProgressBar.setVisibility(state == STATE_REFRESHING ? View.VISIBLE : View.INVISIBLE);
+		mSpinner.setVisibility(state == REFRESHING ? View.VISIBLE : View.INVISIBLE);
 		switch (state) {
-		case STATE_READY:
-			mHintView.setText(R.string.xlistview_header_hint_ready);
+		case LET_GO:
+			mHint.setText(R.string.xlistview_header_hint_ready);
 			break;
-		case STATE_REFRESHING:
-			mHintView.setText(R.string.xlistview_header_hint_loading);
+		case REFRESHING:
+			mHint.setText(R.string.xlistview_header_hint_loading);
 			break;
 		default:
-			mHintView.setText(R.string.xlistview_header_hint_normal);
+			mHint.setText(R.string.xlistview_header_hint_normal);
 			break;
 		}
-		mState = state;
+		mShown = state;
 	}
 
-	public void setVisibleHeight(int height) {
-		LayoutParams lp = (LayoutParams) mContainer.getLayoutParams();
+	public void setPulledHeight(int height) {
+		LayoutParams lp = (LayoutParams) mBody.getLayoutParams();
 		lp.height = Math.max(0, height);
-		mContainer.setLayoutParams(lp);
+		mBody.setLayoutParams(lp);
 	}
 
-	public int getVisibleHeight() {
-		return mContainer.getLayoutParams().height;
+	public int getPulledHeight() {
+		return mBody.getLayoutParams().height;
 	}
 
 	/** Hides the hint and time while pull-to-refresh is off. */
-	public void setContentVisible(boolean visible) {
-		mContentView.setVisibility(visible ? View.VISIBLE : View.INVISIBLE);
+	public void showTexts(boolean visible) {
+		mTexts.setVisibility(visible ? View.VISIBLE : View.INVISIBLE);
 	}
 
 	public void setTime(String time) {
-		mTimeView.setText(getContext().getString(R.string.xlistview_header_last_time, time));
+		mLastTime.setText(getContext().getString(R.string.xlistview_header_last_time, time));
 	}
 }

@@ -32,11 +32,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
-import cn.jpush.android.api.JPushInterface;
 import server.ReplacementServer;
 
 /** The main frame after sign-in: tabs, drawers, what each user type gets, back, the update check. */
@@ -80,7 +80,9 @@ public class FrameActivityTest {
     public void normalUserGetsPushTheServiceHomeAndEveryTab() {
         FrameActivity frame = frame("zhangwei", "zw-2021");
         assertEquals(1, frame.getContentType());
-        assertEquals("zhangwei", JPushInterface.getAlias());
+        // The app's alias callback logs the result: 0 (set) for the login name.
+        assertTrue(ShadowLog.getLogsForTag("TES").stream()
+                .anyMatch(log -> log.msg.equals("htOa   推送別名設置0        zhangwei")));
         Intent service = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
         assertEquals(CwService.class.getName(), service.getComponent().getClassName());
 

@@ -19,7 +19,6 @@ import com.caltatra.ht.framework.FrameActivity;
 import com.caltatra.ht.framework.content.HomeContentViewTest.LauncherBadge;
 import com.caltatra.ht.util.BadgeUtil;
 import com.caltatra.ht.util.UIUtil;
-import com.xiaomi.mipush.sdk.MiPushClient;
 import com.xiaomi.mipush.sdk.MiPushMessage;
 import com.xiaomi.mipush.sdk.PushMessageReceiver;
 
@@ -30,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowSystemProperties;
 
 import java.util.Collections;
@@ -76,8 +76,8 @@ public class XmPushReceiverTest {
         MiPushMessage message = new MiPushMessage();
         message.setTitle(title);
         message.setNotified(notified);
-        app.sendBroadcast(new Intent(PushMessageReceiver.ACTION_RECEIVE_MESSAGE)
-                .setPackage(app.getPackageName()).putExtra(PushMessageReceiver.EXTRA_MESSAGE, message));
+        app.sendBroadcast(new Intent(PushMessageReceiver.ACTION_PUSH)
+                .setPackage(app.getPackageName()).putExtra(PushMessageReceiver.EXTRA_PUSH, message));
         shadowOf(Looper.getMainLooper()).idle();
     }
 
@@ -139,6 +139,9 @@ public class XmPushReceiverTest {
                 .putExtra("loginUser", TestServer.login("zhangwei", "zw-2021"));
         Robolectric.buildActivity(FrameActivity.class, intent).setup();
 
-        assertTrue(MiPushClient.getAllUserAccount(app).contains("zhangwei"));
+        // The app's receiver gets the account command's result and logs the account.
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(ShadowLog.getLogsForTag("XmPushReceiver").stream()
+                .anyMatch(log -> log.msg.equals(" mAccount    zhangwei")));
     }
 }

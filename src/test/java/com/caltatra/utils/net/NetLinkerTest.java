@@ -104,7 +104,7 @@ public class NetLinkerTest {
 
         server.status = 500;
         linker.executeTask("fail", server.url("/f"), params(), null);
-        answered("ERROR fail request failed , reponse's code is : 500");
+        answered("ERROR fail server answered HTTP 500");
     }
 
     @Test

@@ -83,7 +83,7 @@ public class XworkLinkerTest {
         linker.executeTask("t", params(), server.url("/x"));
         LocalServer.idleUntil(() -> !results.isEmpty());
         assertEquals(false, results.get(0)[1]);
-        assertEquals("request failed , reponse's code is : 500", results.get(0)[2]);
+        assertEquals("server answered HTTP 500", results.get(0)[2]);
     }
 
     @Test

@@ -13,12 +13,12 @@ import java.util.UUID;
  * Stand-in for Huawei HMS Push's HmsInstanceId (no registry serves it). getToken hands out one
  * push token per app id and scope, made here and kept in memory for the life of the process, so
  * that asking again gives the same token; nothing goes over the network. Without an app id it
- * fails with ApiException, as the SDK does.
+ * fails with ApiException.
  */
 public class HmsInstanceId {
 
-	/** The SDK's status code for invalid arguments. */
-	private static final int ARGUMENTS_INVALID = 907135000;
+	/** This stand-in's status code for a token asked without an app id or scope. */
+	private static final int NO_APP_ID_OR_SCOPE = 1;
 
 	private static final Map<String, String> tokens = new HashMap<String, String>();
 
@@ -31,7 +31,7 @@ public class HmsInstanceId {
 
 	public String getToken(String appId, String scope) throws ApiException {
 		if (TextUtils.isEmpty(appId) || TextUtils.isEmpty(scope)) {
-			throw new ApiException(ARGUMENTS_INVALID, "arguments invalid: appId=" + appId + ", scope=" + scope);
+			throw new ApiException(NO_APP_ID_OR_SCOPE, "no token without an app id and a scope (app id " + appId + ", scope " + scope + ")");
 		}
 		synchronized (tokens) {
 			String key = appId + "/" + scope;

@@ -7,21 +7,21 @@ import android.content.Intent;
 /**
  * Stand-in for the Xiaomi MiPush SDK's PushMessageReceiver: the app declares its subclass in the
  * manifest for the actions below, and this base turns each broadcast into the callback the SDK
- * would call. A broadcast carries a MiPushCommandMessage under EXTRA_COMMAND (a command result)
- * or a MiPushMessage under EXTRA_MESSAGE: with ACTION_MESSAGE_ARRIVED a notification arrived,
- * otherwise a notified message was clicked (the app's launcher activity then opens) and any other
- * message was passed through.
+ * would call. A broadcast carries a MiPushCommandMessage under EXTRA_COMMAND_RESULT or a
+ * MiPushMessage under EXTRA_PUSH: with ACTION_SHOWN a notification arrived, otherwise a notified
+ * message was clicked (the app's launcher activity then opens) and any other message was passed
+ * through.
  */
 public abstract class PushMessageReceiver extends BroadcastReceiver {
 
-	public static final String ACTION_RECEIVE_MESSAGE = "com.xiaomi.mipush.RECEIVE_MESSAGE";
-	public static final String ACTION_MESSAGE_ARRIVED = "com.xiaomi.mipush.MESSAGE_ARRIVED";
-	public static final String EXTRA_MESSAGE = "key_message";
-	public static final String EXTRA_COMMAND = "key_command";
+	public static final String ACTION_PUSH = "com.caltatra.ht.push.MESSAGE";
+	public static final String ACTION_SHOWN = "com.caltatra.ht.push.SHOWN";
+	public static final String EXTRA_PUSH = "push_message";
+	public static final String EXTRA_COMMAND_RESULT = "push_command_result";
 
 	@Override
 	public void onReceive(Context context, Intent intent) {
-		MiPushCommandMessage command = (MiPushCommandMessage) intent.getSerializableExtra(EXTRA_COMMAND);
+		MiPushCommandMessage command = (MiPushCommandMessage) intent.getSerializableExtra(EXTRA_COMMAND_RESULT);
 		if (command != null) {
 			if ("register".equals(command.getCommand())) {
 				onReceiveRegisterResult(context, command);
@@ -29,11 +29,11 @@ public abstract class PushMessageReceiver extends BroadcastReceiver {
 			onCommandResult(context, command);
 			return;
 		}
-		MiPushMessage message = (MiPushMessage) intent.getSerializableExtra(EXTRA_MESSAGE);
+		MiPushMessage message = (MiPushMessage) intent.getSerializableExtra(EXTRA_PUSH);
 		if (message == null) {
 			return;
 		}
-		if (ACTION_MESSAGE_ARRIVED.equals(intent.getAction())) {
+		if (ACTION_SHOWN.equals(intent.getAction())) {
 			onNotificationMessageArrived(context, message);
 		} else if (message.isNotified()) {
 			onNotificationMessageClicked(context, message);

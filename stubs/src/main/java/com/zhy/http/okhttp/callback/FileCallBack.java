@@ -7,11 +7,13 @@ package com.zhy.http.okhttp.callback;
 import com.zhy.http.okhttp.OkHttpUtils;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
 
 import okhttp3.Response;
+import okio.Buffer;
+import okio.BufferedSource;
+import okio.Okio;
+import okio.Sink;
 
 public abstract class FileCallBack extends Callback<File> {
     private final String destFileDir;
@@ -23,29 +25,29 @@ public abstract class FileCallBack extends Callback<File> {
     }
 
     @Override
-    public File parseNetworkResponse(Response response, final int id) throws IOException {
-        File dir = new File(destFileDir);
-        if (!dir.exists()) {
-            dir.mkdirs();
-        }
-        File file = new File(dir, destFileName);
-        final long total = response.body().contentLength();
-        byte[] buf = new byte[2048];
-        long sum = 0;
-        try (InputStream is = response.body().byteStream(); FileOutputStream fos = new FileOutputStream(file)) {
-            int len;
-            while ((len = is.read(buf)) != -1) {
-                fos.write(buf, 0, len);
-                sum += len;
-                final long finalSum = sum;
-                OkHttpUtils.getInstance().getDelivery().post(new Runnable() {
-                    @Override
-                    public void run() {
-                        inProgress(finalSum * 1.0f / total, total, id);
-                    }
-                });
+    public File parseNetworkResponse(Response response, int id) throws IOException {
+        new File(destFileDir).mkdirs();
+        File target = new File(destFileDir, destFileName);
+        long size = response.body().contentLength();
+        long saved = 0;
+        Buffer chunk = new Buffer();
+        try (BufferedSource body = response.body().source(); Sink file = Okio.sink(target)) {
+            for (long read; (read = body.read(chunk, 8192)) != -1; ) {
+                file.write(chunk, read);
+                saved += read;
+                postProgress(saved, size, id);
             }
         }
-        return file;
+        return target;
+    }
+
+    /** Hands saved/size to inProgress on the main thread. */
+    private void postProgress(final long saved, final long size, final int id) {
+        OkHttpUtils.getInstance().getDelivery().post(new Runnable() {
+            @Override
+            public void run() {
+                inProgress(saved * 1.0f / size, size, id);
+            }
+        });
     }
 }

@@ -75,7 +75,7 @@ public class RequestCall {
             public void onResponse(final Call call, Response response) {
                 try {
                     if (!response.isSuccessful()) {
-                        sendError(utils, call, new IOException("request failed , reponse's code is : " + response.code()), callback);
+                        sendError(utils, call, new IOException("server answered HTTP " + response.code()), callback);
                         return;
                     }
                     final Object result = callback.parseNetworkResponse(response, 0);
