@@ -280,7 +280,8 @@ public class ReplacementServer {
         JsonObject department = new JsonObject();
         department.addProperty("organizeName", str(user, "organizeName"));
         out.add("_GLOBAL_DEPARTMENT", array(department));
-        out.add("_INDEX_IMG", list("indexImages").deepCopy());
+        // With no slider images the key is left out: the app takes its text "" for one image.
+        if (list("indexImages").size() > 0) out.add("_INDEX_IMG", list("indexImages").deepCopy());
 
         Reply reply = Reply.json(out);
         reply.newSession = session.id;

@@ -85,7 +85,6 @@ public class LoginActivity extends Activity implements View.OnClickListener,Link
 		String IMEI = UIUtil.getIMEI(this);
 		LogUtils.i(LoginActivity.class, " brand "+brand+"  "+ model + "  " +IMEI);
 		mContext = this;
-		if (getIntent().getBooleanExtra("openByNotificationFlag", false)) UIUtil.saveBoolean("Flags", "openByNotificationFlag", true);
 		initViews();
 		Global.initGlobal(this,true);
 		judgeIsAutoLogin();

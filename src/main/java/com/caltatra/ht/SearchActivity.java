@@ -423,7 +423,7 @@ public class SearchActivity extends Activity implements LinkListener, View.OnCli
 		}
 		if (keycode==KeyEvent.KEYCODE_ENTER) {
 			InputMethodManager imm = (InputMethodManager)getSystemService(Context.INPUT_METHOD_SERVICE); 
-			if (imm.isActive() && getCurrentFocus() != null) {
+			if (imm.isActive()) {
 				imm.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), 0);
 			}
 			startSerach();

@@ -3,7 +3,6 @@ package com.caltatra.ht;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.content.ContentProvider;
 import android.content.ContentUris;
 import android.content.ContentValues;
@@ -23,7 +22,6 @@ import android.widget.TextView;
 
 import com.caltatra.ht.entity.ScheduleEntity;
 import com.caltatra.ht.framework.FrameActivity;
-import com.yanzhenjie.permission.PermissionActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -180,17 +178,12 @@ public class ScheduleActivityTest {
     }
 
     @Test
-    public void theDrawersScheduleAsksForTheCalendarThenListsTheDaysEventsByTime() throws Exception {
+    public void theDrawersScheduleListsTheDaysEventsByTime() throws Exception {
         event(at(0, 0, 14, 0), "项目周会", "301 会议室", "周进度", "李娜");
         event(at(0, 0, 9, 30), "客户来访", "接待中心", "接待安排", "王芳");
         event(at(0, 0, 9, 5), "晨会", "办公室", "当日安排", "张伟");
         event(at(1, 15, 8, 0), "下月培训", "培训中心", "新系统培训", "全体");
         FrameActivity frame = frame();
-        frame.findViewById(R.id.btn_schedule).performClick();
-        assertEquals(PermissionActivity.class.getName(), shadowOf(frame).getNextStartedActivity().getComponent().getClassName());
-
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_CALENDAR,
-                Manifest.permission.WRITE_CALENDAR);
         frame.findViewById(R.id.btn_schedule).performClick();
         ScheduleActivity activity = open(shadowOf(frame).getNextStartedActivity());
         assertEquals("日程", text(activity, R.id.txt_title));

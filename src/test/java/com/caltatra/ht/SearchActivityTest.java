@@ -61,7 +61,9 @@ public class SearchActivityTest {
 
     /** Types the keyword and presses Enter; returns the result list once the answer is shown. */
     private static ListView search(SearchActivity a, String keyword, int results) {
-        ((EditText) a.findViewById(R.id.et_search_content)).setText(keyword);
+        EditText box = a.findViewById(R.id.et_search_content);
+        box.requestFocus();
+        box.setText(keyword);
         a.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
         assertEquals("key down starts nothing", View.INVISIBLE, a.findViewById(R.id.search_load).getVisibility());
         a.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_ENTER));

@@ -20,7 +20,7 @@ public class AgencyDetailUtil {
 		if (kind == 16) {// 基础办公
 
 			mLinker = new GetTaskListLinker(AGENCY_URL + instanceId, l);
-			Log.i("TES", "加载代办网址：" + AGENCY_URL + instanceId);
+			Log.i("TES", "加载代办网址：" + StrGroup.urls[5] + instanceId);
 		} else if (kind == 17) {// 工程办公
 
 			mLinker = new GetTaskListLinker(StrGroup.urls[24] + instanceId, l);

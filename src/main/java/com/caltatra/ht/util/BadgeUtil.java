@@ -130,8 +130,6 @@ public class BadgeUtil {
 					resultIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
 				}
 				resultIntent.setComponent(new ComponentName(PACKAGENAME, CLASSNAME));
-				// The tap opens the app on the to-do list: LoginActivity keeps it in Flags/openByNotificationFlag.
-				resultIntent.putExtra("openByNotificationFlag", true);
 				PendingIntent contentIntent = PendingIntent.getActivity(context, 0, resultIntent,
 						PendingIntent.FLAG_UPDATE_CURRENT);
 				builder.setDefaults(Notification.DEFAULT_ALL);

@@ -251,8 +251,7 @@ public class AgencyDetailActivity extends Activity implements LinkListener,OnCli
 
 		// An id of 0 means the intent carried none. If the notification flag is set, the id and
 		// type come from the "agencyPushed" store. The flag is then cleared at once, so a later
-		// launch without an id does not reload the same pushed item. A notification that stored
-		// no item opens no detail (its to-do list is FrameActivity's notification page).
+		// launch without an id does not reload the same pushed item.
 		if(instanceId==0){
 			//通知栏进入的
 			if(UIUtil.getBoolean("Flags", "openByNotificationFlag")){
@@ -260,10 +259,6 @@ public class AgencyDetailActivity extends Activity implements LinkListener,OnCli
 				instanceId=UIUtil.getInt("agencyPushed", "instanceId");
 				mType=UIUtil.getInt("agencyPushed", "type");
 				UIUtil.saveBoolean("Flags", "openByNotificationFlag", false);
-				if(instanceId==0){
-					finish();
-					return;
-				}
 
 			}else{
 				//待办页面的跳转

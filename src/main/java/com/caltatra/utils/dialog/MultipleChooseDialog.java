@@ -42,7 +42,7 @@ public class MultipleChooseDialog<T extends BaseModule> {
      */
     public void show(String title, List<Integer> indexs) {
         if (mContext == null) {
-            throw new RuntimeException("context is null");
+            throw new RuntimeException("context  is not null");
         }
         final Dialog dialog = new Dialog(mContext);
         View view = View.inflate(mContext, R.layout.dialog_single, null);

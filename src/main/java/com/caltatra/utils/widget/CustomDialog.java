@@ -51,7 +51,7 @@ public class CustomDialog<T extends BaseModule> {
     public void showSingleChoose(int index, String title, final SingleChooseListener singleChooseListener) {
 
         if (mContext == null) {
-            throw new RuntimeException("context is null");
+            throw new RuntimeException("context  is not null");
         }
 
 

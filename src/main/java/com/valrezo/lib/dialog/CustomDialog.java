@@ -67,7 +67,7 @@ public class CustomDialog<T> {
         // Context and data are both required; each check throws RuntimeException instead of
         // showing an empty dialog.
         if (mContext == null) {
-            throw new RuntimeException("context is null");
+            throw new RuntimeException("context  is not null");
         }
         final Dialog dialog = new Dialog(mContext);
         View view = View.inflate(mContext, R.layout.dialog_single, null);

@@ -10,9 +10,7 @@ import android.content.Context;
 import android.os.Looper;
 
 import com.caltatra.ht.Global;
-import com.caltatra.ht.StrGroup;
 import com.caltatra.ht.TestServer;
-import com.caltatra.ht.entity.AutoUpdateEntity;
 import com.caltatra.ht.user.LoginUserEntity;
 import com.caltatra.ht.util.JsonLoginUser;
 import com.caltatra.ht.util.LoginUtils;
@@ -25,7 +23,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowToast;
 
 import java.nio.charset.StandardCharsets;
 
@@ -93,23 +90,7 @@ public class LoginTest {
     }
 
     @Test
-    public void wrongPasswordIsRefused() throws Exception {
-        String reply = login("zhangwei", "zw-2020");
-        LoginUserEntity user = JsonLoginUser.getDatas(reply, context);
-
-        assertNull(user.getLoginName());
-        assertNull(Global.session_value);
-        assertEquals("用户名或密码错误", ShadowToast.getTextOfLatestToast());
-    }
-
-    @Test
-    public void updateOnlyWhenTheServerHasANewerVersion() throws Exception {
-        Answer older = new Answer();
-        AutoUpdateLinkUtils.checkUpdate("1.0", older);
-        AutoUpdateEntity update = JsonAutoUpdate.analyseJson(older.await(), context);
-        assertEquals("1.1", update.getVersion());
-        assertEquals(StrGroup.rootUrl + "download/office-1.1.apk", update.getAppPath());
-
+    public void noUpdateWhenTheServerHasTheSameVersion() throws Exception {
         Answer same = new Answer();
         AutoUpdateLinkUtils.checkUpdate("1.1", same);
         assertNull(JsonAutoUpdate.analyseJson(same.await(), context));

@@ -93,8 +93,9 @@ public class XmPushReceiverTest {
         assertEquals("待办提示", notification.extras.getString(Notification.EXTRA_TITLE));
         assertEquals("您有7条待办待处理", notification.extras.getString(Notification.EXTRA_TEXT));
 
-        // Tapping it opens the app on the to-do list.
-        opensOnTheToDoList(shadowOf(notification.contentIntent).getSavedIntent());
+        // Tapping it opens the app.
+        assertEquals(LoginActivity.class.getName(),
+                shadowOf(notification.contentIntent).getSavedIntent().getComponent().getClassName());
     }
 
     @Test

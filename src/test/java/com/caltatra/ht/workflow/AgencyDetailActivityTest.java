@@ -21,7 +21,6 @@ import com.caltatra.ht.R;
 import com.caltatra.ht.TestServer;
 import com.caltatra.ht.entity.agency.AgencyEntity;
 import com.caltatra.ht.framework.content.AgencyContentView;
-import com.caltatra.ht.util.UIUtil;
 
 import org.junit.After;
 import org.junit.Before;
@@ -148,13 +147,5 @@ public class AgencyDetailActivityTest {
         ViewGroup lines = open(1202, 6).findViewById(R.id.ht_depart_check);
         assertEquals(1, lines.getChildCount());
         assertEquals("周明:同意续签 (2026-11-29 17:00)", text(lines, 0));
-    }
-
-    @Test
-    public void aNotificationWithoutAPushedItemOpensNoDetail() {
-        UIUtil.saveBoolean("Flags", "openByNotificationFlag", true);
-        AgencyDetailActivity a = Robolectric.buildActivity(AgencyDetailActivity.class).setup().get();
-        assertTrue(a.isFinishing());
-        assertFalse(UIUtil.getBoolean("Flags", "openByNotificationFlag"));
     }
 }

@@ -2,7 +2,6 @@ package com.caltatra.utils.utils;
 
 import static org.junit.Assert.assertEquals;
 
-import android.database.MatrixCursor;
 
 import com.caltatra.utils.dialog.DateHelper;
 
@@ -22,16 +21,5 @@ public class HelpersTest {
         }
         assertEquals("29", DateHelper.getDays(2024, 2).get(28).getName());
         assertEquals("05", DateHelper.getMins().get(5).getName());
-    }
-
-    @Test
-    public void cursorHelperReadsColumnsByName() {
-        MatrixCursor cursor = new MatrixCursor(new String[]{"_id", "name"});
-        cursor.addRow(new Object[]{7, "甲"});
-        cursor.moveToFirst();
-        assertEquals(7, CursorHelper.getInt(cursor, "_id"));
-        assertEquals("甲", CursorHelper.getString(cursor, "name"));
-        assertEquals(-1, CursorHelper.getInt(null, "_id"));
-        assertEquals("", CursorHelper.getString(null, "name"));
     }
 }

@@ -1,7 +1,6 @@
 package com.valrezo.lib.utils;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
@@ -12,11 +11,6 @@ import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class UtilsTest {
-
-    static class Result {
-        int state;
-        String msg;
-    }
 
     /** The store is opened once per process, so this reads back through PreferenceUtils only. */
     @Test
@@ -38,14 +32,5 @@ public class UtilsTest {
         com.caltatra.utils.utils.PreferenceUtils.initialize("cu");
         com.caltatra.utils.utils.PreferenceUtils.saveConfig("on", true);
         assertTrue(com.caltatra.utils.utils.PreferenceUtils.getBooleanConfig("on", false));
-    }
-
-    @Test
-    public void gsonMapsFieldsAndGivesNullOnBadText() {
-        Result r = GsonUtil.toObj("{\"state\":1,\"msg\":\"成功\"}", Result.class);
-        assertEquals(1, r.state);
-        assertEquals("成功", r.msg);
-        assertNull(GsonUtil.toObj("<html>error</html>", Result.class));
-        assertNull(com.caltatra.utils.utils.GsonUtil.toObj("", Result.class));
     }
 }

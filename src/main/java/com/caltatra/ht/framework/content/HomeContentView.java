@@ -184,13 +184,12 @@ public class HomeContentView extends AbsContentView implements View.OnClickListe
 	/**
 	 * Reads the login entity's "|"-separated image entries, each three "&"-separated fields with
 	 * the third parsed as an int order; e.g. "a&t1&2|b&t2&1" gives the entry with order 1 first. A
-	 * null or empty string (a login without images) leaves both lists empty, so the pager and the
-	 * dots show nothing.
+	 * null string leaves both lists empty, so the pager and the dots show nothing.
 	 */
 	private void getIntentData(){
 			LoginUserEntity mEntity = ((FrameActivity) context).getIntentData();
 		   String strs = mEntity.getUrls_strs();
-		   if(strs != null && strs.length() > 0){
+		   if(strs != null){
 			   String[] urls = strs.split("\\|");
 
 			   for(int i = 0; i < urls.length; i++){

@@ -53,9 +53,6 @@ public class RistContentView extends AbsContentView implements XListView.IXListV
 
     private int type;
 
-    /** Set when a row or the search leads to a record, which may be checked there; onResume then reloads page 1. */
-    private boolean reloadOnResume = false;
-
     /**
      * Sent as the isAll request parameter. The one-argument constructor leaves it empty.
      */
@@ -131,10 +128,8 @@ public class RistContentView extends AbsContentView implements XListView.IXListV
                 intent.putExtra("type", 4);
                 intent.putExtra("typeFlag", type);
                 mContext.startActivity(intent);
-                // The search button is hidden once the search screen is opened; onResume shows it
-                // again.
+                // The search button is hidden once the search screen is opened.
                 btnSearch.setVisibility(View.GONE);
-                reloadOnResume = true;
             }
         });
         getData(true);
@@ -206,14 +201,6 @@ public class RistContentView extends AbsContentView implements XListView.IXListV
     @Override
     public void onResume() {
         LogUtils.i(RistContentView.class," uuuuuuuuuuuuu  ");
-        if (btnSearch != null) {
-            btnSearch.setVisibility(View.VISIBLE);
-        }
-        // Back from a record or the search: page 1 again, so a check made there shows.
-        if (reloadOnResume) {
-            reloadOnResume = false;
-            onRefresh();
-        }
     }
 
     @Override
@@ -279,7 +266,6 @@ public class RistContentView extends AbsContentView implements XListView.IXListV
         // Positions are offset by one, so position 1 maps to mDatas index 0.
         intent.putExtra("ristVo", mDatas.get(position - 1));
         mContext.startActivity(intent);
-        reloadOnResume = true;
 
     }
 }

@@ -2,23 +2,16 @@ package com.caltatra.ht.framework.menu;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.annotation.NonNull;
 import android.support.v4.app.Fragment;
 import android.util.SparseIntArray;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.Toast;
 
 import com.caltatra.ht.Global;
 import com.caltatra.ht.R;
 import com.caltatra.ht.ScheduleActivity;
 import com.caltatra.ht.framework.FrameActivity;
-import com.yanzhenjie.permission.AndPermission;
-import com.yanzhenjie.permission.Permission;
-import com.yanzhenjie.permission.PermissionListener;
-
-import java.util.List;
 
 /**
  * Base fragment for the side menus. Subclasses map view ids to content types in config; clicking a
@@ -105,20 +98,9 @@ public abstract class AbsMenu extends Fragment implements
 					}
 					// 进入日程
 				} else if (id == R.id.btn_schedule) {
-					// the schedule reads the calendar: ask for it first, as the home page does
-					AndPermission.with(mActivity).requestCode(402).permission(Permission.CALENDAR).callback(new PermissionListener() {
-						@Override
-						public void onSucceed(int requestCode, @NonNull List<String> grantPermissions) {
-							Intent schedule_intent = new Intent();
-							schedule_intent.setClass(mActivity, ScheduleActivity.class);
-							mActivity.startActivity(schedule_intent);
-						}
-
-						@Override
-						public void onFailed(int requestCode, @NonNull List<String> deniedPermissions) {
-							Toast.makeText(mActivity, "请先允许权限", Toast.LENGTH_SHORT).show();
-						}
-					}).start();
+					Intent schedule_intent = new Intent();
+					schedule_intent.setClass(mActivity, ScheduleActivity.class);
+					mActivity.startActivity(schedule_intent);
 				} else {
 					// Any other positive type switches the frame's content and closes the menu.
 					mActivity.switchContent(type);

@@ -661,7 +661,7 @@ public class ActPurchaseDetail extends BaseActivity implements LinkListener {
                             txtContentTitle.setText(checkPersons.get(j).getCheckStates());
                             txtContentTitle.setTextColor(Color.WHITE);
                         }
-                        txtContent.setTextColor(getResources().getColor(R.color.purchase_link_color));
+                        txtContent.setTextColor(getResources().getColor(R.color.app_attachment_txt_color));
                         txtContent.setTextSize(TXT_SIZE);
                         txtContentTitle.setPadding(TXT_CONTENT_LEFT_PADDING, 0, 0, TXT_CONTENT_BOTTOM_PADDING);
                         ImageView imageView = new ImageView(this);
@@ -678,7 +678,7 @@ public class ActPurchaseDetail extends BaseActivity implements LinkListener {
                         if (!StringUtil.isEmpty(checkAttach)) {
                             TextView txtAttach = new TextView(this);
                             txtAttach.setMinimumHeight(UIUtil.dp2px(25));
-                            txtAttach.setTextColor(UIUtil.getColor(R.color.purchase_link_color));
+                            txtAttach.setTextColor(UIUtil.getColor(R.color.app_attachment_txt_color));
                             txtAttach.setTextSize(TXT_SIZE);
                             txtAttach.setGravity(Gravity.CENTER_VERTICAL);
                             txtAttach.setPadding(ATTACH_TXT_LEFT_PADDING, ATTACH_TXT_TOP_PADDING, 0, ATTACH_TXT_TOP_PADDING);

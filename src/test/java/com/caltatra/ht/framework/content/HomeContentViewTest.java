@@ -25,6 +25,7 @@ import com.caltatra.ht.TestServer;
 import com.caltatra.ht.framework.FrameActivity;
 import com.caltatra.ht.service.CwService;
 import com.caltatra.ht.user.LoginUserEntity;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
@@ -164,9 +165,9 @@ public class HomeContentViewTest {
 
     @Test
     public void aLoginWithoutImagesShowsNoSlider() {
-        LoginUserEntity user = TestServer.login("zhangwei", "zw-2021");
-        user.setUrls_strs("");
-        FrameActivity frame = frameFor(user);
+        JsonArray images = server.list("indexImages");
+        while (images.size() > 0) images.remove(0);
+        FrameActivity frame = frameFor(TestServer.login("zhangwei", "zw-2021"));
 
         assertEquals(1, frame.getContentType());
         assertEquals(0, ((ViewPager) frame.findViewById(R.id.viewPager)).getAdapter().getCount());

@@ -15,7 +15,6 @@ import com.caltatra.ht.TestServer;
 import com.caltatra.ht.framework.ContentManager;
 import com.caltatra.ht.widget.XListView;
 import com.caltatra.ht.workflow.risk.ActRiskDetail;
-import com.caltatra.ht.workflow.risk.ActRiskSearchActivity;
 import com.caltatra.ht.workflow.risk.RiskVo;
 
 import org.junit.After;
@@ -24,7 +23,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowAlertDialog;
 
 import server.ReplacementServer;
 
@@ -68,30 +66,6 @@ public class RistContentViewTest {
         Intent opened = shadowOf(activity).getNextStartedActivity();
         assertEquals(ActRiskDetail.class.getName(), opened.getComponent().getClassName());
         assertEquals(2001, ((RiskVo) opened.getSerializableExtra("ristVo")).getRiskId());
-    }
-
-    /** Back from a record page 1 is loaded anew with its check; back from the search the button shows again. */
-    @Test
-    public void comingBackShowsTheRecordAsCheckedAndTheSearch() {
-        footer().performClick();
-        TestServer.await(() -> rows() == 20);
-        list.performItemClick(null, 1, 0);
-        ActRiskDetail detail = Robolectric.buildActivity(ActRiskDetail.class,
-                shadowOf(activity).getNextStartedActivity()).setup().get();
-        detail.findViewById(R.id.ll_agency_agree).performClick();
-        detail.findViewById(R.id.btn_agency_submit).performClick();
-        TestServer.await(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
-        view.onResume();
-        TestServer.await(() -> rows() == 10 && !"0".equals(record(1).getLayers().get(0).getCheckers().get(0).getCheckStates()));
-        assertEquals("同意", record(1).getLayers().get(0).getCheckers().get(0).getCheckOption());
-
-        View search = activity.findViewById(R.id.btn_leftcontent_search_link);
-        search.performClick();
-        assertEquals(ActRiskSearchActivity.class.getName(),
-                shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
-        assertEquals(View.GONE, search.getVisibility());
-        view.onResume();
-        assertEquals(View.VISIBLE, search.getVisibility());
     }
 
     private int rows() {

@@ -17,9 +17,6 @@ import java.util.UUID;
  */
 public class HmsInstanceId {
 
-	/** This stand-in's status code for a token asked without an app id or scope. */
-	private static final int NO_APP_ID_OR_SCOPE = 1;
-
 	private static final Map<String, String> tokens = new HashMap<String, String>();
 
 	private HmsInstanceId() {
@@ -31,7 +28,7 @@ public class HmsInstanceId {
 
 	public String getToken(String appId, String scope) throws ApiException {
 		if (TextUtils.isEmpty(appId) || TextUtils.isEmpty(scope)) {
-			throw new ApiException(NO_APP_ID_OR_SCOPE, "no token without an app id and a scope (app id " + appId + ", scope " + scope + ")");
+			throw new ApiException("no token without an app id and a scope (app id " + appId + ", scope " + scope + ")");
 		}
 		synchronized (tokens) {
 			String key = appId + "/" + scope;

@@ -237,7 +237,7 @@ public class BaseInfoView {
 				TextView txtLeft = new TextView(mContext);
 				LinearLayout.LayoutParams txtLeftParama = new LinearLayout.LayoutParams(UIUtil.dp2px(70), LinearLayout.LayoutParams.MATCH_PARENT);
 				txtLeft.setWidth(UIUtil.dp2px(70));
-				txtLeft.setTextColor(UIUtil.getColor(R.color.purchase_link_color));
+				txtLeft.setTextColor(UIUtil.getColor(R.color.app_attachment_txt_color));
 				txtLeft.setGravity(Gravity.RIGHT|Gravity.CENTER_VERTICAL);
 				txtLeft.setText("技术标总分");
 				txtLeft.setLayoutParams(txtLeftParama);
@@ -260,7 +260,7 @@ public class BaseInfoView {
 				// the score lines.
 				TextView txtSpace2 = new TextView(mContext);
 				txtSpace2.setMinimumHeight(UIUtil.dp2px(15));
-				txtSpace2.setTextColor(UIUtil.getColor(R.color.purchase_link_color));	
+				txtSpace2.setTextColor(UIUtil.getColor(R.color.app_attachment_txt_color));	
 				txtSpace2.setTextSize(13);
 				txtSpace2.setGravity(Gravity.CENTER_VERTICAL);
 				txtSpace2.setPadding(10,5,0,5);
@@ -271,7 +271,7 @@ public class BaseInfoView {
 					BidValueTotalScore bvts = techTotalScores.get(i);
 					TextView txtSpace = new TextView(mContext);
 					txtSpace.setMinimumHeight(UIUtil.dp2px(25));
-					txtSpace.setTextColor(UIUtil.getColor(R.color.purchase_link_color));	
+					txtSpace.setTextColor(UIUtil.getColor(R.color.app_attachment_txt_color));	
 					txtSpace.setTextSize(13);
 					txtSpace.setGravity(Gravity.CENTER_VERTICAL);
 					txtSpace.setPadding(10,5,0,5);
@@ -282,7 +282,7 @@ public class BaseInfoView {
 				
 				TextView txtSpace3 = new TextView(mContext);
 				txtSpace3.setMinimumHeight(UIUtil.dp2px(15));
-				txtSpace3.setTextColor(UIUtil.getColor(R.color.purchase_link_color));	
+				txtSpace3.setTextColor(UIUtil.getColor(R.color.app_attachment_txt_color));	
 				txtSpace3.setTextSize(13);
 				txtSpace3.setGravity(Gravity.CENTER_VERTICAL);
 				txtSpace3.setPadding(10,5,0,5);
@@ -305,7 +305,7 @@ public class BaseInfoView {
 				TextView txtLeft = new TextView(mContext);
 				LinearLayout.LayoutParams txtLeftParama = new LinearLayout.LayoutParams(UIUtil.dp2px(70), LinearLayout.LayoutParams.MATCH_PARENT);
 				txtLeft.setWidth(UIUtil.dp2px(70));
-				txtLeft.setTextColor(UIUtil.getColor(R.color.purchase_link_color));
+				txtLeft.setTextColor(UIUtil.getColor(R.color.app_attachment_txt_color));
 				txtLeft.setGravity(Gravity.RIGHT|Gravity.CENTER_VERTICAL);
 				txtLeft.setText("商务标总分");
 				txtLeft.setLayoutParams(txtLeftParama);
@@ -326,7 +326,7 @@ public class BaseInfoView {
 				
 				TextView txtSpace2 = new TextView(mContext);
 				txtSpace2.setMinimumHeight(UIUtil.dp2px(15));
-				txtSpace2.setTextColor(UIUtil.getColor(R.color.purchase_link_color));	
+				txtSpace2.setTextColor(UIUtil.getColor(R.color.app_attachment_txt_color));	
 				txtSpace2.setTextSize(13);
 				txtSpace2.setGravity(Gravity.CENTER_VERTICAL);
 				txtSpace2.setPadding(10,5,0,5);
@@ -337,7 +337,7 @@ public class BaseInfoView {
 					BidValueTotalScore bvts = swTotalScores.get(i);
 					TextView txtSpace = new TextView(mContext);
 					txtSpace.setMinimumHeight(UIUtil.dp2px(25));
-					txtSpace.setTextColor(UIUtil.getColor(R.color.purchase_link_color));	
+					txtSpace.setTextColor(UIUtil.getColor(R.color.app_attachment_txt_color));	
 					txtSpace.setTextSize(13);
 					txtSpace.setGravity(Gravity.CENTER_VERTICAL);
 					txtSpace.setPadding(10,5,0,5);
@@ -348,7 +348,7 @@ public class BaseInfoView {
 				
 				TextView txtSpace3 = new TextView(mContext);
 				txtSpace3.setMinimumHeight(UIUtil.dp2px(15));
-				txtSpace3.setTextColor(UIUtil.getColor(R.color.purchase_link_color));	
+				txtSpace3.setTextColor(UIUtil.getColor(R.color.app_attachment_txt_color));	
 				txtSpace3.setTextSize(13);
 				txtSpace3.setGravity(Gravity.CENTER_VERTICAL);
 				txtSpace3.setPadding(10,5,0,5);
@@ -405,7 +405,7 @@ public class BaseInfoView {
 
 				TextView txtSpace = new TextView(mContext);
 				txtSpace.setMinimumHeight(UIUtil.dp2px(15));
-				txtSpace.setTextColor(UIUtil.getColor(R.color.purchase_link_color));	
+				txtSpace.setTextColor(UIUtil.getColor(R.color.app_attachment_txt_color));	
 				txtSpace.setTextSize(13);
 				txtSpace.setGravity(Gravity.CENTER_VERTICAL);
 				txtSpace.setPadding(10,5,0,5);
@@ -415,7 +415,7 @@ public class BaseInfoView {
 				//供应商名称
 				TextView txtSupplier = new TextView(mContext);
 				txtSupplier.setMinimumHeight(UIUtil.dp2px(25));
-				txtSupplier.setTextColor(UIUtil.getColor(R.color.purchase_link_color));
+				txtSupplier.setTextColor(UIUtil.getColor(R.color.app_attachment_txt_color));
 				txtSupplier.setTextSize(13);
 				txtSupplier.setGravity(Gravity.CENTER_VERTICAL);
 				txtSupplier.setPadding(10, 5, 0, 5);
@@ -463,7 +463,7 @@ public class BaseInfoView {
 				
 				TextView txtSpace2 = new TextView(mContext);
 				txtSpace2.setMinimumHeight(UIUtil.dp2px(15));
-				txtSpace2.setTextColor(UIUtil.getColor(R.color.purchase_link_color));	
+				txtSpace2.setTextColor(UIUtil.getColor(R.color.app_attachment_txt_color));	
 				txtSpace2.setTextSize(13);
 				txtSpace2.setGravity(Gravity.CENTER_VERTICAL);
 				txtSpace2.setPadding(10,5,0,5);
@@ -516,7 +516,7 @@ public class BaseInfoView {
 			//结论
 			TextView txResult = new TextView(mContext);
 			txResult.setMinimumHeight(UIUtil.dp2px(25));
-			txResult.setTextColor(UIUtil.getColor(R.color.purchase_link_color));
+			txResult.setTextColor(UIUtil.getColor(R.color.app_attachment_txt_color));
 			txResult.setTextSize(13);
 			txResult.setGravity(Gravity.CENTER_VERTICAL);
 			txResult.setPadding(10, 5, 0, 5);
@@ -699,7 +699,7 @@ public class BaseInfoView {
 
 				TextView txtSpace = new TextView(mContext);
 				txtSpace.setMinimumHeight(UIUtil.dp2px(15));
-				txtSpace.setTextColor(UIUtil.getColor(R.color.purchase_link_color));	
+				txtSpace.setTextColor(UIUtil.getColor(R.color.app_attachment_txt_color));	
 				txtSpace.setTextSize(13);
 				txtSpace.setGravity(Gravity.CENTER_VERTICAL);
 				txtSpace.setPadding(10,5,0,5);
@@ -709,7 +709,7 @@ public class BaseInfoView {
 				//供应商名称
 				TextView txtSupplier = new TextView(mContext);
 				txtSupplier.setMinimumHeight(UIUtil.dp2px(15));
-				txtSupplier.setTextColor(UIUtil.getColor(R.color.purchase_link_color));
+				txtSupplier.setTextColor(UIUtil.getColor(R.color.app_attachment_txt_color));
 				txtSupplier.setTextSize(13);
 				txtSupplier.setGravity(Gravity.CENTER_VERTICAL);
 				txtSupplier.setPadding(10, 5, 0, 5);
@@ -786,7 +786,7 @@ public class BaseInfoView {
 				
 				TextView txtSpace2 = new TextView(mContext);
 				txtSpace2.setMinimumHeight(UIUtil.dp2px(15));
-				txtSpace2.setTextColor(UIUtil.getColor(R.color.purchase_link_color));	
+				txtSpace2.setTextColor(UIUtil.getColor(R.color.app_attachment_txt_color));	
 				txtSpace2.setTextSize(13);
 				txtSpace2.setGravity(Gravity.CENTER_VERTICAL);
 				txtSpace2.setPadding(10,5,0,5);
@@ -811,7 +811,7 @@ public class BaseInfoView {
 			TextView txtLeft = new TextView(mContext);
 			LinearLayout.LayoutParams txtLeftParama = new LinearLayout.LayoutParams(UIUtil.dp2px(70), LinearLayout.LayoutParams.MATCH_PARENT);
 			txtLeft.setWidth(UIUtil.dp2px(70));
-			txtLeft.setTextColor(UIUtil.getColor(R.color.purchase_link_color));
+			txtLeft.setTextColor(UIUtil.getColor(R.color.app_attachment_txt_color));
 			txtLeft.setGravity(Gravity.RIGHT|Gravity.CENTER_VERTICAL);
 			txtLeft.setText("评标小组评审");
 			txtLeft.setLayoutParams(txtLeftParama);
@@ -832,7 +832,7 @@ public class BaseInfoView {
 			
 			TextView txtSpace2 = new TextView(mContext);
 			txtSpace2.setMinimumHeight(UIUtil.dp2px(15));
-			txtSpace2.setTextColor(UIUtil.getColor(R.color.purchase_link_color));	
+			txtSpace2.setTextColor(UIUtil.getColor(R.color.app_attachment_txt_color));	
 			txtSpace2.setTextSize(13);
 			txtSpace2.setGravity(Gravity.CENTER_VERTICAL);
 			txtSpace2.setPadding(10,5,0,5);
@@ -844,7 +844,7 @@ public class BaseInfoView {
 				final ScoreDetail scoreDetail = scoreDetails.get(i);
 				TextView txtSpace = new TextView(mContext);
 				txtSpace.setMinimumHeight(UIUtil.dp2px(25));
-				txtSpace.setTextColor(UIUtil.getColor(R.color.purchase_link_color));	
+				txtSpace.setTextColor(UIUtil.getColor(R.color.app_attachment_txt_color));	
 				txtSpace.setTextSize(13);
 				txtSpace.setGravity(Gravity.CENTER_VERTICAL);
 				txtSpace.setPadding(10,5,0,5);
@@ -877,7 +877,7 @@ public class BaseInfoView {
 			
 			TextView txtSpace3 = new TextView(mContext);
 			txtSpace3.setMinimumHeight(UIUtil.dp2px(15));
-			txtSpace3.setTextColor(UIUtil.getColor(R.color.purchase_link_color));	
+			txtSpace3.setTextColor(UIUtil.getColor(R.color.app_attachment_txt_color));	
 			txtSpace3.setTextSize(13);
 			txtSpace3.setGravity(Gravity.CENTER_VERTICAL);
 			txtSpace3.setPadding(10,5,0,5);
@@ -931,7 +931,7 @@ public class BaseInfoView {
 
 				TextView txtSpace = new TextView(mContext);
 				txtSpace.setMinimumHeight(UIUtil.dp2px(15));
-				txtSpace.setTextColor(UIUtil.getColor(R.color.purchase_link_color));	
+				txtSpace.setTextColor(UIUtil.getColor(R.color.app_attachment_txt_color));	
 				txtSpace.setTextSize(13);
 				txtSpace.setGravity(Gravity.CENTER_VERTICAL);
 				txtSpace.setPadding(10,5,0,5);
@@ -941,7 +941,7 @@ public class BaseInfoView {
 				//供应商名称
 				TextView txtSupplier = new TextView(mContext);
 				txtSupplier.setMinimumHeight(UIUtil.dp2px(15));
-				txtSupplier.setTextColor(UIUtil.getColor(R.color.purchase_link_color));
+				txtSupplier.setTextColor(UIUtil.getColor(R.color.app_attachment_txt_color));
 				txtSupplier.setTextSize(13);
 				txtSupplier.setGravity(Gravity.CENTER_VERTICAL);
 				txtSupplier.setPadding(10, 5, 0, 5);
@@ -993,7 +993,7 @@ public class BaseInfoView {
 								
 				TextView txtSpace2 = new TextView(mContext);
 				txtSpace2.setMinimumHeight(UIUtil.dp2px(15));
-				txtSpace2.setTextColor(UIUtil.getColor(R.color.purchase_link_color));	
+				txtSpace2.setTextColor(UIUtil.getColor(R.color.app_attachment_txt_color));	
 				txtSpace2.setTextSize(13);
 				txtSpace2.setGravity(Gravity.CENTER_VERTICAL);
 				txtSpace2.setPadding(10,5,0,5);
@@ -1020,7 +1020,7 @@ public class BaseInfoView {
 			TextView txtLeft = new TextView(mContext);
 			LinearLayout.LayoutParams txtLeftParama = new LinearLayout.LayoutParams(UIUtil.dp2px(70), LinearLayout.LayoutParams.MATCH_PARENT);
 			txtLeft.setWidth(UIUtil.dp2px(70));
-			txtLeft.setTextColor(UIUtil.getColor(R.color.purchase_link_color));
+			txtLeft.setTextColor(UIUtil.getColor(R.color.app_attachment_txt_color));
 			txtLeft.setGravity(Gravity.RIGHT|Gravity.CENTER_VERTICAL);
 			txtLeft.setText("定标结论");
 			txtLeft.setLayoutParams(txtLeftParama);
@@ -1046,7 +1046,7 @@ public class BaseInfoView {
 			//结论
 			TextView txResult = new TextView(mContext);
 			txResult.setMinimumHeight(UIUtil.dp2px(25));
-			txResult.setTextColor(UIUtil.getColor(R.color.purchase_link_color));
+			txResult.setTextColor(UIUtil.getColor(R.color.app_attachment_txt_color));
 			txResult.setTextSize(13);
 			txResult.setGravity(Gravity.CENTER_VERTICAL);
 			txResult.setPadding(10, 5, 0, 5);
@@ -1252,7 +1252,7 @@ public class BaseInfoView {
 				        		txtContentTitle.setText(checkPersons.get(j).getCheckOption());	
 				        		txtContentTitle.setTextColor(Color.WHITE);
 				        	}
-				        	txtContent.setTextColor(UIUtil.getResources().getColor(R.color.purchase_link_color));	
+				        	txtContent.setTextColor(UIUtil.getResources().getColor(R.color.app_attachment_txt_color));	
 				        	txtContent.setTextSize(TXT_SIZE);
 				        	txtContentTitle.setPadding(20, 0, 0, TXT_CONTENT_BOTTOM_PADDING);
 				        	
@@ -1381,7 +1381,7 @@ public class BaseInfoView {
 					LinearLayout.LayoutParams attachP = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, UIUtil.dp2px(45));
 					txtAttachment.setHeight(UIUtil.dp2px(45));
 					txtAttachment.setLayoutParams(attachP);
-					txtAttachment.setTextColor(UIUtil.getColor(R.color.purchase_link_color));	
+					txtAttachment.setTextColor(UIUtil.getColor(R.color.app_attachment_txt_color));	
 					txtAttachment.setTextSize(TXT_SIZE);
 					txtAttachment.setGravity(Gravity.CENTER_VERTICAL);
 					

@@ -156,8 +156,8 @@ public class PurchaseContentView extends AbsContentView implements LinkListener,
         parent.setBackgroundResource(R.drawable.list_background_shape);
         parent.addView(rootView);
 
-        // The linker must exist before initData, because initData ends by calling getData, which
-        // uses it.
+        // The linker must exist before initData, because initData's startLoadMore asks for page 1
+        // through it (onLoadMore, getData).
         String mUrl = StrGroup.rootUrl + "purchase/purchase_m.do";
         purchaseLinker = new PurchaseLinker(mUrl, this);
         initData(parent.getContext());
