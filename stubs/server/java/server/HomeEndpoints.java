@@ -106,7 +106,7 @@ final class HomeEndpoints {
         if (endpoint == null) return null;
         Map<String, String> params = new HashMap<>();
         for (String flag : flags) params.put(flag, "1");
-        Reply reply = endpoint.answer(new Request(req.path, params, req.session, req.host, new byte[0], null));
+        Reply reply = endpoint.answer(new Request(req.path, params, req.session, req.host, req.context, new byte[0], null));
         JsonArray list = JsonParser.parseString(reply.body).getAsJsonObject().getAsJsonArray(listKey);
         return list == null ? new JsonArray() : list;
     }

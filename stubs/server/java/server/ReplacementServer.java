@@ -2,7 +2,7 @@
  * Replacement server: stands in for the office server this app talks to, which cannot be had here.
  * A small com.sun.net.httpserver server on 127.0.0.1. It loads its data from stubs/server/seed.json,
  * keeps its state in memory while it runs (sessions by the JSESSIONID cookie) and computes every
- * answer from that data and the request. Its port (from root_url_in) and the AES key of the login
+ * answer from that data and the request. Its port and context path (from root_url_in) and the AES key of the login
  * password (aes_key) come from the app's own setting, src/main/res/values/settings.xml, so app and
  * server cannot disagree. Paths and parameter names follow src/main/res/values/urls.xml, JSON keys
  * follow src/main/res/values/json_keys.xml.
@@ -63,15 +63,19 @@ public class ReplacementServer {
         public final Map<String, String> params;
         public final Session session;
         public final String host;
+        /** The server's context path, e.g. "/oa/". */
+        public final String context;
         /** The raw body and its Content-Type (multipart uploads). */
         public final byte[] body;
         public final String contentType;
 
-        Request(String path, Map<String, String> params, Session session, String host, byte[] body, String contentType) {
+        Request(String path, Map<String, String> params, Session session, String host, String context, byte[] body,
+                String contentType) {
             this.path = path;
             this.params = params;
             this.session = session;
             this.host = host;
+            this.context = context;
             this.body = body;
             this.contentType = contentType;
         }
@@ -88,9 +92,9 @@ public class ReplacementServer {
             }
         }
 
-        /** Absolute URL on this server for a stored relative path. */
+        /** Absolute URL on this server, below its context, for a stored relative path. */
         public String absolute(String relative) {
-            return "http://" + host + "/" + relative;
+            return "http://" + host + context + relative;
         }
     }
 
@@ -146,6 +150,8 @@ public class ReplacementServer {
     private final JsonObject data;
     private final String aesKey;
     private final int port;
+    /** The context path the server is deployed under (root_url_in's path), e.g. "/oa/". */
+    private final String context;
     private final Map<String, Endpoint> routes = new ConcurrentHashMap<>();
     private final Map<String, Session> sessions = new ConcurrentHashMap<>();
     private final SecureRandom random = new SecureRandom();
@@ -156,6 +162,7 @@ public class ReplacementServer {
         Map<String, String> settings = readStrings(new File(baseDir, SETTINGS));
         URI root = URI.create(settings.get("root_url_in"));
         port = root.getPort();
+        context = root.getPath();
         aesKey = settings.get("aes_key");
         try (Reader in = Files.newBufferedReader(new File(baseDir, SEED).toPath(), StandardCharsets.UTF_8)) {
             data = JsonParser.parseReader(in).getAsJsonObject();
@@ -224,7 +231,7 @@ public class ReplacementServer {
 
     public void start() throws IOException {
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
-        http.createContext("/", this::handle);
+        http.createContext(context, this::handle);
         http.setExecutor(Executors.newCachedThreadPool());
         http.start();
     }
@@ -239,7 +246,8 @@ public class ReplacementServer {
     public static void main(String[] args) throws IOException {
         ReplacementServer server = new ReplacementServer(new File(System.getProperty("user.dir")));
         server.start();
-        System.out.println("Replacement server on http://127.0.0.1:" + server.port() + "/ (Ctrl+C stops it)");
+        System.out.println("Replacement server on http://127.0.0.1:" + server.port() + server.context
+                + " (Ctrl+C stops it)");
     }
 
     // ---------------------------------------------------------------- endpoints
@@ -381,9 +389,9 @@ public class ReplacementServer {
 
     private void handle(HttpExchange ex) throws IOException {
         try {
-            // The app joins root and paths both with and without '/', so "//" counts as "/" (the
-            // raw text is split by hand: URI would take "//a/b" for a host "a").
-            String target = ex.getRequestURI().toString();
+            // What follows the context path. The app joins root and paths both with and without '/', so
+            // "//" counts as "/" (the raw text is split by hand: URI would take "//a/b" for a host "a").
+            String target = ex.getRequestURI().toString().substring(context.length());
             int q = target.indexOf('?');
             String path = (q < 0 ? target : target.substring(0, q)).replaceAll("/+", "/").replaceFirst("^/", "");
             Map<String, String> params = new LinkedHashMap<>();
@@ -396,7 +404,7 @@ public class ReplacementServer {
             Session session = sessionOf(ex.getRequestHeaders());
             // The form-posting clients (XworkLinker) send no cookie but the login's token.
             if (session == null && params.get("token") != null) session = sessionByToken(params.get("token"));
-            Request req = new Request(path, params, session, host != null ? host : "127.0.0.1:" + port,
+            Request req = new Request(path, params, session, host != null ? host : "127.0.0.1:" + port, context,
                     raw, ex.getRequestHeaders().getFirst("Content-Type"));
             Reply reply = endpoint == null ? Reply.notFound() : endpoint.answer(req);
             if (reply.newSession != null) {

@@ -159,7 +159,6 @@ public class FrameActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
         Intent download = shadowOf(frame).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, download.getAction());
-        assertEquals(server.port(), download.getData().getPort());
-        assertEquals("/download/office-1.1.apk", download.getData().getPath());
+        assertEquals(frame.getString(R.string.root_url_in) + "download/office-1.1.apk", download.getDataString());
     }
 }
