@@ -43,10 +43,14 @@ final class HomeEndpoints {
                     req -> Reply.file(png(COLOURS[Math.floorMod(order - 1, COLOURS.length)]), "image/png"));
         }
         s.route("mobile/mobile_m.do?method=getDeelCount", req -> counts(s, req));
-        // The to-do list (urls[4]) as AgencyService reads it.
+        // The to-do list (urls[4]) as AgencyService reads it; without a session no rows, as getDeelCount.
         s.route("workflow/instanceInfor.do?method=getAgency_m", req -> {
             JsonArray rows = toDo(s, req);
             JsonObject out = new JsonObject();
+            if (req.session == null) {
+                out.addProperty("resultCode", 0);
+                return Reply.json(out);
+            }
             out.addProperty("total", rows.size());
             out.add("rows", rows);
             return Reply.json(out);

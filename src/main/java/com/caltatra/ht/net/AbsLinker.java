@@ -263,10 +263,10 @@ public class AbsLinker implements Runnable {
 				if (cookies != null) {
 					String value = null;
 					for (String cookie : cookies) {
-						// Only the "JSESSIONID=..." part before the first ';' is kept; if
+						// Only the "JSESSIONID=..." part before the first ';' (if any) is kept; if
 						// Set-Cookie has no JSESSIONID entry, the stored session becomes null.
 						if (cookie.startsWith("JSESSIONID")) {
-							value = cookie.substring(0,
+							value = cookie.indexOf(';') < 0 ? cookie : cookie.substring(0,
 									cookie.indexOf(';'));
 							break;
 						}

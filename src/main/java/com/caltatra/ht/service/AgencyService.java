@@ -134,7 +134,7 @@ public class AgencyService extends Service {
                     if (cookies != null) {
                         for (String cookie : cookies) {
                             if (cookie.startsWith("JSESSIONID")) {
-                                session_id = cookie.substring(0, cookie.indexOf(';'));
+                                session_id = cookie.indexOf(';') < 0 ? cookie : cookie.substring(0, cookie.indexOf(';'));
                                 break;
                             }
                         }

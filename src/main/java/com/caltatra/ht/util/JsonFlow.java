@@ -16,8 +16,8 @@ import org.json.JSONObject;
 public class JsonFlow {
 	
 	/**
-	 * Empty input or a JSON error gives an empty list. An empty rows array gives null. Otherwise
-	 * there is one entity per row, in array order.
+	 * Empty input or a JSON error (rows missing or not an array among them) gives an empty list. An
+	 * empty rows array gives null. Otherwise there is one entity per row, in array order.
 	 */
 	public static List<AgencyEntity> JsonData(String dataString, Context context){
 		
@@ -35,7 +35,7 @@ public class JsonFlow {
 					total = jsonObject.optInt(context.getString(R.string.json_total));
 				}
 				
-				JSONArray jsonArray = jsonObject.optJSONArray(context.getResources().getString(R.string.json_rows));
+				JSONArray jsonArray = jsonObject.getJSONArray(context.getResources().getString(R.string.json_rows));
 				if(jsonArray.length() == 0){
 					
 					list = null;

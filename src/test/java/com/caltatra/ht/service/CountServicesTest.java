@@ -88,6 +88,19 @@ public class CountServicesTest {
         assertEquals(0, AgencyService.agencyCount);
     }
 
+    /** A poll the server answers without rows (its session gone with a restart) counts 0, and polling goes on. */
+    @Test
+    public void agencyServiceKeepsPollingAfterAReplyWithoutRows() throws Exception {
+        server.stop();
+        server = TestServer.start();
+        List<Integer> counts = counts("agencyAction", "agencyCount");
+        service = Robolectric.buildService(AgencyService.class).create();
+        TestServer.await(() -> counts.size() == 1);
+        TestServer.login("zhangwei", "zw-2021");
+        TestServer.await(() -> counts.size() == 2);
+        assertEquals(Arrays.asList(0, 7), counts);
+    }
+
     @Test
     public void workTrackingServiceBroadcastsItsCount() {
         List<Integer> counts = counts("workTrackingAction", "workTrackingCount");
