@@ -58,7 +58,7 @@ public class JsonAgencyFlow {
 				agencyInstance.set_CheckId(_CheckId);
 				
 				// Instance内的Json
-				JSONObject instanceJson = jsonObj.optJSONObject(context.getResources().getString(R.string.json_underline_Instance));
+				JSONObject instanceJson = jsonObj.getJSONObject(context.getResources().getString(R.string.json_underline_Instance));
 				
 				// 关联文件
 				String attach = instanceJson.optString(context.getResources().getString(R.string.json_attach));
@@ -513,8 +513,8 @@ public class JsonAgencyFlow {
 				
 			} catch (JSONException e) {
 				// This is reached when the input is not valid JSON or a required key is missing,
-				// such as managerChecked on Instance or a getString field of the selected
-				// CustomDatas type. Only JSONException is caught here, and other runtime
+				// such as the Instance object, managerChecked on it or a getString field of the
+				// selected CustomDatas type. Only JSONException is caught here, and other runtime
 				// exceptions propagate to the caller.
 				agencyInstance = null;
 				e.printStackTrace();
