@@ -57,7 +57,7 @@ final class WorkflowEndpoints {
 
     // ---------------------------------------------------------------- endpoints
 
-    /** getMobileAgency (token): the instances the user may check now, newest first. */
+    /** getMobileAgency (token): the instances the user may check now, newest first; no list without a session. */
     private Reply agency(Request req) {
         JsonObject out = new JsonObject();
         JsonArray mlist = new JsonArray();
@@ -79,8 +79,8 @@ final class WorkflowEndpoints {
             }
             out.addProperty("resultCode", 1);
             out.addProperty("msg", "");
+            out.add("mlist", mlist);
         }
-        out.add("mlist", mlist);
         return Reply.json(out);
     }
 

@@ -262,6 +262,8 @@ public class AgencyContentView extends AbsContentView implements LinkListener,Ad
 					if (null != AllData && AllData.size() > 0 && null != adapter) {
 						adapter.updateListView(AllData);
 					} else {
+						// The adapter still holds the list cleared above.
+						adapter.notifyDataSetChanged();
 						agency_load.setVisibility(View.VISIBLE);
 						txt_warn.setVisibility(View.VISIBLE);
 						txt_warn.setText(context
@@ -300,7 +302,11 @@ public class AgencyContentView extends AbsContentView implements LinkListener,Ad
 			@Override
 			public void onTextChanged(CharSequence s, int start, int before,
 					int count) {
-				// An empty query restores the full list.
+				// An empty query restores the full list; a load that gave no list leaves nothing to
+				// filter.
+				if (null == AllData) {
+					return;
+				}
 				if (TextUtils.isEmpty(s.toString())) {
 					adapter.updateListView(AllData);
 				} else {

@@ -98,6 +98,24 @@ public class AgencyContentViewTest {
         }
     }
 
+    /** A reply without a list (the session gone with a server restart) shows the no-data text; a search finds nothing. */
+    @Test
+    public void aReplyWithoutAListCanStillBeSearched() throws Exception {
+        TestServer.login("zhangwei", "zw-2021");
+        server.stop();
+        server = TestServer.start();
+        LinearLayout parent = new LinearLayout(activity);
+        activity.setContentView(parent);
+        new AgencyContentView().fillContentView(parent);
+        TextView warn = activity.findViewById(R.id.txt_warn);
+        TestServer.await(() -> activity.getString(R.string.agency_no_data).contentEquals(warn.getText()));
+        EditText search = activity.findViewById(R.id.et_agency_search);
+        search.setText("合同");
+        search.setText("");
+        ListView list = activity.findViewById(R.id.listview_agency);
+        assertEquals(0, list.getAdapter().getCount() - 2);
+    }
+
     @Test
     public void aUserWithNothingToCheckSeesTheNoDataText() {
         TestServer.login("wangfang", "wf-2021");
