@@ -282,9 +282,15 @@ public class LeftContentView extends AbsContentView implements  XListView.IXList
 							listAllData.addAll(listData);
 							adapter.updateListView(listAllData);// 刷新数据列表		
 						}
+						listView.setVisibility(View.VISIBLE);
 						onLoad();
 					} else {
-						listView.setVisibility(View.INVISIBLE);
+						// A refresh may have cleared the rows above; the list is hidden only when
+						// no row is left.
+						adapter.notifyDataSetChanged();
+						if (listAllData.isEmpty()) {
+							listView.setVisibility(View.INVISIBLE);
+						}
 						onLoad();
 					}
 					

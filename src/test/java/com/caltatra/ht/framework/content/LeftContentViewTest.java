@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 
@@ -16,6 +17,7 @@ import com.caltatra.ht.entity.agency.AgencyEntity;
 import com.caltatra.ht.widget.XListView;
 import com.caltatra.ht.widget.XListViewFooter;
 import com.caltatra.ht.workflow.AgencyDetailActivity;
+import com.google.gson.JsonElement;
 
 import org.junit.After;
 import org.junit.Before;
@@ -24,6 +26,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.Iterator;
 
 import server.ReplacementServer;
 
@@ -82,6 +86,30 @@ public class LeftContentViewTest {
         assertEquals(activity.getString(R.string.no_more), ShadowToast.getTextOfLatestToast());
         assertEquals(activity.getString(R.string.xlistview_footer_hint_no_more), XListViewFooter.mHintView.getText().toString());
         assertEquals(3, list.getAdapter().getCount() - 2);
+    }
+
+    /** Rows gone from the server: loading more keeps the loaded rows shown, a refresh then empties the list. */
+    @Test
+    public void anEmptyPageKeepsTheLoadedRowsAndARefreshClearsThem() {
+        String rows = StrGroup.paramValues[3];
+        StrGroup.paramValues[3] = "2";
+        try {
+            LeftContentView view = new LeftContentView(20);
+            XListView list = (XListView) AgencyContentViewTest.open(activity, view, R.id.xlistview_agency_leftcontent, 2);
+            for (Iterator<JsonElement> it = server.list("flowInstances").iterator(); it.hasNext(); ) {
+                if (it.next().getAsJsonObject().get("flowId").getAsInt() >= 90) it.remove();
+            }
+            list.startLoadMore();
+            TestServer.await(() -> XListViewFooter.mProgressBar.getVisibility() != View.VISIBLE);
+            assertEquals(2, list.getAdapter().getCount() - 2);
+            assertEquals(View.VISIBLE, list.getVisibility());
+
+            view.onRefresh();
+            TestServer.await(() -> list.getAdapter().getCount() == 2);
+            assertEquals(View.INVISIBLE, list.getVisibility());
+        } finally {
+            StrGroup.paramValues[3] = rows;
+        }
     }
 
     /** Rows come from the server's supervised tasks (the work-tracking part's, when there). */
