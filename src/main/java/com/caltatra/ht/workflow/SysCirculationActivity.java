@@ -234,9 +234,9 @@ public class SysCirculationActivity extends Activity implements LinkListener, On
 
                         tempText = et_agency_input.getText().toString();
 
-                        // Choosing free text disables submit until the text watcher sees a
-                        // non-empty field.
-                        opinion = tempText;
+                        // opinion is cleared, so submit reads the field as it is then. Choosing
+                        // free text disables submit until the text watcher sees a non-empty field.
+                        opinion = "";
                         Log.i("initListener", opinion);
                         btn_agency_submit.setClickable(false);
                         break;
@@ -789,9 +789,8 @@ public class SysCirculationActivity extends Activity implements LinkListener, On
 
     private void submitOpinions() {
         String content = null;
-        // opinion was copied when an option was tapped. For "已阅" and "同意" it is that fixed word.
-        // For the free-text option it is whatever the field held at the tap, so an empty snapshot
-        // falls back to the field's current text here.
+        // opinion was set when an option was tapped. For "已阅" and "同意" it is that fixed word.
+        // For the free-text option it is empty, so the field's current text is read here.
         if (opinion == null || opinion.isEmpty()) {
             content = et_agency_input.getText().toString();
             Log.i("opinion", content);
