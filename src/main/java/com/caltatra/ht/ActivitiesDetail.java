@@ -479,6 +479,9 @@ public class ActivitiesDetail extends Activity implements View.OnClickListener,
 	 * 初始化定位
 	 */
 	private void obtainLocation() {
+		if (mlocation != null) {
+			mlocation.stop();
+		}
 		mlocation = new LocationClient(this);
 		LocationClientOption option = new LocationClientOption();
 		option.setAddrType("all");
@@ -491,7 +494,7 @@ public class ActivitiesDetail extends Activity implements View.OnClickListener,
 		option.setCoorType(TYPE_LOCAL);
 
 		// The listener is registered before start so that the first result is not missed. Each
-		// call creates a new client, and onDestroy stops only the latest one.
+		// call stops the client before it and creates a new one, which onDestroy stops.
 		registListener();
 
 		mlocation.setLocOption(option);
@@ -616,9 +619,9 @@ public class ActivitiesDetail extends Activity implements View.OnClickListener,
 
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		// The hardware menu key opens the same dropdown as the menu button, and the event still
-		// goes on to the default handling.
-		if (keyCode == KeyEvent.KEYCODE_MENU) {
+		// The hardware menu key opens the same dropdown as the menu button once the detail has
+		// loaded, and the event still goes on to the default handling.
+		if (keyCode == KeyEvent.KEYCODE_MENU && actBaseInfo != null) {
 			displayDialog();
 		}
 		return super.onKeyDown(keyCode, event);

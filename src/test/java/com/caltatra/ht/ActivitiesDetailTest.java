@@ -15,6 +15,7 @@ import android.location.Geocoder;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Environment;
+import android.view.KeyEvent;
 import android.support.v4.content.FileProvider;
 import android.widget.Button;
 import android.widget.ImageView;
@@ -326,5 +327,16 @@ public class ActivitiesDetailTest {
         shadowOf(detail).callOnActivityResult(ActivitiesDetail.SCAN_CODE, Activity.RESULT_OK,
                 new Intent().putExtra("content", CODE_2));
         assertNotNull(ShadowAlertDialog.getLatestAlertDialog());
+    }
+
+    /** The hardware menu key before the event has come (here the server is down) opens no menu to share from. */
+    @Test
+    public void menuKeyWaitsForTheEvent() {
+        server.stop();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ActivitiesDetail.class).putExtra("actId", 1);
+        ActivitiesDetail detail = Robolectric.buildActivity(ActivitiesDetail.class, intent).setup().get();
+        TestServer.await(() -> detail.findViewById(R.id.detail_content).isShown());
+        detail.onKeyDown(KeyEvent.KEYCODE_MENU, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_MENU));
+        assertNull(ShadowDialog.getLatestDialog());
     }
 }
