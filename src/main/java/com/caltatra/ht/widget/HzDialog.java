@@ -34,7 +34,8 @@ public class HzDialog extends Dialog implements View.OnClickListener {
 	private String mContent;
 
 	/**
-	 * Only this constructor sets mlistener and mContent. The other constructors leave both null.
+	 * Only this constructor sets mlistener and mContent. The other constructors leave both null,
+	 * and their buttons then do nothing.
 	 */
 	public HzDialog(Context context, int theme, String content,
 			DialogListener listener) {
@@ -91,6 +92,8 @@ public class HzDialog extends Dialog implements View.OnClickListener {
 	public void onClick(View v) {
 		// Every button with a listener forwards here. The listener gets the clicked view and can
 		// tell buttons apart by id.
-		mlistener.onClick(v);
+		if (mlistener != null) {
+			mlistener.onClick(v);
+		}
 	}
 }
