@@ -221,6 +221,8 @@ public class AnnouncementContentView extends AbsContentView implements
 					noticeResult = JsonAnnouncement.parseResult(str);
 					if (noticeResult != null) {
 						listData = noticeResult.getRows();
+					} else {
+						listData = null;
 					}
 					// A pending refresh drops the old rows only when the next response arrives, so
 					// the list stays filled while reloading.

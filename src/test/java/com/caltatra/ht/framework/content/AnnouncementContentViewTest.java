@@ -13,8 +13,10 @@ import android.widget.TextView;
 
 import com.caltatra.ht.R;
 import com.caltatra.ht.TestServer;
+import com.caltatra.ht.framework.ContentManager;
 import com.caltatra.ht.framework.FrameActivity;
 import com.caltatra.ht.infor.AnnouncementDetailActivity;
+import com.caltatra.ht.net.LinkListener;
 
 import org.junit.After;
 import org.junit.Before;
@@ -23,6 +25,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
+
+import java.nio.charset.StandardCharsets;
 
 import server.ReplacementServer;
 
@@ -108,5 +112,15 @@ public class AnnouncementContentViewTest {
         TestServer.await(() -> ShadowToast.getTextOfLatestToast() != null);
         assertEquals(frame.getString(R.string.no_more), ShadowToast.getTextOfLatestToast());
         assertTrue(rows(list) == 3);
+    }
+
+    @Test
+    public void aPageThatCannotBeReadAddsNoRows() {
+        frame.findViewById(R.id.li_announcement).performClick();
+        ListView list = frame.findViewById(R.id.xlistview_announcement);
+        TestServer.await(() -> rows(list) == 20);
+        LinkListener view = (LinkListener) ContentManager.getInstance().getView(ContentManager.TYPE_ANNOUNCEMENT);
+        view.toUI("<html>服务器维护中</html>".getBytes(StandardCharsets.UTF_8));
+        assertEquals(20, rows(list));
     }
 }
