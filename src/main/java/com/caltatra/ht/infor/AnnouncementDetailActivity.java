@@ -329,7 +329,9 @@ public class AnnouncementDetailActivity extends Activity implements LinkListener
 	
 	public int subCount(String str){int i = 300;
 		try {
-			i = Integer.valueOf(str.split("\"")[1]);
+			// A value without quotes (width=640) is read after the "=".
+			String[] strs = str.split("\"");
+			i = Integer.valueOf(strs.length > 1 ? strs[1] : str.substring(str.indexOf("=") + 1));
 		} catch (NumberFormatException e) {}return i;
 	}
 	

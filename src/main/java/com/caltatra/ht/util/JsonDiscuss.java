@@ -18,8 +18,8 @@ import org.json.JSONObject;
  */
 public class JsonDiscuss {
 	/**
-	 * There are three outcomes. Empty input or a JSON error gives an empty list. An empty comments
-	 * array gives null. Otherwise there is one entity per element, in array order.
+	 * There are three outcomes. Empty input or a JSON error gives an empty list. An empty or missing
+	 * comments array gives null. Otherwise there is one entity per element, in array order.
 	 */
 	public static List<DiscussEntity> JsonData(String dataString, Context context){
 		List<DiscussEntity> list = new ArrayList<DiscussEntity>();
@@ -28,7 +28,7 @@ public class JsonDiscuss {
 				JSONObject jsonObject = new JSONObject(dataString);
 				JSONArray jsonArray = jsonObject.optJSONArray(context.getResources().getString(R.string.json_underline_Comments));				
 				// Callers must handle null here as distinct from the empty list returned above.
-				if(jsonArray.length() == 0){
+				if(jsonArray == null || jsonArray.length() == 0){
 					list = null;
 				}else{
 					for(int i=0; i<jsonArray.length(); i++){

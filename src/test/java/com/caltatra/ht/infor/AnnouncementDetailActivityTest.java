@@ -39,6 +39,7 @@ import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 
 import server.ReplacementServer;
@@ -185,5 +186,24 @@ public class AnnouncementDetailActivityTest {
         ((LinearLayout) attachments.getChildAt(1)).getChildAt(1).performClick();
         TestServer.await(() -> "附件下载失败".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(new File(Global.sdDir, "minutes-1205.pdf").exists());
+    }
+
+    @Test
+    public void aPictureWithUnquotedSizesLeavesTheNoticeShown() {
+        AnnouncementDetailActivity a = open(1001, "综合办公室");
+        String reply = "{\"_CommentCount\":0,\"_PraisedCount\":0,\"_InforDocument\":[{\"inforTitle\":\"码头照片\","
+                + "\"inforContent\":\"<p>新码头<img src=\\\"upload/infor/dock.png\\\" width=640 height=360 /></p>\"}]}";
+        a.toUI(reply.getBytes(StandardCharsets.UTF_8));
+        assertEquals("码头照片", text(a, R.id.txt_briefreport_infoTitle));
+    }
+
+    @Test
+    public void aCommentsReplyWithoutCommentsListsNone() {
+        Intent intent = new Intent().putExtra("inforId", 1001);
+        DiscussActivity discuss = Robolectric.buildActivity(DiscussActivity.class, intent).setup().get();
+        ListView list = discuss.findViewById(R.id.discuss_listview);
+        TestServer.await(() -> list.getAdapter() != null && list.getAdapter().getCount() == 2);
+        discuss.toUI("{\"_RtnTag\":0}".getBytes(StandardCharsets.UTF_8));
+        assertEquals(0, list.getAdapter().getCount());
     }
 }
