@@ -43,9 +43,9 @@ public class GetEventsLinker extends AbsLinker {
 	
 	@Override
 	public void release() {
-		super.release();
-		// This rebuilds mUrl from the original URL, so after release mUrl is non-null again while
-		// the listener stays null.
+		// The page is reset first: resetPage rebuilds mUrl, which super.release then clears, so a
+		// released linker requests nothing.
 		resetPage();
+		super.release();
 	}
 }

@@ -101,7 +101,7 @@ public class GetNewsLinker extends AbsLinker {
 
 	@Override
 	public void release() {
-		super.release();
 		resetPage();
+		super.release();
 	}
 }

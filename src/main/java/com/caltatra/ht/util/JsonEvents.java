@@ -16,8 +16,8 @@ import org.json.JSONObject;
 public class JsonEvents {
 
 	/**
-	 * Empty input or a JSON error gives an empty list. An empty rows array gives null. Otherwise
-	 * there is one entity per row, in array order.
+	 * Empty input or a JSON error gives an empty list. An empty or missing rows array gives null.
+	 * Otherwise there is one entity per row, in array order.
 	 */
 	public static List<EventsEntity> JsonData(String dataString,
 			Context context) {
@@ -35,7 +35,7 @@ public class JsonEvents {
 				}
 				
 				JSONArray jsonArray = jsonObject.optJSONArray(context.getResources().getString(R.string.json_rows));
-				if (jsonArray.length() == 0) {
+				if (jsonArray == null || jsonArray.length() == 0) {
 					list = null;
 				} else {
 

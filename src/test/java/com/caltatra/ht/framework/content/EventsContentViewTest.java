@@ -14,6 +14,7 @@ import com.caltatra.ht.ActivitiesDetail;
 import com.caltatra.ht.R;
 import com.caltatra.ht.TestServer;
 import com.caltatra.ht.framework.ContentManager;
+import com.caltatra.ht.net.LinkListener;
 import com.caltatra.ht.widget.XListView;
 
 import org.junit.After;
@@ -22,6 +23,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+
+import java.nio.charset.StandardCharsets;
 
 import server.ReplacementServer;
 
@@ -71,5 +74,15 @@ public class EventsContentViewTest {
         Intent intent = shadowOf(activity).getNextStartedActivity();
         assertEquals(ActivitiesDetail.class.getName(), intent.getComponent().getClassName());
         assertEquals(6, intent.getIntExtra("actId", -1));
+    }
+
+    @Test
+    public void aReplyWithoutRowsKeepsTheList() {
+        AbsContentView view = ContentManager.getInstance().getView(3);
+        view.fillContentView(parent);
+        XListView list = parent.findViewById(R.id.xlistview_events);
+        TestServer.await(() -> rows(list) == 7);
+        ((LinkListener) view).toUI("{\"_RtnTag\":0}".getBytes(StandardCharsets.UTF_8));
+        assertEquals(7, rows(list));
     }
 }
