@@ -168,8 +168,9 @@ public class ScheduleActivity extends Activity implements CalendarView.CallBack,
 		today_event = new ArrayList<ScheduleEntity>();//把本日的会议清空
 		if (all_event!=null && all_event.size()>0) {
 			for (ScheduleEntity s: all_event) {
-				// Exact string match, so the date argument must use the same format as start_day.
-				if (s.getStart_day().equals(date.toString())) {
+				// Exact string match, so the date argument must use the same format as start_day. A
+				// meeting without a date (start_day null) is on no day.
+				if (date.toString().equals(s.getStart_day())) {
 					today_event.add(s);//筛选出指定日期的事件
 				}
 			}

@@ -31,6 +31,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
@@ -94,8 +95,8 @@ public class ScheduleActivityTest {
         if (server != null) server.stop();
     }
 
-    /** An event made through the calendar provider, its attendee too. */
-    private static void event(Calendar start, String title, String location, String description, String attendee) {
+    /** An event made through the calendar provider, its attendees too. */
+    private static void event(Calendar start, String title, String location, String description, String... attendees) {
         ContentValues values = new ContentValues();
         values.put(Events.DTSTART, start.getTimeInMillis());
         values.put(Events.DTEND, start.getTimeInMillis() + 3600000);
@@ -104,10 +105,12 @@ public class ScheduleActivityTest {
         values.put(Events.DESCRIPTION, description);
         values.put(Events.EVENT_TIMEZONE, start.getTimeZone().getID());
         Uri uri = RuntimeEnvironment.getApplication().getContentResolver().insert(Events.CONTENT_URI, values);
-        ContentValues person = new ContentValues();
-        person.put(Attendees.EVENT_ID, ContentUris.parseId(uri));
-        person.put(Attendees.ATTENDEE_NAME, attendee);
-        RuntimeEnvironment.getApplication().getContentResolver().insert(Attendees.CONTENT_URI, person);
+        for (String attendee : attendees) {
+            ContentValues person = new ContentValues();
+            person.put(Attendees.EVENT_ID, ContentUris.parseId(uri));
+            person.put(Attendees.ATTENDEE_NAME, attendee);
+            RuntimeEnvironment.getApplication().getContentResolver().insert(Attendees.CONTENT_URI, person);
+        }
     }
 
     private static Calendar at(int monthsOn, int day, int hour, int minute) {
@@ -180,7 +183,7 @@ public class ScheduleActivityTest {
     @Test
     public void theDrawersScheduleListsTheDaysEventsByTime() throws Exception {
         event(at(0, 0, 14, 0), "项目周会", "301 会议室", "周进度", "李娜");
-        event(at(0, 0, 9, 30), "客户来访", "接待中心", "接待安排", "王芳");
+        event(at(0, 0, 9, 30), "客户来访", "接待中心", "接待安排", "王芳", "李娜");
         event(at(0, 0, 9, 5), "晨会", "办公室", "当日安排", "张伟");
         event(at(1, 15, 8, 0), "下月培训", "培训中心", "新系统培训", "全体");
         FrameActivity frame = frame();
@@ -195,7 +198,7 @@ public class ScheduleActivityTest {
         assertEquals("09:30", text(detail, R.id.item_schedule_date));
         assertEquals("接待中心", text(detail, R.id.item_schedule_place));
         assertEquals("接待安排", text(detail, R.id.item_schedule_notes));
-        assertEquals("王芳", text(detail, R.id.item_schedule_attendees));
+        assertEquals("王芳、李娜", text(detail, R.id.item_schedule_attendees));
     }
 
     @Test
@@ -246,5 +249,17 @@ public class ScheduleActivityTest {
         assertEquals("评审各部门下一年度预算草案。", text(detail, R.id.meeting_content));
         assertEquals("各部门带预算表纸质版。", text(detail, R.id.meeting_demand));
         assertEquals("预算草案.xlsx", text(detail, R.id.meeting_attachment));
+    }
+
+    @Test
+    public void aMeetingWithoutADateStaysOffTheCalendar() throws Exception {
+        server = TestServer.start();
+        TestServer.login("zhangwei", "zw-2021");
+        ScheduleActivity activity = open(new Intent(RuntimeEnvironment.getApplication(), ScheduleActivity.class).putExtra("type", 19));
+        TestServer.await(() -> activity.findViewById(R.id.schedule_content).getVisibility() == View.VISIBLE);
+        String reply = "{\"rows\":[{\"meetName\":\"待定会议\"},{\"meetName\":\"部门周例会\",\"meetDate\":\""
+                + String.format("%tF", Calendar.getInstance()) + " 09:30\"}]}";
+        activity.toUI(reply.getBytes(StandardCharsets.UTF_8));
+        assertEquals(List.of("09:30 部门周例会"), rows(activity));
     }
 }

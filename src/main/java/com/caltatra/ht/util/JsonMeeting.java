@@ -72,10 +72,12 @@ public class JsonMeeting {
 						
 						// The meeting date is split on spaces. The text before the first space
 						// becomes the start day, and the text after it the start hour, so "D H:M"
-						// gives "D" and "H:M".
-						String[] strs = start_time.split(" ");
-						scheduleEntity.setStart_day(strs[0]);
-						scheduleEntity.setStart_hour(strs[1]);
+						// gives "D" and "H:M". Without a date both stay null.
+						if (start_time != null) {
+							String[] strs = start_time.split(" ");
+							scheduleEntity.setStart_day(strs[0]);
+							scheduleEntity.setStart_hour(strs[1]);
+						}
 						
 						String event_attendees = null;
 						if (!jsonItem.isNull(context.getResources().getString(R.string.json_attendInfor))) {

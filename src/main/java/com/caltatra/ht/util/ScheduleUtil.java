@@ -106,10 +106,13 @@ public class ScheduleUtil {
             if(cursor != null){
             	while(cursor.moveToNext()){
                     int id = cursor.getInt(cursor.getColumnIndex(CalendarContract.Attendees.EVENT_ID));
-                    // Each match overwrites the previous one, so only the last attendee name for
-                    // the event is kept.
+                    // Each match is added to the names before it, joined with "、", so an event
+                    // keeps all its attendees.
                     if (s.getEvent_id() == id) {
                         String event_attendees = cursor.getString(cursor.getColumnIndex(CalendarContract.Attendees.ATTENDEE_NAME));
+                        if (s.getEvent_attendees() != null) {
+                            event_attendees = s.getEvent_attendees() + "、" + event_attendees;
+                        }
                         s.setEvent_attendees(event_attendees);
                     }
                 }
