@@ -16,6 +16,7 @@ import android.location.Location;
 import android.location.LocationManager;
 import android.os.Environment;
 import android.view.KeyEvent;
+import android.view.View;
 import android.support.v4.content.FileProvider;
 import android.widget.Button;
 import android.widget.ImageView;
@@ -329,14 +330,17 @@ public class ActivitiesDetailTest {
         assertNotNull(ShadowAlertDialog.getLatestAlertDialog());
     }
 
-    /** The hardware menu key before the event has come (here the server is down) opens no menu to share from. */
+    /** The hardware menu key opens no menu to share from before the event has come (the main looper has not run). */
     @Test
     public void menuKeyWaitsForTheEvent() {
-        server.stop();
+        TestServer.login("lina", "ln-2021");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ActivitiesDetail.class).putExtra("actId", 1);
-        ActivitiesDetail detail = Robolectric.buildActivity(ActivitiesDetail.class, intent).setup().get();
-        TestServer.await(() -> detail.findViewById(R.id.detail_content).isShown());
-        detail.onKeyDown(KeyEvent.KEYCODE_MENU, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_MENU));
+        ActivitiesDetail detail = Robolectric.buildActivity(ActivitiesDetail.class, intent).create().start().resume().get();
+        KeyEvent menuKey = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_MENU);
+        detail.onKeyDown(KeyEvent.KEYCODE_MENU, menuKey);
         assertNull(ShadowDialog.getLatestDialog());
+        TestServer.await(() -> detail.findViewById(R.id.btn_down_menu).getVisibility() == View.VISIBLE);
+        detail.onKeyDown(KeyEvent.KEYCODE_MENU, menuKey);
+        assertNotNull(ShadowDialog.getLatestDialog());
     }
 }
