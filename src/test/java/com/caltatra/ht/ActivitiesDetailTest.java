@@ -15,6 +15,8 @@ import android.location.Geocoder;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Environment;
+import android.view.KeyEvent;
+import android.view.View;
 import android.support.v4.content.FileProvider;
 import android.widget.Button;
 import android.widget.ImageView;
@@ -326,5 +328,19 @@ public class ActivitiesDetailTest {
         shadowOf(detail).callOnActivityResult(ActivitiesDetail.SCAN_CODE, Activity.RESULT_OK,
                 new Intent().putExtra("content", CODE_2));
         assertNotNull(ShadowAlertDialog.getLatestAlertDialog());
+    }
+
+    /** The hardware menu key opens no menu to share from before the event has come (the main looper has not run). */
+    @Test
+    public void menuKeyWaitsForTheEvent() {
+        TestServer.login("lina", "ln-2021");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ActivitiesDetail.class).putExtra("actId", 1);
+        ActivitiesDetail detail = Robolectric.buildActivity(ActivitiesDetail.class, intent).create().start().resume().get();
+        KeyEvent menuKey = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_MENU);
+        detail.onKeyDown(KeyEvent.KEYCODE_MENU, menuKey);
+        assertNull(ShadowDialog.getLatestDialog());
+        TestServer.await(() -> detail.findViewById(R.id.btn_down_menu).getVisibility() == View.VISIBLE);
+        detail.onKeyDown(KeyEvent.KEYCODE_MENU, menuKey);
+        assertNotNull(ShadowDialog.getLatestDialog());
     }
 }
