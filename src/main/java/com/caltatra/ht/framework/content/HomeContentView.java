@@ -374,11 +374,12 @@ public class HomeContentView extends AbsContentView implements View.OnClickListe
 	}
 
     /**
-     * The registered flag is kept through UIUtil, so only one receiver is registered at a time;
+     * The registered flag is kept through UIUtil, so only one receiver is registered at a time; a
+     * flag left from another process or view counts only while this view holds its receiver.
      * onDestory unregisters it and clears the flag.
      */
     private void obtainAgencyCount(){
-        boolean isRegistered = UIUtil.getBoolean("receiverName", "receiverStatus");
+        boolean isRegistered = UIUtil.getBoolean("receiverName", "receiverStatus") && receiver != null;
         if(!isRegistered){
             IntentFilter filter = new IntentFilter();
             filter.addAction("agencyAction");
@@ -570,9 +571,10 @@ public class HomeContentView extends AbsContentView implements View.OnClickListe
 
     @Override
     public void onDestory() {
-        boolean isRegistered = UIUtil.getBoolean("receiverName", "receiverStatus");
+        boolean isRegistered = receiver != null;
         if(isRegistered){
             context.unregisterReceiver(receiver);
+            receiver = null;
             UIUtil.saveBoolean("receiverName", "receiverStatus", false);
         }
     }

@@ -22,9 +22,11 @@ import android.widget.TextView;
 import com.caltatra.ht.R;
 import com.caltatra.ht.ScheduleActivity;
 import com.caltatra.ht.TestServer;
+import com.caltatra.ht.framework.ContentManager;
 import com.caltatra.ht.framework.FrameActivity;
 import com.caltatra.ht.service.CwService;
 import com.caltatra.ht.user.LoginUserEntity;
+import com.caltatra.ht.util.UIUtil;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -36,7 +38,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
+
+import java.lang.reflect.Field;
 
 import server.ReplacementServer;
 
@@ -172,5 +177,19 @@ public class HomeContentViewTest {
         assertEquals(1, frame.getContentType());
         assertEquals(0, ((ViewPager) frame.findViewById(R.id.viewPager)).getAdapter().getCount());
         assertEquals(0, ((LinearLayout) frame.findViewById(R.id.llPoint)).getChildCount());
+    }
+
+    /** A registered flag left over from a killed process: the home page still follows the counts and closes cleanly. */
+    @Test
+    public void aLeftOverRegisteredFlagStillFollowsTheCounts() throws Exception {
+        Field views = ContentManager.class.getDeclaredField("sInstance"); // a new process builds new views
+        views.setAccessible(true);
+        views.set(null, null);
+        UIUtil.saveBoolean("receiverName", "receiverStatus", true);
+        Intent intent = new Intent(app, FrameActivity.class).putExtra("loginUser", TestServer.login("zhangwei", "zw-2021"));
+        ActivityController<FrameActivity> frame = Robolectric.buildActivity(FrameActivity.class, intent).setup();
+        cw = Robolectric.buildService(CwService.class, shadowOf(frame.get()).getNextStartedService()).create();
+        TestServer.await(() -> "7".equals(text(frame.get(), R.id.txt_agency_count)));
+        frame.pause().stop().destroy();
     }
 }
