@@ -2,6 +2,7 @@ package com.caltatra.ht.service;
 
 import android.app.Service;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Binder;
 import android.os.IBinder;
 import android.text.TextUtils;
@@ -77,8 +78,8 @@ public class CwService extends Service {
     private void requstData() {
         Log.i("TES", "请求待办   requstData  " + new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
         String hwToken = PreferenceUtils.getStringConfig("hwToken", "");
-        // The device fields and token are appended to this query, for example
-        // "...&autoGet=1&brand=X&model=Y&imei=Z&hwToken=T".
+        // The device fields (URL-encoded) and token are appended to this query, for example
+        // "...&autoGet=1&brand=X&model=Y%20Z&imei=Z&hwToken=T".
         String url = StrGroup.rootUrl + "/mobile/mobile_m.do?method=getDeelCount&autoGet=1";
 
         String brand = UIUtil.getBrand();
@@ -86,7 +87,7 @@ public class CwService extends Service {
         String imei = UIUtil.getIMEI(this);
         if (!brandUploadSuccess) {
             LogUtils.i(CwService.class, " brand " + brand + "  " + model + "  " + imei);
-            url = url + "&brand=" + brand + "&model=" + model + "&imei=" + imei;
+            url = url + "&brand=" + Uri.encode(brand) + "&model=" + Uri.encode(model) + "&imei=" + Uri.encode(imei);
         }
         // The token is sent only when a non-empty value is stored.
         if (!StringUtil.isEmpty(hwToken)) {
@@ -160,7 +161,7 @@ public class CwService extends Service {
                     if (cookies != null) {
                         for (String cookie : cookies) {
                             if (cookie.startsWith("JSESSIONID")) {
-                                session_id = cookie.substring(0, cookie.indexOf(';'));
+                                session_id = cookie.indexOf(';') < 0 ? cookie : cookie.substring(0, cookie.indexOf(';'));
                                 break;
                             }
                         }

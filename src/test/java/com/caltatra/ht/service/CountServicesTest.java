@@ -1,6 +1,8 @@
 package com.caltatra.ht.service;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 import android.content.BroadcastReceiver;
@@ -8,7 +10,10 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 
+import com.caltatra.ht.Global;
+import com.caltatra.ht.StrGroup;
 import com.caltatra.ht.TestServer;
+import com.valrezo.lib.net.LocalServer;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonPrimitive;
@@ -21,10 +26,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowBuild;
 
+import java.net.URLDecoder;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 import server.ReplacementServer;
 
@@ -95,5 +103,20 @@ public class CountServicesTest {
         TestServer.await(() -> counts.size() == 1);
         assertEquals(4, (int) counts.get(0));
         assertEquals(4, WorkTrackingService.workTrackingCount);
+    }
+
+    /** CwService sends the device's model as it is named and polls on after a session cookie without attributes. */
+    @Test
+    public void cwServiceSendsTheModelAndPollsOnAfterABareSessionCookie() throws Exception {
+        try (LocalServer office = new LocalServer()) {
+            office.cookie = "JSESSIONID=bare";
+            StrGroup.rootUrl = office.url("/oa/");
+            ShadowBuild.setModel("Redmi Note 8");
+            service = Robolectric.buildService(CwService.class).create();
+            LocalServer.Recorded first = office.requests.poll(10, TimeUnit.SECONDS);
+            assertTrue(first.uri, URLDecoder.decode(first.uri, "UTF-8").contains("&model=Redmi Note 8&"));
+            assertNotNull("no further poll", office.requests.poll(10, TimeUnit.SECONDS));
+            assertEquals("JSESSIONID=bare", Global.session_value);
+        }
     }
 }

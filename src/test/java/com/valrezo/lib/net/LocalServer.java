@@ -16,6 +16,8 @@ import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.Callable;
 import java.util.concurrent.LinkedBlockingQueue;
 
+import server.ReplacementServer;
+
 /** HTTP server on 127.0.0.1 for the network tests: records each request, answers status + body. */
 public class LocalServer implements AutoCloseable {
 
@@ -27,6 +29,8 @@ public class LocalServer implements AutoCloseable {
     public final BlockingQueue<Recorded> requests = new LinkedBlockingQueue<>();
     public volatile int status = 200;
     public volatile byte[] answer = "ok".getBytes();
+    /** A Set-Cookie header to send with each answer, when set. */
+    public volatile String cookie;
     private final HttpServer server;
 
     public LocalServer() throws IOException {
@@ -43,6 +47,7 @@ public class LocalServer implements AutoCloseable {
             }
             r.body = out.toString("UTF-8");
             requests.add(r);
+            if (cookie != null) ReplacementServer.setCookie(ex.getResponseHeaders(), cookie);
             ex.sendResponseHeaders(status, answer.length);
             try (OutputStream os = ex.getResponseBody()) {
                 os.write(answer);
