@@ -263,7 +263,7 @@ public class IconUploadActivity extends Activity implements View.OnClickListener
 						if(cookies != null){
 							for(String tmp : cookies) {
 					        	if(tmp.startsWith("JSESSIONID")) {
-					        		session_value = tmp.substring(0, tmp.indexOf(';'));
+					        		session_value = tmp.indexOf(';') < 0 ? tmp : tmp.substring(0, tmp.indexOf(';'));
 					        		break;
 					            }
 							}
@@ -290,6 +290,8 @@ public class IconUploadActivity extends Activity implements View.OnClickListener
 						bos.close();
 					} else {
 						conn.disconnect();
+						progressDialog.dismiss();
+						handler.sendEmptyMessage(2);
 					}
 	    			
 	    		} catch (Exception e) {
