@@ -104,7 +104,9 @@ public class XworkLinker {
                         if (dialogUtils != null) {
                             dialogUtils.dismiss();
                         }
-                        linkerListener.requestResult(tag, true, response);
+                        if (linkerListener != null) {
+                            linkerListener.requestResult(tag, true, response);
+                        }
                     }
                 });
     }
@@ -142,7 +144,9 @@ public class XworkLinker {
                         if (dialogUtils != null) {
                             dialogUtils.dismiss();
                         }
-                        linkerListener.requestResult(tag, true, response);
+                        if (linkerListener != null) {
+                            linkerListener.requestResult(tag, true, response);
+                        }
                     }
 
                 });

@@ -125,4 +125,18 @@ public class XworkLinkerTest {
         LocalServer.idleUntil(() -> !results.isEmpty());
         assertEquals(false, results.get(0)[1]);
     }
+
+    @Test
+    public void answeredRequestsWithoutAListenerJustEndTheirDialog() throws Exception {
+        XworkLinker linker = new XworkLinker(activity, null, null);
+        linker.executeTask("t", params(), server.url("/x"));
+        Dialog loading = ShadowDialog.getLatestDialog();
+        LocalServer.idleUntil(() -> !loading.isShowing());
+
+        Map<String, File> files = new HashMap<>();
+        files.put("a.txt", tmp.newFile("up.txt"));
+        linker.uploadFile("up", params(), server.url("/up"), files);
+        Dialog uploading = ShadowDialog.getLatestDialog();
+        LocalServer.idleUntil(() -> !uploading.isShowing());
+    }
 }
