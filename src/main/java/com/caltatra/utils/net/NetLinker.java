@@ -320,7 +320,7 @@ public class NetLinker {
                         //回调服务器响应信息
                         String result = response.body().string();
                         Message message = handler.obtainMessage();
-                        message.what = SUCCESS;
+                        message.what = response.isSuccessful() ? SUCCESS : ERROR;
                         Bundle bundle = new Bundle();
                         bundle.putString("content", result);
                         bundle.putString("tag", TAG);

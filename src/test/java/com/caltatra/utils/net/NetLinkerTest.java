@@ -125,6 +125,10 @@ public class NetLinkerTest {
         body = answered("SUCCESS spict ok").body;
         assertTrue(body, body.contains("name=\"files\"; filename=\"x\""));
         assertEquals(1f, uploaded, 0f);
+
+        server.status = 500;
+        linker.executeTask("refused", server.url("/s"), params("id", "7"), files);
+        answered("ERROR refused ok");
     }
 
     @Test
