@@ -128,6 +128,7 @@ public class DateDialog {
             @Override
             public void onSelected(List<BaseModule> data, int position) {
                 day = data.get(position).getName();
+                dayIndex = position;
             }
         });
 

@@ -106,9 +106,9 @@ public class DateDialog {
         spvDay.setOnSelectedListener(new ScrollPickerView.OnSelectedListener() {
             @Override
             public void onSelected(List<BaseModule> data, int position) {
-                // Day choices are only recorded; dayIndex keeps the day of month from
-                // construction.
+                // The chosen day is kept in dayIndex, so a year or month change restores it.
                 day = data.get(position).getName();
+                dayIndex = position;
 
             }
         });
@@ -219,7 +219,7 @@ public class DateDialog {
         }
         List<BaseModule> days = DateHelper.getDays(Integer.parseInt(year), Integer.parseInt(month));
         spvDay.setData(days);
-        // The construction-time day is restored only if the new month has it; e.g. dayIndex 30
+        // The chosen day is restored only if the new month has it; e.g. dayIndex 30
         // (the 31st) is not restored in a 30-day month, whose last position is 29.
         if (dayIndex < 0 || dayIndex > days.size() - 1) {
             return;

@@ -87,6 +87,13 @@ public class DateDialogTest {
         year.setSelectedPosition(leap - first + 1);
         root.findViewById(R.id.txt_time_confirm).performClick();
         assertEquals((leap + 1) + "-2-" + pad(Math.min(today, 28)) + " :", picks.get(1));
+
+        // A picked day stays when the month changes after it.
+        int picked = today == 5 ? 6 : 5;
+        ((ScrollPickerView) root.findViewById(R.id.spv_day)).setSelectedPosition(picked - 1);
+        month.setSelectedPosition(2);
+        root.findViewById(R.id.txt_time_confirm).performClick();
+        assertEquals((leap + 1) + "-3-" + pad(picked) + " :", picks.get(2));
     }
 
     @Test
