@@ -53,11 +53,10 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
 
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
-        // initData and initListener run before mContext is assigned, so they must use
-        // getActivity() rather than mContext.
+        // mContext is assigned first, so initData and initListener can use it.
+        mContext = getActivity();
         initData();
         initListener();
-        mContext = getActivity();
         super.onActivityCreated(savedInstanceState);
     }
 

@@ -116,7 +116,7 @@ public abstract class BaseActivity extends FragmentActivity implements View.OnCl
         InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
         // Needs a focused view: with no current focus, getCurrentFocus() returns null and this
         // call throws.
-        imm.showSoftInputFromInputMethod(getCurrentFocus().getWindowToken(), InputMethodManager.SHOW_FORCED);
+        imm.showSoftInput(getCurrentFocus(), InputMethodManager.SHOW_FORCED);
     }
 
     /**

@@ -33,11 +33,10 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
 
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
-        // Both run before mContext is assigned, so mContext is still null during the first
-        // initData call.
+        // mContext is assigned first, so initData and initListener can use it.
+        mContext = getActivity();
         initData();
         initListener();
-        mContext = getActivity();
         super.onActivityCreated(savedInstanceState);
     }
 
