@@ -86,9 +86,11 @@ public class FrameActivity extends FragmentActivity implements View.OnClickListe
 		//删除自定义channel
 		try{
 			NotificationManager notiManager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
-			// Deleting a channel needs API 26, which the annotation above declares. If the call
-			// throws, all shown notifications are cancelled instead.
-			notiManager.deleteNotificationChannel("htPushchannel001");
+			// Deleting a channel needs API 26; older devices have no channels to delete. If the
+			// call throws, all shown notifications are cancelled instead.
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+				notiManager.deleteNotificationChannel("htPushchannel001");
+			}
 		}catch (Exception e){
 			NotificationManager notiManager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
 			notiManager.cancelAll();
@@ -251,7 +253,7 @@ public class FrameActivity extends FragmentActivity implements View.OnClickListe
                 back = mDefaultBack;
             }
 			Drawable headBack = mContentView.getHeadBackgroud(this);
-			if (back == null) {
+			if (headBack == null) {
 				headBack = mContentBack;
 			}
 

@@ -101,8 +101,9 @@ public class BadgeUtil {
 	@TargetApi(Build.VERSION_CODES.O)
 	private static void newTongZhi(int count) {
 		try {
-			// Count 0 posts nothing here.
-			if (count > 0) {
+			// Count 0 posts nothing here, nor does a device before Android 8.0, which has no
+			// notification channels.
+			if (count > 0 && Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
 				NotificationChannel mChannel = new NotificationChannel(ID,
 						NAME, NotificationManager.IMPORTANCE_HIGH);
 				mChannel.setShowBadge(true);// 显示角标
@@ -130,8 +131,9 @@ public class BadgeUtil {
 					resultIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
 				}
 				resultIntent.setComponent(new ComponentName(PACKAGENAME, CLASSNAME));
+				// Android 12 and later refuse a PendingIntent without a mutability flag.
 				PendingIntent contentIntent = PendingIntent.getActivity(context, 0, resultIntent,
-						PendingIntent.FLAG_UPDATE_CURRENT);
+						PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 				builder.setDefaults(Notification.DEFAULT_ALL);
 				// Some launchers read this number as the badge.
 				builder.setNumber(count);
