@@ -47,9 +47,9 @@ public class NewBadgeUtil {
     notificationManager = (NotificationManager) context
             .getSystemService(Context.NOTIFICATION_SERVICE);
 
-    // Nothing is sent unless agencyCount is positive, so resetBadgeCount(0, 0) sends no badge
-    // update.
-    if (agencyCount > 0) {
+    // Nothing is sent unless agencyCount is positive or the count is 0, so resetBadgeCount(0, 0)
+    // still clears the badge.
+    if (agencyCount > 0 || num == 0) {
       if (Build.MANUFACTURER.equalsIgnoreCase("xiaomi")) {
         sendToXiaoMi(num);
       }
@@ -79,14 +79,14 @@ public class NewBadgeUtil {
         Intent intent = new Intent();
         intent.setAction("com.caltatra.ht.switchToAgency");
         Log.i("NewBadgeUtil", "sendBroadcast");
-        PendingIntent.getBroadcast(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+        notification.contentIntent = PendingIntent.getBroadcast(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
       }
       else {
         Intent intent = new Intent(Intent.ACTION_MAIN);
         intent.addCategory(Intent.CATEGORY_LAUNCHER);
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
         intent.setComponent(new ComponentName(PACKAGENAME, CLASSNAME));
-        PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+        notification.contentIntent = PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
       }
 
       // This class exists only on MIUI builds; elsewhere Class.forName throws and the catch sends
@@ -166,7 +166,7 @@ public class NewBadgeUtil {
       context.sendBroadcast(intent);
     }
     intent.setComponent(new ComponentName(PACKAGENAME, CLASSNAME));
-    PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+    notification.contentIntent = PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
 
     notificationManager.notify(NOTIFICATIONID, notification);
 
