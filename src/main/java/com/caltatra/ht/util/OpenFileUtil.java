@@ -42,21 +42,22 @@ public class OpenFileUtil extends MIMETable {
                 context.startActivity(intent);
             } catch (Exception e) {
                 // Reached when no activity handles the specific type.
-                context.startActivity(showOpenTypeDialog(filesPath));
+                context.startActivity(showOpenTypeDialog(uri));
             }
         } else {
-            context.startActivity(showOpenTypeDialog(filesPath));
+            context.startActivity(showOpenTypeDialog(uri));
         }
     }
 
-    private static Intent showOpenTypeDialog(String param) {
+    private static Intent showOpenTypeDialog(Uri uri) {
         Log.e("ViChildError", "showOpenTypeDialog");
         intent = new Intent();
         // NEW_TASK lets this start from a non-Activity context.
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         intent.setAction("android.intent.action.VIEW");
-        Uri uri = Uri.fromFile(new File(param));
+        // The same uri as openFile's, with its read grant: a provider uri from Android 7.0 on.
         intent.setDataAndType(uri, "*/*");
+        intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         return intent;
     }
 
