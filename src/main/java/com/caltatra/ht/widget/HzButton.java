@@ -38,6 +38,7 @@ public class HzButton extends LinearLayout {
 		// Attributes must be read before initViews, because dropFocus there applies the colours,
 		// size and icons loaded here.
 		initWithTypedArray(array);
+		array.recycle();
 		initViews();
 	}
 
