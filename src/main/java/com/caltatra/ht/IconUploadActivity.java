@@ -199,6 +199,10 @@ public class IconUploadActivity extends Activity implements View.OnClickListener
 	        Bitmap photo = extras.getParcelable("data");
 	        IconUploadFileUtil fileUtil = new IconUploadFileUtil();
 	        cuttedAvatarPath = fileUtil.saveFile(mContext, IMAGE_FILE_NAME, photo);
+	        if (cuttedAvatarPath == null) {
+	        	handler.sendEmptyMessage(2);
+	        	return;
+	        }
 	        progressDialog = ProgressDialog.show(mContext, null, "正在上传图片，请稍候...");  
 	        new Thread(uploadImageRunnable).start();
         }

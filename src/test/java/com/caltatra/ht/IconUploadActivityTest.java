@@ -3,6 +3,7 @@ package com.caltatra.ht;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -123,5 +124,31 @@ public class IconUploadActivityTest {
         TestServer.await(upload::isFinishing);
         assertEquals(upload.getString(R.string.upload_failed), ShadowToast.getTextOfLatestToast());
         assertFalse(UIUtil.getBoolean("imageName", "imageKey"));
+    }
+
+    /** A cancelled camera starts no crop; a crop that cannot be stored says the upload failed. */
+    @Test
+    public void cancelledCameraAndUnstorableCropEndQuietly() throws Exception {
+        IconUploadActivity upload = Robolectric.buildActivity(IconUploadActivity.class).setup().get();
+        upload.findViewById(R.id.btn_take_photo).performClick();
+        Intent camera = shadowOf(upload).getNextStartedActivity();
+        shadowOf(upload).receiveResult(camera, Activity.RESULT_CANCELED, null);
+        assertNull(shadowOf(upload).getNextStartedActivity());
+
+        upload.findViewById(R.id.btn_pick_photo).performClick();
+        Intent gallery = shadowOf(upload).getNextStartedActivity();
+        shadowOf(upload).receiveResult(gallery, Activity.RESULT_OK,
+                new Intent().setData(Uri.parse("content://media/external/images/media/7")));
+        Intent crop = shadowOf(upload).getNextStartedActivity();
+        String images = Global.imageDir;
+        Global.imageDir = Files.createTempFile("not-a-folder", "").toString() + "/"; // storage the app may not write
+        try {
+            Bitmap cropped = Bitmap.createBitmap(300, 300, Bitmap.Config.ARGB_8888);
+            shadowOf(upload).receiveResult(crop, Activity.RESULT_OK, new Intent().putExtra("data", cropped));
+            TestServer.await(upload::isFinishing);
+        } finally {
+            Global.imageDir = images;
+        }
+        assertEquals(upload.getString(R.string.upload_failed), ShadowToast.getTextOfLatestToast());
     }
 }
