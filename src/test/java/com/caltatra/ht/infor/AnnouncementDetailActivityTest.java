@@ -9,7 +9,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.app.ProgressDialog;
+import android.content.ComponentName;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Environment;
 import android.webkit.WebView;
@@ -185,5 +187,25 @@ public class AnnouncementDetailActivityTest {
         ((LinearLayout) attachments.getChildAt(1)).getChildAt(1).performClick();
         TestServer.await(() -> "附件下载失败".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(new File(Global.sdDir, "minutes-1205.pdf").exists());
+    }
+
+    /** With no viewer for its type the attachment goes to any viewer, still through the provider with a read grant. */
+    @Test
+    public void anAttachmentWithoutAViewerForItsTypeOpensInAnyViewer() throws Exception {
+        ComponentName viewer = new ComponentName("com.example.viewer", "com.example.viewer.AnyFile");
+        IntentFilter anyFile = new IntentFilter(Intent.ACTION_VIEW);
+        anyFile.addCategory(Intent.CATEGORY_DEFAULT);
+        anyFile.addDataType("application/octet-stream");
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addActivityIfNotPresent(viewer);
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addIntentFilterForActivity(viewer, anyFile);
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        AnnouncementDetailActivity a = open(1001, "综合办公室");
+        LinearLayout attachments = a.findViewById(R.id.linearlayout_attachment);
+        ((LinearLayout) attachments.getChildAt(0)).getChildAt(1).performClick();
+        TestServer.await(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        Intent view = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals("*/*", view.getType());
+        assertEquals("com.caltatra.ht.fileProvider", view.getData().getAuthority());
+        assertTrue((view.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
     }
 }
