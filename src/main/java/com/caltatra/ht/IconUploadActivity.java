@@ -199,6 +199,10 @@ public class IconUploadActivity extends Activity implements View.OnClickListener
 	        Bitmap photo = extras.getParcelable("data");
 	        IconUploadFileUtil fileUtil = new IconUploadFileUtil();
 	        cuttedAvatarPath = fileUtil.saveFile(mContext, IMAGE_FILE_NAME, photo);
+	        if (cuttedAvatarPath == null) {
+	        	handler.sendEmptyMessage(2);
+	        	return;
+	        }
 	        progressDialog = ProgressDialog.show(mContext, null, "正在上传图片，请稍候...");  
 	        new Thread(uploadImageRunnable).start();
         }
@@ -263,7 +267,7 @@ public class IconUploadActivity extends Activity implements View.OnClickListener
 						if(cookies != null){
 							for(String tmp : cookies) {
 					        	if(tmp.startsWith("JSESSIONID")) {
-					        		session_value = tmp.substring(0, tmp.indexOf(';'));
+					        		session_value = tmp.indexOf(';') < 0 ? tmp : tmp.substring(0, tmp.indexOf(';'));
 					        		break;
 					            }
 							}
@@ -290,6 +294,8 @@ public class IconUploadActivity extends Activity implements View.OnClickListener
 						bos.close();
 					} else {
 						conn.disconnect();
+						progressDialog.dismiss();
+						handler.sendEmptyMessage(2);
 					}
 	    			
 	    		} catch (Exception e) {
