@@ -23,7 +23,7 @@ public class NewBadgeUtil {
 
   private static final String PACKAGENAME = "com.caltatra.ht";
 
-  private static final String CLASSNAME = PACKAGENAME + ".FrameActivity";
+  private static final String CLASSNAME = PACKAGENAME + ".LoginActivity";
 
   public static final int NOTIFICATIONID = 101010;
 
