@@ -263,15 +263,16 @@ public class AbsLinker implements Runnable {
 				if (cookies != null) {
 					String value = null;
 					for (String cookie : cookies) {
-						// Only the "JSESSIONID=..." part before the first ';' is kept; if
-						// Set-Cookie has no JSESSIONID entry, the stored session becomes null.
+						// Only the "JSESSIONID=..." part before the first ';' (if any) is kept; if
+						// Set-Cookie has no JSESSIONID entry, the stored session stays as it is.
 						if (cookie.startsWith("JSESSIONID")) {
-							value = cookie.substring(0,
-									cookie.indexOf(';'));
+							value = cookie.split(";")[0];
 							break;
 						}
 					}
-					Global.session_value = value;
+					if (value != null) {
+						Global.session_value = value;
+					}
 				}
 
 				is = conn.getInputStream();

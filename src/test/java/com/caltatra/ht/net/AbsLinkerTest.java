@@ -28,6 +28,7 @@ public class AbsLinkerTest {
     private HttpServer recorder;
     private String root;
     private String method, query, body, cookie;
+    private String setCookie = "JSESSIONID=S1; Path=/";
 
     @Before
     public void setUp() throws Exception {
@@ -41,7 +42,7 @@ public class AbsLinkerTest {
             int b;
             while ((b = in.read()) >= 0) out.write(b);
             body = out.toString("UTF-8");
-            ReplacementServer.setCookie(ex.getResponseHeaders(), "JSESSIONID=S1; Path=/");
+            ReplacementServer.setCookie(ex.getResponseHeaders(), setCookie);
             byte[] answer = "{}".getBytes(StandardCharsets.UTF_8);
             ex.sendResponseHeaders(200, answer.length);
             ex.getResponseBody().write(answer);
@@ -89,5 +90,21 @@ public class AbsLinkerTest {
         new GetTaskListLinker(root + "c.do?", bare).startLink();
         bare.await();
         assertNull(query);
+    }
+
+    @Test
+    public void otherCookiesKeepTheSessionAndABareSessionCookieIsTaken() throws Exception {
+        Global.session_value = "JSESSIONID=S0";
+        setCookie = "lang=zh; Path=/";
+        LoginTest.Answer other = new LoginTest.Answer();
+        new GetTaskListLinker(root + "a.do?method=list_m", other).startLink();
+        other.await();
+        assertEquals("JSESSIONID=S0", Global.session_value);
+
+        setCookie = "JSESSIONID=S2";
+        LoginTest.Answer bare = new LoginTest.Answer();
+        new GetTaskListLinker(root + "a.do?method=list_m", bare).startLink();
+        assertEquals("{}", bare.await());
+        assertEquals("JSESSIONID=S2", Global.session_value);
     }
 }

@@ -8,10 +8,13 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 
+import com.caltatra.ht.Global;
+import com.caltatra.ht.StrGroup;
 import com.caltatra.ht.TestServer;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonPrimitive;
+import com.sun.net.httpserver.HttpServer;
 
 import org.junit.After;
 import org.junit.Before;
@@ -22,6 +25,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -95,5 +100,31 @@ public class CountServicesTest {
         TestServer.await(() -> counts.size() == 1);
         assertEquals(4, (int) counts.get(0));
         assertEquals(4, WorkTrackingService.workTrackingCount);
+    }
+
+    /** Cookies set by the poll's answers: one of the server's own, then a bare session cookie with no attributes. */
+    @Test
+    public void workTrackingServiceKeepsTheSessionAndPollingWhateverCookiesItsAnswersSet() throws Exception {
+        String session = Global.session_value;
+        List<String> setCookies = new ArrayList<String>(Arrays.asList("lang=zh; Path=/", "JSESSIONID=S2"));
+        HttpServer office = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        office.createContext("/", ex -> {
+            if (!setCookies.isEmpty()) ReplacementServer.setCookie(ex.getResponseHeaders(), setCookies.remove(0));
+            byte[] answer = "{\"_AppTasks\":[]}".getBytes(StandardCharsets.UTF_8);
+            ex.sendResponseHeaders(200, answer.length);
+            ex.getResponseBody().write(answer);
+            ex.close();
+        });
+        office.start();
+        try {
+            StrGroup.urls[23] = "http://127.0.0.1:" + office.getAddress().getPort() + "/?method=getAppTasks_m";
+            List<Integer> counts = counts("workTrackingAction", "workTrackingCount");
+            service = Robolectric.buildService(WorkTrackingService.class).create();
+            TestServer.await(() -> counts.size() == 1);
+            assertEquals(session, Global.session_value);
+            TestServer.await(() -> "JSESSIONID=S2".equals(Global.session_value));
+        } finally {
+            office.stop(0);
+        }
     }
 }
