@@ -292,12 +292,13 @@ public class WorkTrackingContentView extends AbsContentView implements LinkListe
     
     /**
      * A null response means the request failed and shows the error text plus a dialog. An empty
-     * string changes nothing except hiding the refresh indicator. Otherwise the list is parsed and
+     * string changes nothing except hiding the refresh indicators. Otherwise the list is parsed and
      * shown, or "no data" is shown when nothing is parsed.
      */
     @Override
 	public void toUI(byte[] data) {
 		refresh_part.setVisibility(View.GONE);
+		listview.stopRefresh();
 		if(data != null){
 			String str;
 			try {
@@ -307,6 +308,7 @@ public class WorkTrackingContentView extends AbsContentView implements LinkListe
 					if (AllData != null) {
 						//清空数据
 						AllData.clear();
+						adapter.notifyDataSetChanged();
 					}
 										
 					AllData = JsonWorkTrackingList.JsonData(str, context);
@@ -315,6 +317,7 @@ public class WorkTrackingContentView extends AbsContentView implements LinkListe
 					
 					if (AllData != null && AllData.size() > 0 && adapter != null) {
 						adapter.updateListView(AllData);
+						agency_load.setVisibility(View.INVISIBLE);
 					}
 					else{	
 						agency_load.setVisibility(View.VISIBLE);

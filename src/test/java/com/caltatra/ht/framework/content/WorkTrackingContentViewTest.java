@@ -4,6 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListAdapter;
 import android.widget.TextView;
@@ -14,12 +17,18 @@ import com.caltatra.ht.WorkTrackingDetailActivity;
 import com.caltatra.ht.entity.agency.WorkTrackingListEntity;
 import com.caltatra.ht.framework.FrameActivity;
 import com.caltatra.ht.widget.XListView;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonPrimitive;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import server.ReplacementServer;
 
@@ -58,5 +67,50 @@ public class WorkTrackingContentViewTest {
         assertEquals(WorkTrackingDetailActivity.class.getName(), open.getComponent().getClassName());
         assertEquals(103, open.getIntExtra("taskId", 0));
         assertEquals(17, open.getIntExtra("type", 0));
+    }
+
+    private static void pullDown(XListView list) {
+        long t = SystemClock.uptimeMillis();
+        list.onTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 10, 0));
+        for (int y = 60; y <= 460; y += 50) {
+            list.onTouchEvent(MotionEvent.obtain(t, t + y, MotionEvent.ACTION_MOVE, 100, y, 0));
+        }
+        list.onTouchEvent(MotionEvent.obtain(t, t + 500, MotionEvent.ACTION_UP, 100, 460, 0));
+    }
+
+    @Test
+    public void pullToRefreshFollowsTheServersListAndEndsWhenItFails() throws Exception {
+        server = TestServer.start();
+        Intent login = new Intent().putExtra("loginUser", TestServer.login("zhangwei", "zw-2021"));
+        FrameActivity frame = Robolectric.buildActivity(FrameActivity.class, login).setup().get();
+        frame.findViewById(R.id.ll_work_tracking).performClick();
+        XListView list = frame.findViewById(R.id.listview_agency);
+        ListAdapter rows = ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter();
+        View overlay = ((View) list.getParent()).findViewById(R.id.agency_load);
+        TestServer.await(() -> rows.getCount() == 6);
+
+        // The user leaves every task: the list empties and tells so.
+        List<JsonArray> members = new ArrayList<JsonArray>();
+        for (JsonElement task : server.list("workTasks")) {
+            members.add(task.getAsJsonObject().getAsJsonArray("members"));
+            members.get(members.size() - 1).remove(new JsonPrimitive("zhangwei"));
+        }
+        pullDown(list);
+        TestServer.await(() -> overlay.getVisibility() == View.VISIBLE);
+        assertEquals(0, rows.getCount());
+
+        // Back on them: the refreshed list shows, no longer under the no-data text.
+        for (JsonArray m : members) m.add("zhangwei");
+        pullDown(list);
+        TestServer.await(() -> rows.getCount() == 6);
+        assertEquals(View.INVISIBLE, overlay.getVisibility());
+
+        // A refresh that fails ends the refreshing header too.
+        server.stop();
+        pullDown(list);
+        View spinner = list.findViewById(R.id.xlistview_header_progressbar);
+        assertEquals(View.VISIBLE, spinner.getVisibility());
+        TestServer.await(() -> overlay.getVisibility() == View.VISIBLE);
+        assertEquals(View.INVISIBLE, spinner.getVisibility());
     }
 }
