@@ -275,14 +275,24 @@ public class WorkTrackingDetailActivity extends Activity implements LinkListener
 			String strs;
 			try {
 				strs = new String(data, "UTF-8");
-				// A reply carrying "_RtnTag" is a status reply, not task detail. A state of 1
-				// reloads the page, unless the page has already been left (a submitted review
-				// closes it). Any other state, and any encoding or JSON error, is dropped
+				// A reply carrying "_RtnTag" is a status reply, not task detail. The answer to a
+				// submitted review (mUtil set) tells its result and, on a state of 1, closes the
+				// page; on a failure the page stays. Else a state of 1 reloads the page, unless it
+				// has already been left. Any other state, and any encoding or JSON error, is dropped
 				// silently, so the loading overlay stays up.
 				if (strs.contains("_RtnTag")) {
 					JSONObject json = new JSONObject(strs);
 					int iState = json.getInt("_RtnTag");
-					if (iState == 1 && !isFinishing()) {
+					if (mUtil != null) {
+						Toast.makeText(WorkTrackingDetailActivity.this, iState == 1 ? "提交审核完成" : "提交审核失败", Toast.LENGTH_SHORT).show();
+						if (iState == 1) {
+							// 提交审核之后刷新小红点，只处理三星设备
+							if (Build.MANUFACTURER.toLowerCase().contains("samsung")) {
+								BadgeUtil.setBadgeCount(WorkTrackingService.workTrackingCount - 1, 0, 0);
+							}
+							finish();
+						}
+					} else if (iState == 1 && !isFinishing()) {
 						invalidate();
 					}
 				} else {
@@ -295,6 +305,9 @@ public class WorkTrackingDetailActivity extends Activity implements LinkListener
 			} catch (UnsupportedEncodingException e) {
 			} catch (JSONException e) {
 			}
+		} else if (mUtil != null) {
+			// A submitted review that got no answer: the page stays, so it can be sent again.
+			Toast.makeText(WorkTrackingDetailActivity.this, "提交审核失败", Toast.LENGTH_SHORT).show();
 		} else {
 			// A null reply means the load failed. The spinner is replaced by a centred failure
 			// message.
@@ -850,16 +863,7 @@ public class WorkTrackingDetailActivity extends Activity implements LinkListener
 			mUtil = new WorkTrackingSubmitOpinionsUtil(WorkTrackingDetailActivity.this, checkType, reportId, taskId, check, check, managerAdvice, reportType,nameScore);
 				
 			mUtil.loadTask();
-			
-			// The toast is shown and the activity finishes right after loadTask is called. Neither
-			// waits for the server's answer.
-			Toast.makeText(WorkTrackingDetailActivity.this, "提交审核完成", Toast.LENGTH_SHORT).show();
-			
-			// 提交审核之后刷新小红点，只处理三星设备
-			if (Build.MANUFACTURER.toLowerCase().contains("samsung")) {
-				BadgeUtil.setBadgeCount(WorkTrackingService.workTrackingCount - 1, 0, 0);
-			}
-			finish();
+			// The result is told, and the page closed, when the server answers (toUI).
 		}
 
 	}

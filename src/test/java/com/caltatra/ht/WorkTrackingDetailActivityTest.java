@@ -139,6 +139,7 @@ public class WorkTrackingDetailActivityTest {
         View submit = d.findViewById(R.id.btn_opinion_submit);
         assertFalse(submit.isClickable());
         review(d, true, "同意，注意安全");
+        TestServer.await(d::isFinishing);
         assertTrue(submit.isClickable());
         assertEquals("提交审核完成", ShadowToast.getTextOfLatestToast());
         assertTrue(d.isFinishing());
@@ -200,5 +201,16 @@ public class WorkTrackingDetailActivityTest {
         TestServer.await(() -> stored(102, -2).get("isPassed").getAsString().equals("不通过"));
         assertEquals("材料不全", stored(102, -2).get("managerAdvice").getAsString());
         assertFalse(stored(102, -1).has("nameScore"));
+    }
+
+    @Test
+    public void aReviewTheServerRefusesIsToldAndTheScreenStays() {
+        // The report is reviewed on another screen first, so the server refuses this one.
+        WorkTrackingDetailActivity d = open(101), other = open(101);
+        review(other, true, "同意");
+        TestServer.await(other::isFinishing);
+        review(d, false, "进度偏慢");
+        TestServer.await(() -> "提交审核失败".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(d.isFinishing());
     }
 }
