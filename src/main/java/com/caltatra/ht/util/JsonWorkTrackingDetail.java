@@ -37,8 +37,9 @@ public class JsonWorkTrackingDetail {
 			try {
 				JSONObject detailJson = new JSONObject(jsonData);
 				// Unlike the list parsers, the task fields below use optString with no isNull
-				// check, so a missing key gives an empty string rather than null.
-				JSONObject jsonOb = detailJson.optJSONObject(con.getResources()
+				// check, so a missing key gives an empty string rather than null. A reply without
+				// the task object is a parse failure.
+				JSONObject jsonOb = detailJson.getJSONObject(con.getResources()
 						.getString(R.string.json_underlined_Task));
 				// 类型
 				String workType = jsonOb.optString(con.getResources().getString(
@@ -105,8 +106,9 @@ public class JsonWorkTrackingDetail {
 				JSONArray jsonArray = jsonOb.optJSONArray(con.getResources()
 						.getString(R.string.json_reportVos));
 
-				// Reports are added in array order, one entity per item.
-				for (int i = 0; i < jsonArray.length(); i++) {
+				// Reports are added in array order, one entity per item; a missing or null array
+				// gives no reports.
+				for (int i = 0; jsonArray != null && i < jsonArray.length(); i++) {
 					WorkTrackingDetailListItemEntity reportVos = new WorkTrackingDetailListItemEntity();
 					// Missing numeric keys read as 0 and missing boolean keys read as false. A
 					// report without them therefore gets id 0, type 0, and every can* flag false.

@@ -22,8 +22,8 @@ import org.json.JSONObject;
  */
 public class JsonWorkTrackingList {
 	/**
-	 * Static and shared across calls: it holds the last task id read. Each entity is built from
-	 * its current value.
+	 * Static and shared across calls: it holds the task id of the item being read (0 when the item
+	 * has none). Each entity is built from its current value.
 	 */
 	public static int taskId;
 
@@ -52,9 +52,9 @@ public class JsonWorkTrackingList {
 
 						JSONObject obj = jsonArray.optJSONObject(i);
 						// 任务ID
+						taskId = 0;
 						if (!obj.isNull(con.getResources().getString(R.string.json_taskId))) {
-							// This is written only when the item has a non-null id. Otherwise the
-							// item reuses the id from the previous item or from an earlier call.
+							// An item without a non-null id keeps 0, not the previous item's id.
 							taskId = obj.optInt(con.getResources().getString(R.string.json_taskId));
 						}
 						// 任务名称
