@@ -195,8 +195,13 @@ public class WorkTrackingDetailActivityTest {
         assertEquals(0, stored(103, -1).get("nameScore").getAsInt());
         assertEquals("公司领导意见", report(open(103), 2).getStringExtra("reportTypeTitle"));
 
-        review(open(102), true, "");
-        review(open(102), true, "");
+        // Each review is taken before the task is opened for the next.
+        WorkTrackingDetailActivity check = open(102);
+        review(check, true, "");
+        TestServer.await(check::isFinishing);
+        WorkTrackingDetailActivity judge = open(102);
+        review(judge, true, "");
+        TestServer.await(judge::isFinishing);
         review(open(102), false, "材料不全");
         TestServer.await(() -> stored(102, -2).get("isPassed").getAsString().equals("不通过"));
         assertEquals("材料不全", stored(102, -2).get("managerAdvice").getAsString());
