@@ -17,6 +17,7 @@ import com.valrezo.lib.net.LocalServer;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonPrimitive;
+import com.sun.net.httpserver.HttpServer;
 
 import org.junit.After;
 import org.junit.Before;
@@ -29,6 +30,8 @@ import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowBuild;
 
 import java.net.URLDecoder;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -130,6 +133,32 @@ public class CountServicesTest {
             assertTrue(first.uri, URLDecoder.decode(first.uri, "UTF-8").contains("&model=Redmi Note 8&"));
             assertNotNull("no further poll", office.requests.poll(10, TimeUnit.SECONDS));
             assertEquals("JSESSIONID=bare", Global.session_value);
+        }
+    }
+
+    /** Cookies set by the poll's answers: one of the server's own, then a bare session cookie with no attributes. */
+    @Test
+    public void workTrackingServiceKeepsTheSessionAndPollingWhateverCookiesItsAnswersSet() throws Exception {
+        String session = Global.session_value;
+        List<String> setCookies = new ArrayList<String>(Arrays.asList("lang=zh; Path=/", "JSESSIONID=S2"));
+        HttpServer office = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        office.createContext("/", ex -> {
+            if (!setCookies.isEmpty()) ReplacementServer.setCookie(ex.getResponseHeaders(), setCookies.remove(0));
+            byte[] answer = "{\"_AppTasks\":[]}".getBytes(StandardCharsets.UTF_8);
+            ex.sendResponseHeaders(200, answer.length);
+            ex.getResponseBody().write(answer);
+            ex.close();
+        });
+        office.start();
+        try {
+            StrGroup.urls[23] = "http://127.0.0.1:" + office.getAddress().getPort() + "/?method=getAppTasks_m";
+            List<Integer> counts = counts("workTrackingAction", "workTrackingCount");
+            service = Robolectric.buildService(WorkTrackingService.class).create();
+            TestServer.await(() -> counts.size() == 1);
+            assertEquals(session, Global.session_value);
+            TestServer.await(() -> "JSESSIONID=S2".equals(Global.session_value));
+        } finally {
+            office.stop(0);
         }
     }
 }
