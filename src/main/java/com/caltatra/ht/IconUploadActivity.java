@@ -271,7 +271,9 @@ public class IconUploadActivity extends Activity implements View.OnClickListener
 					        		break;
 					            }
 							}
-							Global.session_value = session_value;
+							if(session_value != null){
+								Global.session_value = session_value;
+							}
 						}
 					}else{
 						conn.disconnect();

@@ -138,9 +138,11 @@ public class AgencyService extends Service {
                                 break;
                             }
                         }
-                        // Any Set-Cookie header replaces the shared session. If no entry starts
-                        // with JSESSIONID, the session becomes null.
-                        Global.session_value = session_id;
+                        // Only a JSESSIONID entry replaces the shared session; other cookies
+                        // leave it as it is.
+                        if (session_id != null) {
+                            Global.session_value = session_id;
+                        }
                     }
                     InputStream is = conn.getInputStream(); // 获取输入流
                     int size;
