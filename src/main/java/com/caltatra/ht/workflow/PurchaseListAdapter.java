@@ -59,8 +59,8 @@ public class PurchaseListAdapter extends BaseListAdapter<PurchaseVo> {
 			cb.setVisibility(View.INVISIBLE);
 		}
 		
-		// Each bind starts the box unchecked. Only clicks change indexs.
-		cb.setChecked(false);
+		// A row bound again shows the tick indexs holds for it. Only clicks change indexs.
+		cb.setChecked(indexs.contains(position));
 		cb.setOnClickListener(new View.OnClickListener() {
 			
 			@Override

@@ -55,6 +55,7 @@ public class ActRist extends Activity implements XListView.IXListViewListener {
         txtApprove = (TextView) findViewById(R.id.txt_approve);
         // Only pull-to-refresh is used. onLoadMore does nothing, so paging stays off.
         lv.setPullLoadEnable(false);
+        lv.setXListViewListener(this);
         ibBack.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

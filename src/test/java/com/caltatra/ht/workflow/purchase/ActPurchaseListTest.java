@@ -1,13 +1,17 @@
 package com.caltatra.ht.workflow.purchase;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
+import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListAdapter;
@@ -16,6 +20,7 @@ import android.widget.TextView;
 
 import com.caltatra.ht.R;
 import com.caltatra.ht.TestServer;
+import com.caltatra.ht.widget.XListView;
 import com.caltatra.ht.workflow.purchase.bean.PurchaseVo;
 
 import com.google.gson.JsonElement;
@@ -132,5 +137,39 @@ public class ActPurchaseListTest {
         TestServer.await(() -> rows(list).getCount() == 1);
         assertEquals("退回", recorded(2801));
         assertEquals("退回", recorded(2802));
+    }
+
+    /** A ticked row scrolled away and back (bound again) shows the tick it is submitted with. */
+    @Test
+    public void aTickedRowBoundAgainStaysTicked() {
+        ActPurchaseList list = openPackage();
+        box(list, 1).performClick();
+        View again = rows(list).getView(1, null, list.findViewById(R.id.lv));
+        assertTrue(((CheckBox) again.findViewById(R.id.cb)).isChecked());
+    }
+
+    /** Pulled down, ActRist loads the package again: an item checked meanwhile leaves it, the spinner stops. */
+    @Test
+    public void ristReloadsWhenPulledDown() {
+        ActRist rist = Robolectric.buildActivity(ActRist.class, new Intent(RuntimeEnvironment.getApplication(), ActRist.class)
+                .putExtra("type", 28).putExtra("detailId", "9001")).setup().get();
+        XListView lv = rist.findViewById(R.id.lv);
+        ListAdapter items = ((HeaderViewListAdapter) lv.getAdapter()).getWrappedAdapter();
+        TestServer.await(() -> items.getCount() == 3);
+        for (JsonElement item : server.list("purchaseItems")) {
+            if (item.getAsJsonObject().get("id").getAsInt() == 2801) { // checked on the web meanwhile
+                item.getAsJsonObject().getAsJsonArray("layers").get(0).getAsJsonObject().getAsJsonArray("checkers")
+                        .get(0).getAsJsonObject().addProperty("checkStates", "同意");
+            }
+        }
+        long t = SystemClock.uptimeMillis();
+        lv.onTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 10, 0));
+        for (int y = 60; y <= 460; y += 50) {
+            lv.onTouchEvent(MotionEvent.obtain(t, t + y, MotionEvent.ACTION_MOVE, 100, y, 0));
+        }
+        lv.onTouchEvent(MotionEvent.obtain(t, t + 500, MotionEvent.ACTION_UP, 100, 460, 0));
+        TestServer.await(() -> items.getCount() == 2);
+        View header = lv.getAdapter().getView(0, null, lv);
+        assertEquals(View.INVISIBLE, header.findViewById(R.id.xlistview_header_progressbar).getVisibility());
     }
 }
