@@ -213,8 +213,8 @@ public class PurchaseDeelContentView extends AbsContentView implements LinkListe
             intent.putExtra("type", 26);
             intent.setClass(mContext, ActPurchaseDetail.class);
         }else if(deelTypeValue == 4 ){
-            // A type-4 task with an empty canCheck gets the same web-only dialog as an unknown
-            // type.
+            // A type-4 task with an empty canCheck, or of none of the four names below, gets the
+            // same web-only dialog as an unknown type.
             if(StringUtil.isEmpty(purchaseDeel.getCanCheck())){
                 showHint = true;
             }else {
@@ -232,6 +232,8 @@ public class PurchaseDeelContentView extends AbsContentView implements LinkListe
                         intent.putExtra("type", 29);
                     }
                     intent.setClass(mContext, ActPurchaseDetail.class);
+                }else {
+                    showHint = true;
                 }
             }
         }else {
@@ -261,17 +263,17 @@ public class PurchaseDeelContentView extends AbsContentView implements LinkListe
 
     @Override
     public void toUI(byte[] data) {
-        // The loading indicator is hidden on every callback, even when data is null.
+        // The loading indicators are stopped on every callback, even when data is null.
         llRefresh.setVisibility(View.GONE);
+        xListView.stopRefresh();
+        xListView.stopLoadMore();
         if(data != null){
 
             if(mDatas != null){
                 // Each response replaces the whole list instead of appending to it.
                 mDatas.clear();
+                purchaseAdapter.notifyDataSetChanged();
             }
-
-            xListView.stopRefresh();
-            xListView.stopLoadMore();
 
             try {
                 String str = new String(data, "UTF-8");

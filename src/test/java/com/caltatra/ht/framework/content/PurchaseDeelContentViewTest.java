@@ -2,14 +2,20 @@ package com.caltatra.ht.framework.content;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
 import android.widget.HeaderViewListAdapter;
 import android.widget.LinearLayout;
 import android.widget.ListAdapter;
+import android.widget.ListView;
 
+import com.caltatra.ht.Global;
 import com.caltatra.ht.R;
 import com.caltatra.ht.TestServer;
 import com.caltatra.ht.framework.ContentManager;
@@ -24,6 +30,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 
+import java.net.InetSocketAddress;
+import java.net.Proxy;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
@@ -85,6 +93,56 @@ public class PurchaseDeelContentViewTest {
                         + " " + started.getIntExtra("type", 0));
                 assertEquals(e.getKey(), started.getStringExtra("detailId"));
             }
+        }
+    }
+
+    private static void pullDown(XListView list) {
+        long t = SystemClock.uptimeMillis();
+        list.onTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 10, 0));
+        for (int y = 60; y <= 460; y += 50) {
+            list.onTouchEvent(MotionEvent.obtain(t, t + y, MotionEvent.ACTION_MOVE, 100, y, 0));
+        }
+        list.onTouchEvent(MotionEvent.obtain(t, t + 500, MotionEvent.ACTION_UP, 100, 460, 0));
+    }
+
+    private static boolean refreshing(XListView list) {
+        View header = list.getAdapter().getView(0, null, list);
+        return header.findViewById(R.id.xlistview_header_progressbar).getVisibility() == View.VISIBLE;
+    }
+
+    /** Rows drawn on screen (the pull header and the footer left out). */
+    private static int drawnRows(ListView list) {
+        int n = 0;
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (list.getChildAt(i).findViewById(R.id.txt_title) != null) n++;
+        }
+        return n;
+    }
+
+    /** A refresh the server refuses leaves no stale rows; one that gets no answer still ends its spinner. */
+    @Test
+    public void failedRefreshesEmptyTheListAndStopTheSpinner() {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        LinearLayout parent = new LinearLayout(host);
+        host.setContentView(parent);
+        ContentManager.getInstance().getView(25).fillContentView(parent);
+        XListView list = parent.findViewById(R.id.xlv_purchase);
+        ListAdapter rows = ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter();
+        TestServer.await(() -> drawnRows(list) > 0);
+
+        Global.session_value = null; // the session ran out: resultCode 0
+        pullDown(list);
+        TestServer.await(() -> !refreshing(list));
+        assertEquals(0, rows.getCount());
+        TestServer.await(() -> drawnRows(list) == 0);
+
+        Global.proxy = new Proxy(Proxy.Type.HTTP, new InetSocketAddress("127.0.0.1", 9)); // no way out: no answer
+        try {
+            pullDown(list);
+            assertTrue(refreshing(list));
+            TestServer.await(() -> !refreshing(list));
+        } finally {
+            Global.proxy = null;
         }
     }
 }
