@@ -349,6 +349,10 @@ public class ActPurchaseSearchActivity extends Activity implements LinkListener,
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        // A search still running must not reach toUI, which fills the list nulled below.
+        if (purchaseLinker != null) {
+            purchaseLinker.release();
+        }
         if (purchaseData != null) {
             purchaseData.clear();
             purchaseData = null;

@@ -267,14 +267,15 @@ public class PurchaseContentView extends AbsContentView implements LinkListener,
         // pages.
         hasLoadFirst = true;
 
+        xListView.stopRefresh();
+        xListView.stopLoadMore();
         if (bytes != null) {
-            xListView.stopRefresh();
-            xListView.stopLoadMore();
             // Only page 1 clears the list, so a refresh replaces the rows and load-more appends to
             // them.
             if(currentPage == 1) {
                 if (mDatas != null) {
                     mDatas.clear();
+                    purchaseAdapter.notifyDataSetChanged();
                 }
             }
             // Decoding, parsing and the page-count conversion share this try. Any failure, such as

@@ -1,10 +1,12 @@
 package com.caltatra.ht.workflow.purchase.view;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.EditText;
@@ -14,6 +16,7 @@ import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.caltatra.ht.Global;
 import com.caltatra.ht.R;
 import com.caltatra.ht.TestServer;
 import com.caltatra.ht.framework.ContentManager;
@@ -22,12 +25,20 @@ import com.caltatra.ht.widget.XListView;
 import com.caltatra.ht.workflow.purchase.ActPurchaseDetail;
 import com.caltatra.ht.workflow.purchase.ActPurchaseSearchActivity;
 
+import com.google.gson.JsonElement;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.net.InetSocketAddress;
+import java.net.Proxy;
+import java.util.Iterator;
 
 import server.ReplacementServer;
 
@@ -118,5 +129,69 @@ public class PurchaseContentViewTest {
         assertEquals(View.VISIBLE, search.findViewById(R.id.search_load).getVisibility());
         assertEquals(search.getString(R.string.search_no_data),
                 ((TextView) search.findViewById(R.id.search_warn)).getText().toString());
+    }
+
+    private static boolean loadingMore(ListView list) {
+        View footer = list.getAdapter().getView(list.getAdapter().getCount() - 1, null, list);
+        return footer.findViewById(R.id.xlistview_footer_progressbar).getVisibility() == View.VISIBLE;
+    }
+
+    /** Rows drawn on screen (the pull header and the footer left out). */
+    private static int drawnRows(ListView list) {
+        int n = 0;
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (list.getChildAt(i).findViewById(R.id.txt_title) != null) n++;
+        }
+        return n;
+    }
+
+    /** A refresh that finds the category emptied shows no stale rows; a page that gets no answer ends its spinner. */
+    @Test
+    public void emptiedCategoryAndUnansweredPage() {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        LinearLayout parent = new LinearLayout(host);
+        host.setContentView(parent);
+        ContentManager.getInstance().getView(26).fillContentView(parent);
+        XListView list = parent.findViewById(R.id.xlv_purchase);
+        TestServer.await(() -> drawnRows(list) == 3);
+
+        for (Iterator<JsonElement> it = server.list("purchaseItems").iterator(); it.hasNext(); ) {
+            if (it.next().getAsJsonObject().get("type").getAsInt() == 26) it.remove(); // withdrawn on the web
+        }
+        ((XListView.IXListViewListener) ContentManager.getInstance().getView(26)).onRefresh();
+        TestServer.await(() -> rows(list).getCount() == 0);
+        TestServer.await(() -> drawnRows(list) == 0);
+
+        Global.proxy = new Proxy(Proxy.Type.HTTP, new InetSocketAddress("127.0.0.1", 9)); // no way out: no answer
+        try {
+            list.startLoadMore();
+            assertTrue(loadingMore(list));
+            TestServer.await(() -> !loadingMore(list));
+        } finally {
+            Global.proxy = null;
+        }
+    }
+
+    /** The user leaves the search while it runs; its answer then finds the screen gone. */
+    @Test
+    public void searchLeftWhileItRuns() throws Exception {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        LinearLayout parent = new LinearLayout(host);
+        host.setContentView(parent);
+        ContentManager.getInstance().getView(22).fillContentView(parent);
+        parent.findViewById(R.id.btn_purchase_search_link).performClick();
+        ActivityController<ActPurchaseSearchActivity> controller =
+                Robolectric.buildActivity(ActPurchaseSearchActivity.class, shadowOf(host).getNextStartedActivity()).setup();
+        EditText input = controller.get().findViewById(R.id.et_search_content);
+        input.requestFocus();
+        input.setText("保洁");
+        controller.get().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_ENTER));
+        ShadowLooper main = shadowOf(Looper.getMainLooper());
+        main.idle();
+        for (long end = System.currentTimeMillis() + 10000; main.isIdle() && System.currentTimeMillis() < end; ) {
+            Thread.sleep(10); // until the answer waits on the main thread
+        }
+        controller.pause().stop().destroy();
+        main.idle();
     }
 }
