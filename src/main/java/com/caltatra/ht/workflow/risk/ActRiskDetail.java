@@ -218,7 +218,7 @@ public class ActRiskDetail extends BaseActivity {
 
     /**
      * Posts token and riskId to the detail URL and renders only the first entry of mlist. A
-     * failed, null or empty response leaves the screen without content.
+     * failed, null or empty response leaves the screen without content and offers no check.
      */
     private void loadData() {
         Map<String, String> params = new HashMap<>();
@@ -240,6 +240,9 @@ public class ActRiskDetail extends BaseActivity {
                             dealData();
                         }
                     }
+                }
+                if (riskVo == null) {
+                    btnThirdOpenYes.setVisibility(View.GONE);
                 }
             }
         });

@@ -131,6 +131,15 @@ public class ActRiskDetailTest {
         assertTrue(text(detail.findViewById(R.id.second_content_parent)).contains("李娜暂未审核"));
     }
 
+    /** A record the server no longer has: nothing to read, so no check is offered. */
+    @Test
+    public void recordNotFoundOffersNoCheck() {
+        ActRiskDetail detail = Robolectric.buildActivity(ActRiskDetail.class, new Intent(RuntimeEnvironment.getApplication(),
+                ActRiskDetail.class).putExtra("riskId", "1999")).setup().get();
+        TestServer.await(() -> detail.findViewById(R.id.agency_detail_loading).getVisibility() == View.GONE);
+        assertEquals(View.GONE, detail.findViewById(R.id.btn_third_open_yes).getVisibility());
+    }
+
     private static ActRiskDetail open(String riskId) {
         return open(new Intent(RuntimeEnvironment.getApplication(), ActRiskDetail.class).putExtra("riskId", riskId));
     }
