@@ -741,11 +741,12 @@ public class ActPurchaseDetail extends BaseActivity implements LinkListener {
                     purchaseVo = entrustResult.getMdata();
                 }
                 // dealData runs inside this try. A failed parse, a null mdata or an error while
-                // building views all end in the catch, leaving the loading overlay hidden and no
-                // detail shown.
+                // building views all end in the catch, leaving the loading overlay hidden, no
+                // detail shown and no check offered.
                 dealData();
             }  catch (Exception e) {
                 e.printStackTrace();
+                btnThirdOpenYes.setVisibility(View.GONE);
             }
         }
     }

@@ -190,4 +190,11 @@ public class ActPurchaseDetailTest {
         assertEquals("退回 请补图纸", recorded(3101, "zhangwei"));
         assertEquals("提交成功", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
     }
+
+    /** An item the server no longer has: nothing to read, so no check is offered. */
+    @Test
+    public void itemNotFoundOffersNoCheck() {
+        ActPurchaseDetail detail = open(24, "2499");
+        assertEquals(View.GONE, detail.findViewById(R.id.btn_third_open_yes).getVisibility());
+    }
 }
