@@ -263,13 +263,13 @@ public class PurchaseContentView extends AbsContentView implements LinkListener,
     public void toUI(byte[] bytes) {
         llRefresh.setVisibility(View.GONE);
         Log.i("TEStoUI","  toUI " + currentPage);
-        // This is set before the null check, so even a null response lets onLoadMore advance
-        // pages.
-        hasLoadFirst = true;
 
         xListView.stopRefresh();
         xListView.stopLoadMore();
         if (bytes != null) {
+            // Only an answer lets onLoadMore advance pages; after a null one it asks for page 1
+            // again.
+            hasLoadFirst = true;
             // Only page 1 clears the list, so a refresh replaces the rows and load-more appends to
             // them.
             if(currentPage == 1) {

@@ -172,6 +172,25 @@ public class PurchaseContentViewTest {
         }
     }
 
+    /** The first page gets no answer: load-more then asks for page 1, not page 2. */
+    @Test
+    public void loadMoreAfterAnUnansweredFirstPage() {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        LinearLayout parent = new LinearLayout(host);
+        host.setContentView(parent);
+        Global.proxy = new Proxy(Proxy.Type.HTTP, new InetSocketAddress("127.0.0.1", 9)); // no way out: no answer
+        ContentManager.getInstance().getView(21).fillContentView(parent);
+        XListView list = parent.findViewById(R.id.xlv_purchase);
+        try {
+            TestServer.await(() -> !loadingMore(list));
+        } finally {
+            Global.proxy = null;
+        }
+        list.startLoadMore();
+        TestServer.await(() -> rows(list).getCount() > 0);
+        assertEquals("办公电脑三方比价", ((PurchaseDeel) rows(list).getItem(0)).getDeelTitle());
+    }
+
     /** The user leaves the search while it runs; its answer then finds the screen gone. */
     @Test
     public void searchLeftWhileItRuns() throws Exception {
