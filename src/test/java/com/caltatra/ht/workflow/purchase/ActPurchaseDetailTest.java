@@ -170,11 +170,14 @@ public class ActPurchaseDetailTest {
         assertEquals("请选择审核意见", ShadowToast.getTextOfLatestToast());
 
         // 21-26: the item's own check (agree and read 1, the opinion 0 = 退回); 24 echoes its check right
-        choose(open(22, "2201"), R.id.ll_agency_input_another, "请补充报价");
-        TestServer.await(() -> !recorded(2201, "zhangwei").isEmpty());
+        // The screen reopens itself once the server has answered, so all of the check is recorded by then.
+        ActPurchaseDetail returned = open(22, "2201");
+        choose(returned, R.id.ll_agency_input_another, "请补充报价");
+        TestServer.await(returned::isFinishing);
         assertEquals("退回 请补充报价", recorded(2201, "zhangwei"));
-        choose(open(24, "2401"), R.id.ll_agency_readed, null);
-        TestServer.await(() -> !recorded(2401, "zhangwei").isEmpty());
+        ActPurchaseDetail read = open(24, "2401");
+        choose(read, R.id.ll_agency_readed, null);
+        TestServer.await(read::isFinishing);
         assertEquals("同意 2", recorded(2401, "zhangwei"));
 
         // 28-31: the batch endpoint (agree 1, return 3, a leader's 不同意 2)
