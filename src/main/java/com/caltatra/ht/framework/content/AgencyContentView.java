@@ -160,10 +160,11 @@ public class AgencyContentView extends AbsContentView implements LinkListener,Ad
 								}
 								AllData = agengcyResult.getMlist();
 								// A null or empty result shows the white, centred no-data text and
-								// hides the progress bar.
+								// hides the progress bar; rows hide that text again.
 								if (null != AllData && AllData.size() > 0
 										&& null != adapter) {
 									adapter.updateListView(AllData);
+									agency_load.setVisibility(View.INVISIBLE);
 								} else {
 									// The adapter still holds the list cleared above.
 									adapter.notifyDataSetChanged();
@@ -261,6 +262,7 @@ public class AgencyContentView extends AbsContentView implements LinkListener,Ad
 					refreshFinish();
 					if (null != AllData && AllData.size() > 0 && null != adapter) {
 						adapter.updateListView(AllData);
+						agency_load.setVisibility(View.INVISIBLE);
 					} else {
 						// The adapter still holds the list cleared above.
 						adapter.notifyDataSetChanged();

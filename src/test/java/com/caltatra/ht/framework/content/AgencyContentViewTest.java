@@ -1,6 +1,7 @@
 package com.caltatra.ht.framework.content;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -98,7 +99,10 @@ public class AgencyContentViewTest {
         }
     }
 
-    /** A reply without a list (the session gone with a server restart) shows the no-data text; a search finds nothing. */
+    /**
+     * A reply without a list (the session gone with a server restart) shows the no-data text; a search finds nothing;
+     * a refresh once signed in again shows the rows, no longer covered by the no-data text.
+     */
     @Test
     public void aReplyWithoutAListCanStillBeSearched() throws Exception {
         TestServer.login("zhangwei", "zw-2021");
@@ -106,7 +110,8 @@ public class AgencyContentViewTest {
         server = TestServer.start();
         LinearLayout parent = new LinearLayout(activity);
         activity.setContentView(parent);
-        new AgencyContentView().fillContentView(parent);
+        AgencyContentView view = new AgencyContentView();
+        view.fillContentView(parent);
         TextView warn = activity.findViewById(R.id.txt_warn);
         TestServer.await(() -> activity.getString(R.string.agency_no_data).contentEquals(warn.getText()));
         EditText search = activity.findViewById(R.id.et_agency_search);
@@ -114,6 +119,11 @@ public class AgencyContentViewTest {
         search.setText("");
         ListView list = activity.findViewById(R.id.listview_agency);
         assertEquals(0, list.getAdapter().getCount() - 2);
+
+        TestServer.login("zhangwei", "zw-2021");
+        view.onRefresh();
+        TestServer.await(() -> list.getAdapter().getCount() - 2 == 7);
+        assertFalse(activity.findViewById(R.id.agency_load).isShown());
     }
 
     @Test
