@@ -62,7 +62,8 @@ public class AnnouncementContentViewTest {
         list.getAdapter().getView(list.getAdapter().getCount() - 1, null, list).performClick();
     }
 
-    private static void pullDown(ListView list) {
+    /** A finger drawn down the list, as a user pulls it to refresh. */
+    static void pullDown(ListView list) {
         long t = SystemClock.uptimeMillis();
         list.onTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 10, 0));
         for (int y = 60; y <= 460; y += 50) {

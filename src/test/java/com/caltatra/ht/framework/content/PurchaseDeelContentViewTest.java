@@ -7,8 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.HeaderViewListAdapter;
 import android.widget.LinearLayout;
@@ -96,14 +94,6 @@ public class PurchaseDeelContentViewTest {
         }
     }
 
-    private static void pullDown(XListView list) {
-        long t = SystemClock.uptimeMillis();
-        list.onTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 10, 0));
-        for (int y = 60; y <= 460; y += 50) {
-            list.onTouchEvent(MotionEvent.obtain(t, t + y, MotionEvent.ACTION_MOVE, 100, y, 0));
-        }
-        list.onTouchEvent(MotionEvent.obtain(t, t + 500, MotionEvent.ACTION_UP, 100, 460, 0));
-    }
 
     private static boolean refreshing(XListView list) {
         View header = list.getAdapter().getView(0, null, list);
@@ -111,7 +101,7 @@ public class PurchaseDeelContentViewTest {
     }
 
     /** Rows drawn on screen (the pull header and the footer left out). */
-    private static int drawnRows(ListView list) {
+    public static int drawnRows(ListView list) {
         int n = 0;
         for (int i = 0; i < list.getChildCount(); i++) {
             if (list.getChildAt(i).findViewById(R.id.txt_title) != null) n++;
@@ -131,14 +121,14 @@ public class PurchaseDeelContentViewTest {
         TestServer.await(() -> drawnRows(list) > 0);
 
         Global.session_value = null; // the session ran out: resultCode 0
-        pullDown(list);
+        AnnouncementContentViewTest.pullDown(list);
         TestServer.await(() -> !refreshing(list));
         assertEquals(0, rows.getCount());
         TestServer.await(() -> drawnRows(list) == 0);
 
         Global.proxy = new Proxy(Proxy.Type.HTTP, new InetSocketAddress("127.0.0.1", 9)); // no way out: no answer
         try {
-            pullDown(list);
+            AnnouncementContentViewTest.pullDown(list);
             assertTrue(refreshing(list));
             TestServer.await(() -> !refreshing(list));
         } finally {

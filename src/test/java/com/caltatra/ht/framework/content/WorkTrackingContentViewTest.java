@@ -4,8 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListAdapter;
@@ -69,14 +67,6 @@ public class WorkTrackingContentViewTest {
         assertEquals(17, open.getIntExtra("type", 0));
     }
 
-    private static void pullDown(XListView list) {
-        long t = SystemClock.uptimeMillis();
-        list.onTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 10, 0));
-        for (int y = 60; y <= 460; y += 50) {
-            list.onTouchEvent(MotionEvent.obtain(t, t + y, MotionEvent.ACTION_MOVE, 100, y, 0));
-        }
-        list.onTouchEvent(MotionEvent.obtain(t, t + 500, MotionEvent.ACTION_UP, 100, 460, 0));
-    }
 
     @Test
     public void pullToRefreshFollowsTheServersListAndEndsWhenItFails() throws Exception {
@@ -95,19 +85,19 @@ public class WorkTrackingContentViewTest {
             members.add(task.getAsJsonObject().getAsJsonArray("members"));
             members.get(members.size() - 1).remove(new JsonPrimitive("zhangwei"));
         }
-        pullDown(list);
+        AnnouncementContentViewTest.pullDown(list);
         TestServer.await(() -> overlay.getVisibility() == View.VISIBLE);
         assertEquals(0, rows.getCount());
 
         // Back on them: the refreshed list shows, no longer under the no-data text.
         for (JsonArray m : members) m.add("zhangwei");
-        pullDown(list);
+        AnnouncementContentViewTest.pullDown(list);
         TestServer.await(() -> rows.getCount() == 6);
         assertEquals(View.INVISIBLE, overlay.getVisibility());
 
         // A refresh that fails ends the refreshing header too.
         server.stop();
-        pullDown(list);
+        AnnouncementContentViewTest.pullDown(list);
         View spinner = list.findViewById(R.id.xlistview_header_progressbar);
         assertEquals(View.VISIBLE, spinner.getVisibility());
         TestServer.await(() -> overlay.getVisibility() == View.VISIBLE);

@@ -19,6 +19,7 @@ import android.widget.TextView;
 import com.caltatra.ht.Global;
 import com.caltatra.ht.R;
 import com.caltatra.ht.TestServer;
+import com.caltatra.ht.framework.content.PurchaseDeelContentViewTest;
 import com.caltatra.ht.framework.ContentManager;
 import com.caltatra.ht.framework.purchase.entity.PurchaseDeel;
 import com.caltatra.ht.widget.XListView;
@@ -136,14 +137,6 @@ public class PurchaseContentViewTest {
         return footer.findViewById(R.id.xlistview_footer_progressbar).getVisibility() == View.VISIBLE;
     }
 
-    /** Rows drawn on screen (the pull header and the footer left out). */
-    private static int drawnRows(ListView list) {
-        int n = 0;
-        for (int i = 0; i < list.getChildCount(); i++) {
-            if (list.getChildAt(i).findViewById(R.id.txt_title) != null) n++;
-        }
-        return n;
-    }
 
     /** A refresh that finds the category emptied shows no stale rows; a page that gets no answer ends its spinner. */
     @Test
@@ -153,14 +146,14 @@ public class PurchaseContentViewTest {
         host.setContentView(parent);
         ContentManager.getInstance().getView(26).fillContentView(parent);
         XListView list = parent.findViewById(R.id.xlv_purchase);
-        TestServer.await(() -> drawnRows(list) == 3);
+        TestServer.await(() -> PurchaseDeelContentViewTest.drawnRows(list) == 3);
 
         for (Iterator<JsonElement> it = server.list("purchaseItems").iterator(); it.hasNext(); ) {
             if (it.next().getAsJsonObject().get("type").getAsInt() == 26) it.remove(); // withdrawn on the web
         }
         ((XListView.IXListViewListener) ContentManager.getInstance().getView(26)).onRefresh();
         TestServer.await(() -> rows(list).getCount() == 0);
-        TestServer.await(() -> drawnRows(list) == 0);
+        TestServer.await(() -> PurchaseDeelContentViewTest.drawnRows(list) == 0);
 
         Global.proxy = new Proxy(Proxy.Type.HTTP, new InetSocketAddress("127.0.0.1", 9)); // no way out: no answer
         try {
