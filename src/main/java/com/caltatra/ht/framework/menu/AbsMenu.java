@@ -11,6 +11,7 @@ import android.view.ViewGroup;
 import com.caltatra.ht.Global;
 import com.caltatra.ht.R;
 import com.caltatra.ht.ScheduleActivity;
+import com.caltatra.ht.framework.ContentManager;
 import com.caltatra.ht.framework.FrameActivity;
 
 /**
@@ -28,7 +29,9 @@ public abstract class AbsMenu extends Fragment implements
     int[] lins_arr = {R.id.ll_btn_cont,R.id.ll_btn_dispM, R.id.ll_btn_dispI,R.id.ll_btn_inRe,R.id.ll_btn_rule,R.id.ll_btn_worktrace,
     		R.id.ll_btn_txlz,R.id.ll_new_service};
     //左边功能的标识
-    int[] left_arr = {6, 5, 9, 7, 8, 18};
+    int[] left_arr = {ContentManager.TYPE_CONTRACT_EXAMINE, ContentManager.TYPE_DISPATCH_MESSAGE,
+    		ContentManager.TYPE_INCOMING_MANAGE, ContentManager.TYPE_INTERNAL_REPORT,
+    		ContentManager.TYPE_INSTITUTION_REVIEW, ContentManager.TYPE_WORK_TRACE};
     
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,

@@ -3,6 +3,7 @@ package com.caltatra.ht.framework.menu;
 import android.util.SparseIntArray;
 
 import com.caltatra.ht.R;
+import com.caltatra.ht.framework.ContentManager;
 
 public class RightMenu extends AbsMenu {
 
@@ -14,13 +15,13 @@ public class RightMenu extends AbsMenu {
     @Override
     protected void config(SparseIntArray config) {
         if(config != null){
-            config.put(R.id.btn_briefReport, 10);//简报
-            config.put(R.id.btn_partyPlace, 13);//党群阵地
-        	config.put(R.id.btn_manageWork, 11);//管理工作
-        	config.put(R.id.btn_marketInfo, 12);//市场信息
+            config.put(R.id.btn_briefReport, ContentManager.TYPE_BRIEF_REPORT);//简报
+            config.put(R.id.btn_partyPlace, ContentManager.TYPE_PARTY_INFO);//党群阵地
+        	config.put(R.id.btn_manageWork, ContentManager.TYPE_WORK_MANAGE);//管理工作
+        	config.put(R.id.btn_marketInfo, ContentManager.TYPE_MARKET_INFO);//市场信息
         	// This button opens ScheduleActivity directly instead of switching content to type 18.
-        	config.put(R.id.btn_schedule, 18);//日程
-        	config.put(R.id.btn_pier_management, 14);//码头管理
+        	config.put(R.id.btn_schedule, ContentManager.TYPE_SCHEDULE);//日程
+        	config.put(R.id.btn_pier_management, ContentManager.TYPE_PIER_MANAGEMENT);//码头管理
             
            
             // Makes the map hold seven entries, so resetFocus skips JudgeIsFocus. A type below 1
