@@ -20,6 +20,7 @@ import android.widget.TextView;
 
 import com.caltatra.ht.Global;
 import com.caltatra.ht.R;
+import com.caltatra.ht.framework.ContentManager;
 import com.caltatra.ht.StrGroup;
 import com.caltatra.ht.constant.UrlConst;
 import com.caltatra.ht.entity.agency.AgencyEntity;
@@ -86,7 +87,7 @@ public class AgencyContentView extends AbsContentView implements LinkListener,Ad
 
 	@Override
 	public int getType() {
-		return 16;
+		return ContentManager.TYPE_AGENCY;
 	}
 
 	@Override
@@ -363,7 +364,7 @@ public class AgencyContentView extends AbsContentView implements LinkListener,Ad
 		if (flowId == 90 || flowId == 94 || flowId == 98 || flowId == 92
 				|| flowId == 95 || flowId == 99 || flowId == 93 || flowId == 96
 				|| flowId == 100) {
-			type = 20;
+			type = ContentManager.TYPE_TXLZ;
 		} else if(flowId == 999){
 			intent.setClass(context, ActRiskDetail.class);
 			intent.putExtra("riskId",""+agencyEntity.getInstanceId());

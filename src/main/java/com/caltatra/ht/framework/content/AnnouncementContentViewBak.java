@@ -15,6 +15,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.caltatra.ht.R;
+import com.caltatra.ht.framework.ContentManager;
 import com.caltatra.ht.SearchActivity;
 import com.caltatra.ht.StrGroup;
 import com.caltatra.ht.entity.news.AnnouncementEntity;
@@ -91,22 +92,22 @@ public class AnnouncementContentViewBak extends AbsContentView implements
 		Log.i("getTitle", "type" + type);
 		// Besides the title, this sets categoryId, which the search button sends as search_id. For
 		// a type outside 10 to 15, categoryId keeps its previous value, which is 0 at first.
-		if (type == 10) {
+		if (type == ContentManager.TYPE_BRIEF_REPORT) {
 			categoryId = StrGroup.right_urls[0];
 			title = context.getString(R.string.brief_report);
-		} else if (type == 11) {
+		} else if (type == ContentManager.TYPE_WORK_MANAGE) {
 			categoryId = StrGroup.right_urls[1];
 			title = context.getString(R.string.manage_work);
-		} else if (type == 12) {
+		} else if (type == ContentManager.TYPE_MARKET_INFO) {
 			categoryId = StrGroup.right_urls[2];
 			title = context.getString(R.string.market_info);
-		} else if (type == 13) {
+		} else if (type == ContentManager.TYPE_PARTY_INFO) {
 			categoryId = StrGroup.right_urls[3];
 			title = context.getString(R.string.party_place);
-		} else if (type == 14) {
+		} else if (type == ContentManager.TYPE_PIER_MANAGEMENT) {
 			categoryId = StrGroup.right_urls[4];
 			title = context.getString(R.string.pier_management);
-		} else if (type == 15) {
+		} else if (type == ContentManager.TYPE_ANNOUNCEMENT) {
 			categoryId = CATEGORYID_ANNOUNCEMENT;
 			title = context.getString(R.string.announcement);
 		} else {
@@ -398,14 +399,14 @@ public class AnnouncementContentViewBak extends AbsContentView implements
 			// Labels depend on type. Types 10 and 11 show the submitter. Type 15 shows the issuing
 			// unit in brackets in the date slot and puts the time below it. All other types show
 			// the time and the department.
-			if (type == 11 || type == 10) {
+			if (type == ContentManager.TYPE_WORK_MANAGE || type == ContentManager.TYPE_BRIEF_REPORT) {
 				viewHolder.txt_startDate.setText(context
 						.getString(R.string.submit_time)
 						+ aEntity.getStartDate());
 				viewHolder.txt_department.setText(context.getResources()
 						.getString(R.string.submit_person)
 						+ aEntity.getInfo_personName());
-			} else if (type == 15) {
+			} else if (type == ContentManager.TYPE_ANNOUNCEMENT) {
 				viewHolder.txt_startDate.setText("[ "
 						+ aEntity.getInfo_department() + " ]");
 				viewHolder.txt_department.setText(context.getResources()

@@ -11,6 +11,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.caltatra.ht.R;
+import com.caltatra.ht.framework.ContentManager;
 import com.caltatra.ht.StrGroup;
 import com.caltatra.ht.net.GetTaskListLinker;
 import com.caltatra.ht.net.LinkListener;
@@ -60,7 +61,7 @@ public class ContactsContentView extends AbsContentView implements LinkListener,
 
 	@Override
 	public int getType() {
-		return 2;
+		return ContentManager.TYPE_CONTACTS;
 	}
 
 	@Override

@@ -5,6 +5,7 @@ import android.graphics.drawable.Drawable;
 import android.widget.LinearLayout;
 
 import com.caltatra.ht.R;
+import com.caltatra.ht.framework.ContentManager;
 
 /**
  * Shown for a page type ContentManager has no view for: the header with the error-page title and
@@ -29,7 +30,7 @@ public class ErrorContentView extends AbsContentView {
 
 	@Override
 	public int getType() {
-		return 0;
+		return ContentManager.TYPE_ERROR;
 	}
 
 	@Override

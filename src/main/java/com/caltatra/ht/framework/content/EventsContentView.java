@@ -15,6 +15,7 @@ import android.widget.Toast;
 import com.caltatra.ht.ActivitiesDetail;
 import com.caltatra.ht.Global;
 import com.caltatra.ht.R;
+import com.caltatra.ht.framework.ContentManager;
 import com.caltatra.ht.StrGroup;
 import com.caltatra.ht.entity.EventsEntity;
 import com.caltatra.ht.net.GetEventsLinker;
@@ -76,7 +77,7 @@ public class EventsContentView extends AbsContentView implements LinkListener, X
 
 	@Override
 	public int getType() {
-		return 3;
+		return ContentManager.TYPE_ACTIVITY;
 	}
 
 	@Override

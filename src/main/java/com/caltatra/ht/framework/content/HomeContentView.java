@@ -22,6 +22,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.caltatra.ht.R;
+import com.caltatra.ht.framework.ContentManager;
 import com.caltatra.ht.ScheduleActivity;
 import com.caltatra.ht.constant.Constant;
 import com.caltatra.ht.framework.FrameActivity;
@@ -110,7 +111,7 @@ public class HomeContentView extends AbsContentView implements View.OnClickListe
 	@Override
 	public int getType() {
 		// Content type code of this view, in the same numbering that switchContent receives.
-		return 1;
+		return ContentManager.TYPE_HOME;
 	}
 
 	@Override
@@ -456,17 +457,17 @@ public class HomeContentView extends AbsContentView implements View.OnClickListe
 		switch (v.getId()) {
 		  case R.id.li_agency:
 			  UIUtil.saveInt("saveBtnStates", "isSelected", AGENCY_SELECTED);
-			  mtype = 16;
+			  mtype = ContentManager.TYPE_AGENCY;
 			  ((FrameActivity) context).switchContent(mtype);
 			  break;
 		  case R.id.ll_work_tracking:
 			  UIUtil.saveInt("saveBtnStates", "isSelected", WORK_TRACKING_SELECTED);
-			  mtype = 17;
+			  mtype = ContentManager.TYPE_WORK_TRACKING;
 			  ((FrameActivity) context).switchContent(mtype);
 			  break;
 		  case R.id.ll_purchase_deel:
 			  UIUtil.saveInt("saveBtnStates", "isSelected", PURCHASE_DEEL);
-			  mtype = 25;
+			  mtype = ContentManager.TYPE_PURCHSE_DEEL;
 			  ((FrameActivity) context).switchContent(mtype);
 			  break;
 			// This entry saves no selection state and opens another app through a custom-scheme
@@ -486,18 +487,18 @@ public class HomeContentView extends AbsContentView implements View.OnClickListe
 				break;
 		  case R.id.li_announcement:
 			  UIUtil.saveInt("saveBtnStates", "isSelected", ANNOUNCEMENT_SELECTED);
-			  mtype = 15;
+			  mtype = ContentManager.TYPE_ANNOUNCEMENT;
 			  ((FrameActivity) context).switchContent(mtype);
 			  break;
 		  case R.id.li_meeting:
 			  UIUtil.saveInt("saveBtnStates", "isSelected", MEETING_SELECTED);
-			  mtype = 19;
+			  mtype = ContentManager.TYPE_MEETING;
 			  switchUI(mtype);
 			  ((FrameActivity) context).overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);
 			  break;
 		  case R.id.li_Schedule:
 			  UIUtil.saveInt("saveBtnStates", "isSelected", SCHEDULE_SELECTED);
-			  mtype = 18;
+			  mtype = ContentManager.TYPE_SCHEDULE;
 			  switchUI(mtype);
 			  ((FrameActivity) context).overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);
 			  break;
@@ -506,7 +507,7 @@ public class HomeContentView extends AbsContentView implements View.OnClickListe
 	@RequiresApi(api = Build.VERSION_CODES.M)
 	private void switchUI(final int mtype){
 		// the schedule screen needs the calendar permission first
-		if(mtype == 18){
+		if(mtype == ContentManager.TYPE_SCHEDULE){
 			// Request code 402 must match the checks in both callbacks, which ignore any other
 			// code.
 			AndPermission.with(context).requestCode(402).permission(Permission.CALENDAR).callback(new PermissionListener() {

@@ -15,6 +15,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.caltatra.ht.R;
+import com.caltatra.ht.framework.ContentManager;
 import com.caltatra.ht.SearchActivity;
 import com.caltatra.ht.StrGroup;
 import com.caltatra.ht.WorkTrackingDetailActivity;
@@ -105,25 +106,25 @@ public class LeftContentView extends AbsContentView implements  XListView.IXList
 	public String getTitle(Context context) {
 		String txt = null;
 		if (context != null) {
-			if(type==5){
+			if(type==ContentManager.TYPE_DISPATCH_MESSAGE){
 				flowId = StrGroup.left_flowId[1];
 				txt = context.getString(R.string.dispath_manage);
-			}else if(type == 6){
+			}else if(type == ContentManager.TYPE_CONTRACT_EXAMINE){
 				flowId = StrGroup.left_flowId[2];
 				txt = context.getString(R.string.contract_approve);
-			}else if(type == 7){
+			}else if(type == ContentManager.TYPE_INTERNAL_REPORT){
 				flowId = StrGroup.left_flowId[3];
 				txt = context.getString(R.string.in_report);
-			}else if(type == 8){
+			}else if(type == ContentManager.TYPE_INSTITUTION_REVIEW){
 				flowId = StrGroup.left_flowId[4];
 				txt = context.getString(R.string.rule_review);
-			}else if(type == 9){
+			}else if(type == ContentManager.TYPE_INCOMING_MANAGE){
 				flowId = StrGroup.left_flowId[0];
 				txt = context.getString(R.string.dispath_incoming);
-			}else if(type == 18){
+			}else if(type == ContentManager.TYPE_WORK_TRACE){
 				flowId = StrGroup.left_flowId[0];
 				txt = context.getString(R.string.work_tracking);
-			}else if(type == 20){
+			}else if(type == ContentManager.TYPE_TXLZ){
 				flowId = 100;
 				txt = context.getString(R.string.txlz);
 			}else {
@@ -240,10 +241,10 @@ public class LeftContentView extends AbsContentView implements  XListView.IXList
 			AgencyEntity agencyEntity= (AgencyEntity) adapter.getItem(position-1);
 			Intent intent = new Intent();
 			// Work-tracking rows open their detail page with type 17, not this view's type 18.
-			if(type==18){//进入工作跟踪详情页面
+			if(type==ContentManager.TYPE_WORK_TRACE){//进入工作跟踪详情页面
 				intent.setClass(context, WorkTrackingDetailActivity.class);
 				intent.putExtra("taskId", agencyEntity.getTaskId());
-				intent.putExtra("type", 17);
+				intent.putExtra("type", ContentManager.TYPE_WORK_TRACKING);
 			}else{//进入其他流程详情页面
 				intent.setClass(context, AgencyDetailActivity.class);
 				intent.putExtra("type", type);
@@ -409,7 +410,7 @@ public class LeftContentView extends AbsContentView implements  XListView.IXList
 			
 			// type is fixed for each view instance, so the visibility changes made here never need
 			// undoing on recycled rows.
-			if(type==18){
+			if(type==ContentManager.TYPE_WORK_TRACE){
 				viewHolder.txt_title.setText(aEntity.getTaskName());
 				viewHolder.txt_applicant.setText("执行人: "+aEntity.getOperatorName());
 				

@@ -18,6 +18,7 @@ import com.caltatra.ht.Global;
 import com.caltatra.ht.IconUploadActivity;
 import com.caltatra.ht.LoginActivity;
 import com.caltatra.ht.R;
+import com.caltatra.ht.framework.ContentManager;
 import com.caltatra.ht.framework.FrameActivity;
 import com.caltatra.ht.user.LoginUserEntity;
 import com.caltatra.ht.util.DownLoadImage;
@@ -65,7 +66,7 @@ public class MySelfContentView extends AbsContentView implements View.OnClickLis
 
 	@Override
 	public int getType() {
-		return 4;
+		return ContentManager.TYPE_MYSELF;
 	}
 
 	@Override

@@ -11,6 +11,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
 import com.caltatra.ht.R;
+import com.caltatra.ht.framework.ContentManager;
 import com.caltatra.ht.StrGroup;
 import com.caltatra.ht.framework.PurchaseLinker;
 import com.caltatra.ht.framework.purchase.PurchaseAdapter;
@@ -52,7 +53,7 @@ public class PurchaseDeelContentView extends AbsContentView implements LinkListe
 
     @Override
     public int getType() {
-        return 25;
+        return ContentManager.TYPE_PURCHSE_DEEL;
     }
 
     @Override
@@ -198,21 +199,21 @@ public class PurchaseDeelContentView extends AbsContentView implements LinkListe
         // The type text is checked first. The numeric deelType 4 branch is reached only when none
         // of these five names match.
         if("三方比价".equals(deelType)) {
-            intent.putExtra("type", 21);
+            intent.putExtra("type", ContentManager.TYPE_SANFANG);
             intent.setClass(mContext, ActPurchaseDetail.class);
         }else if("招投标".equals(deelType)) {
-            intent.putExtra("type", 23);
+            intent.putExtra("type", ContentManager.TYPE_BIDINFO);
             intent.setClass(mContext, ActPurchaseDetail.class);
         }else if("合同变更".equals(deelType)) {
-            intent.putExtra("type", 22);
+            intent.putExtra("type", ContentManager.TYPE_CONTRACT);
             intent.setClass(mContext, ActPurchaseDetail.class);
         }else if("单一供方".equals(deelType)) {
-            intent.putExtra("type", 24);
+            intent.putExtra("type", ContentManager.TYPE_SINGLE);
             intent.setClass(mContext, ActPurchaseDetail.class);
         }else if("委托招标".equals(deelType)) {
-            intent.putExtra("type", 26);
+            intent.putExtra("type", ContentManager.TYPE_WTZB);
             intent.setClass(mContext, ActPurchaseDetail.class);
-        }else if(deelTypeValue == 4 ){
+        }else if(deelTypeValue == PurchaseDeel.TYPE_PURCHASE ){
             // A type-4 task with an empty canCheck, or of none of the four names below, gets the
             // same web-only dialog as an unknown type.
             if(StringUtil.isEmpty(purchaseDeel.getCanCheck())){
@@ -220,16 +221,16 @@ public class PurchaseDeelContentView extends AbsContentView implements LinkListe
             }else {
                 if("一般采购".equals(deelType) || "零星工程".equals(deelType) ) {
                     if("一般采购".equals(deelType)){
-                        intent.putExtra("type", 28);
+                        intent.putExtra("type", ContentManager.TYPE_YB);
                     }else {
-                        intent.putExtra("type", 30);
+                        intent.putExtra("type", ContentManager.TYPE_LX);
                     }
                     intent.setClass(mContext, ActPurchaseList.class);
                 }else if ("工程采购".equals(deelType) || "业务采购".equals(deelType)) {
                     if("工程采购".equals(deelType)){
-                        intent.putExtra("type", 31);
+                        intent.putExtra("type", ContentManager.TYPE_GC);
                     }else {
-                        intent.putExtra("type", 29);
+                        intent.putExtra("type", ContentManager.TYPE_YW);
                     }
                     intent.setClass(mContext, ActPurchaseDetail.class);
                 }else {

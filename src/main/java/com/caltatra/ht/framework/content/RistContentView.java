@@ -13,6 +13,7 @@ import android.widget.RelativeLayout;
 
 import com.caltatra.ht.Global;
 import com.caltatra.ht.R;
+import com.caltatra.ht.framework.ContentManager;
 import com.caltatra.ht.StrGroup;
 import com.caltatra.ht.framework.purchase.RistAdapter;
 import com.caltatra.ht.framework.purchase.entity.RiskResult;
@@ -72,7 +73,7 @@ public class RistContentView extends AbsContentView implements XListView.IXListV
 
     @Override
     public int getType() {
-        return 27;
+        return ContentManager.TYPE_RISK;
     }
 
     @Override

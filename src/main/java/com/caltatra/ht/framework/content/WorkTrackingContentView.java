@@ -21,6 +21,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.caltatra.ht.R;
+import com.caltatra.ht.framework.ContentManager;
 import com.caltatra.ht.WorkTrackingDetailActivity;
 import com.caltatra.ht.entity.agency.WorkTrackingListEntity;
 import com.caltatra.ht.net.LinkListener;
@@ -110,7 +111,7 @@ public class WorkTrackingContentView extends AbsContentView implements LinkListe
     @Override
     public int getType() {
     	// Same content type value that loadView, initViews and onItemClick test for.
-    	return 17;
+    	return ContentManager.TYPE_WORK_TRACKING;
     }
         
     @Override
@@ -150,8 +151,8 @@ public class WorkTrackingContentView extends AbsContentView implements LinkListe
 	
 	private void loadView() {
 		// Only type 17 loads data; any other type just logs.
-		if(mType == 17){
-			mUtils = new AgencyUtils(this, 17);
+		if(mType == ContentManager.TYPE_WORK_TRACKING){
+			mUtils = new AgencyUtils(this, ContentManager.TYPE_WORK_TRACKING);
 			mUtils.loadTask();
 		}
 		else{
@@ -192,7 +193,7 @@ public class WorkTrackingContentView extends AbsContentView implements LinkListe
 		
 		// Load-more is off for type 17 because onLoadMore does nothing; one request returns the
 		// whole list.
-		if(mType == 17){
+		if(mType == ContentManager.TYPE_WORK_TRACKING){
 			listview.setPullLoadEnable(false); 
 		}
 		else{
@@ -408,8 +409,7 @@ public class WorkTrackingContentView extends AbsContentView implements LinkListe
 		intent.setClass(context, WorkTrackingDetailActivity.class);
 		intent.putExtra("taskId" ,workTrackingListEntity.getTaskId());
 		
-		int type = 17;
-		intent.putExtra("type" ,type);
+		intent.putExtra("type" ,ContentManager.TYPE_WORK_TRACKING);
 		
 		// Must be set before leaving, so onResume reloads when the user comes back.
 		HIT_TAG = true;

@@ -33,7 +33,7 @@ public class PurchaseDeel implements Serializable {
     private String canCheck ;
 
     /**
-     * Numeric codes 1 to 4. The list code shown never compares deelType against them.
+     * Numeric codes 1 to 4; the to-do list compares deelType only with TYPE_PURCHASE.
      */
     public final static  int TYPE_SF = 1 ;  //三方对比
     public final static  int TYPE_BID = 2 ; //招投标
