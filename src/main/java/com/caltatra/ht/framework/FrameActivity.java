@@ -135,15 +135,15 @@ public class FrameActivity extends FragmentActivity implements View.OnClickListe
 			// read, so a later launch falls back to the intent type, which defaults to 1 when
 			// absent.
 			if(UIUtil.getBoolean("Flags","openByNotificationFlag")){
-				type=16;
+				type=ContentManager.TYPE_AGENCY;
 				UIUtil.saveBoolean("Flags","openByNotificationFlag",false);
 			} else {
-				type=getIntent().getIntExtra(KEY_TYPE, 1);
+				type=getIntent().getIntExtra(KEY_TYPE, ContentManager.TYPE_HOME);
 			}
 			switchContent(type);
 
 		}else {
-			switchContent(3);
+			switchContent(ContentManager.TYPE_ACTIVITY);
 		}
 	}
 
@@ -355,7 +355,7 @@ public class FrameActivity extends FragmentActivity implements View.OnClickListe
 
 	private void jumpToAgency(){
 		if(UIUtil.getBoolean("Flags","openByNotificationFlag")){
-			switchContent(16);
+			switchContent(ContentManager.TYPE_AGENCY);
 		}
 	}
 
@@ -510,13 +510,13 @@ public class FrameActivity extends FragmentActivity implements View.OnClickListe
 			} else if (view instanceof HzButton) {
 				// Tab to type mapping: home 1, contacts 2, activity 3, myself 4. Any other
 				// HzButton falls back to 1.
-				int type = 1;
+				int type = ContentManager.TYPE_HOME;
 				if (view == mContactsBtn) {
-					type = 2;
+					type = ContentManager.TYPE_CONTACTS;
 				} else if (view == mActivityBtn) {
-					type = 3;
+					type = ContentManager.TYPE_ACTIVITY;
 				} else if (view == mMyselfBtn) {
-					type = 4;
+					type = ContentManager.TYPE_MYSELF;
 				}
 				switchContent(type);
 			}
@@ -539,13 +539,13 @@ public class FrameActivity extends FragmentActivity implements View.OnClickListe
 		if (mMyselfBtn != null) {
 			mMyselfBtn.dropFocus();
 		}
-		if (type == 1) {
+		if (type == ContentManager.TYPE_HOME) {
 			mHomeBtn.performButtonClick();
-		} else if (type == 2) {
+		} else if (type == ContentManager.TYPE_CONTACTS) {
 			mContactsBtn.performButtonClick();
-		} else if (type == 3) {
+		} else if (type == ContentManager.TYPE_ACTIVITY) {
 			mActivityBtn.performButtonClick();
-		} else if (type == 4) {
+		} else if (type == ContentManager.TYPE_MYSELF) {
 			mMyselfBtn.performButtonClick();
 		}
 	}
@@ -602,7 +602,7 @@ public class FrameActivity extends FragmentActivity implements View.OnClickListe
 				closeService();
 			}
 		}else if (keyCode == KeyEvent.KEYCODE_BACK){
-			switchContent(1);
+			switchContent(ContentManager.TYPE_HOME);
 			return false;
 		}else{
 			isConsume = super.onKeyDown(keyCode, event);
