@@ -2,6 +2,7 @@ package com.caltatra.ht.framework.content;
 
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.text.Editable;
 import android.text.TextUtils;
@@ -173,7 +174,7 @@ public class AgencyContentView extends AbsContentView implements LinkListener,Ad
 									txt_warn.setVisibility(View.VISIBLE);
 									txt_warn.setText(context
 											.getString(R.string.agency_no_data));
-									txt_warn.setTextColor(0xffffffff);
+									txt_warn.setTextColor(Color.WHITE);
 									txt_warn.setGravity(Gravity.CENTER);
 									progressBar.setVisibility(View.GONE);
 								}
@@ -271,7 +272,7 @@ public class AgencyContentView extends AbsContentView implements LinkListener,Ad
 						txt_warn.setVisibility(View.VISIBLE);
 						txt_warn.setText(context
 								.getString(R.string.agency_no_data));
-						txt_warn.setTextColor(0xffffffff);
+						txt_warn.setTextColor(Color.WHITE);
 						txt_warn.setGravity(Gravity.CENTER);
 						progressBar.setVisibility(View.GONE);
 					}
@@ -283,7 +284,7 @@ public class AgencyContentView extends AbsContentView implements LinkListener,Ad
 			agency_load.setVisibility(View.VISIBLE);
 			txt_warn.setVisibility(View.VISIBLE);
 			txt_warn.setText(context.getString(R.string.get_data_failed_title));
-			txt_warn.setTextColor(0xffffffff);
+			txt_warn.setTextColor(Color.WHITE);
 			txt_warn.setGravity(Gravity.CENTER);
 			progressBar.setVisibility(View.GONE);
 			showNetworkErrorDialog(context);

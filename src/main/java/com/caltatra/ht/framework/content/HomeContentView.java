@@ -310,7 +310,7 @@ public class HomeContentView extends AbsContentView implements View.OnClickListe
 					txtPurchaseCount.setSelected(true);
 				}
 				images[i].setSelected(true);
-				views[i].setVisibility(android.view.View.VISIBLE);
+				views[i].setVisibility(View.VISIBLE);
 			}else{
 				linearLayouts[i].setBackgroundResource(R.color.left_background_no_pressed);
 				txts[i].setSelected(false);
@@ -324,7 +324,7 @@ public class HomeContentView extends AbsContentView implements View.OnClickListe
 				if(isSelected != PURCHASE_DEEL){
 					txtPurchaseCount.setSelected(false);
 				}
-				views[i].setVisibility(android.view.View.INVISIBLE);
+				views[i].setVisibility(View.INVISIBLE);
 			}
 		}
 	}
@@ -476,7 +476,7 @@ public class HomeContentView extends AbsContentView implements View.OnClickListe
 			case R.id.ll_cw_deel:
                 try{
                     String murl = "techfutureshowcase://{\"entityName\":\"HubTask\",\"viewName\":\"Pending\"}";
-                    Intent in = new Intent("android.intent.action.VIEW",Uri.parse(murl));
+                    Intent in = new Intent(Intent.ACTION_VIEW,Uri.parse(murl));
                     // Needed when the context is not an Activity; with a FrameActivity it makes
                     // the target start in a new task.
                     in.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.graphics.BitmapFactory;
 import android.graphics.drawable.Drawable;
 import android.util.Log;
@@ -140,8 +141,7 @@ public class MySelfContentView extends AbsContentView implements View.OnClickLis
 	public void fillContentView(LinearLayout parentLayout) {
 		if (parentLayout != null) {
 			context = parentLayout.getContext();
-			// A color of 0 is fully transparent.
-			parentLayout.setBackgroundColor(0);			
+			parentLayout.setBackgroundColor(Color.TRANSPARENT);			
 			lin = (LinearLayout) LayoutInflater.from(context).inflate(
 					R.layout.myself_layout, null);
 			parentLayout.addView(lin);
