@@ -183,8 +183,7 @@ public class FrameActivity extends FragmentActivity implements View.OnClickListe
 	}
 
 	public LoginUserEntity getIntentData(){
-	 LoginUserEntity loginUser=(LoginUserEntity)getIntent().getSerializableExtra("loginUser");
-	 return loginUser;
+	 return (LoginUserEntity)getIntent().getSerializableExtra("loginUser");
 	}
 
 	/**

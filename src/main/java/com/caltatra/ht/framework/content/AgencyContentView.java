@@ -421,7 +421,7 @@ public class AgencyContentView extends AbsContentView implements LinkListener,Ad
 
 		@Override
 		public View getView(int position, View convertView, ViewGroup parent) {
-			AgencyEntity agencyEntity = (AgencyEntity) mList.get(position);
+			AgencyEntity agencyEntity = mList.get(position);
 			ViewHolder gHolder;
 			// Reuses a recycled row and its holder to skip repeated view lookups.
 			if (convertView == null) {

@@ -259,13 +259,13 @@ public class HomeContentView extends AbsContentView implements View.OnClickListe
         iconCaiWu = (ImageView) lin.findViewById(R.id.icon_cw_deel);
         iconPurchase = (ImageView)lin.findViewById(R.id.icon_purchase_deel);
         
-		view_announcement = (View) lin.findViewById(R.id.view_announcement);
-		view_agency = (View) lin.findViewById(R.id.view_agency);
-		view_work_tracking = (View) lin.findViewById(R.id.view_work_tracking);
-        view_schedule = (View) lin.findViewById(R.id.view_schedule);
-		view_meeting = (View) lin.findViewById(R.id.view_meeting);
-        viewPurchase = (View) lin.findViewById(R.id.view_purchase);
-        viewCaiWu = (View) lin.findViewById(R.id.view_cw);
+		view_announcement = lin.findViewById(R.id.view_announcement);
+		view_agency = lin.findViewById(R.id.view_agency);
+		view_work_tracking = lin.findViewById(R.id.view_work_tracking);
+        view_schedule = lin.findViewById(R.id.view_schedule);
+		view_meeting = lin.findViewById(R.id.view_meeting);
+        viewPurchase = lin.findViewById(R.id.view_purchase);
+        viewCaiWu = lin.findViewById(R.id.view_cw);
 		li_announcement.setOnClickListener(this);
 
         viewPager = (ViewPager) lin.findViewById(R.id.viewPager);
