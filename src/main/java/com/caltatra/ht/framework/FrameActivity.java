@@ -155,15 +155,15 @@ public class FrameActivity extends FragmentActivity implements View.OnClickListe
 		Log.i("TES", "tag" + tag);
 		JPushInterface.setAlias(this, tag, new TagAliasCallback() {
 			@Override
-			public void gotResult(int i, String s, Set<String> set) {
-				Log.i("TES", "htOa   推送別名設置"+i+"        "+s);
+			public void gotResult(int responseCode, String alias, Set<String> tags) {
+				Log.i("TES", "htOa   推送別名設置"+responseCode+"        "+alias);
 			}
 		});
 
 		JPushInterface.setAlias(this, 1, tag);
 		JPushInterface.setAliasAndTags(UIUtil.getCon(), tag, null, new TagAliasCallback() {
 			@Override
-			public void gotResult(int i, String s, Set<String> set) {
+			public void gotResult(int responseCode, String alias, Set<String> tags) {
 			}
 		});
 	}
@@ -423,7 +423,7 @@ public class FrameActivity extends FragmentActivity implements View.OnClickListe
 			// unlocks them again.
 			mDrawer.setDrawerListener(new DrawerLayout.DrawerListener() {
 				@Override
-				public void onDrawerStateChanged(int arg0) {
+				public void onDrawerStateChanged(int newState) {
 					if (mLeftMenu != null) {
 						mLeftMenu.resetFocus();
 					}
@@ -433,18 +433,18 @@ public class FrameActivity extends FragmentActivity implements View.OnClickListe
 				}
 
 				@Override
-				public void onDrawerSlide(View arg0, float arg1) {
-					View mContent = mDrawer.getChildAt(0);
-					ScaleView.scale(arg1, arg0, mContent);
+				public void onDrawerSlide(View drawerView, float slideOffset) {
+					View content = mDrawer.getChildAt(0);
+					ScaleView.scale(slideOffset, drawerView, content);
 				}
 
 				@Override
-				public void onDrawerOpened(View arg0) {
-					ScaleView.lockView(arg0, findViewById(R.id.left_menu), findViewById(R.id.right_menu), mDrawer);
+				public void onDrawerOpened(View drawerView) {
+					ScaleView.lockView(drawerView, findViewById(R.id.left_menu), findViewById(R.id.right_menu), mDrawer);
 				}
 
 				@Override
-				public void onDrawerClosed(View arg0) {
+				public void onDrawerClosed(View drawerView) {
 					mDrawer.setDrawerLockMode(DrawerLayout.LOCK_MODE_UNLOCKED);
 				}
 			});

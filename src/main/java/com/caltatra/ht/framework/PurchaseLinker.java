@@ -12,8 +12,8 @@ public class PurchaseLinker extends AbsLinker {
 		super(retUrl, linkListener);
 	}
 
-	public void setRequestParams(String[] argues, String[] parms) {
-		setParams(argues, parms);
+	public void setRequestParams(String[] names, String[] values) {
+		setParams(names, values);
 	}
 
 }

@@ -145,14 +145,14 @@ public class AgencyContentView extends AbsContentView implements LinkListener,Ad
 		XworkLinker palinker = new XworkLinker(context, "",
 				new XworkLinkerListener() {
 					@Override
-					public void requestResult(String tag, boolean result,
-							Object params) {
+					public void requestResult(String tag, boolean success,
+							Object result) {
 						// Runs whatever the result; a failed request leaves the current list
 						// unchanged and shows no dialog.
 						refresh_part.setVisibility(View.GONE);
 						refreshFinish();
-						if (result) {
-							AgengcyResult agengcyResult = GsonUtil.toObj(params.toString(), AgengcyResult.class);
+						if (success) {
+							AgengcyResult agengcyResult = GsonUtil.toObj(result.toString(), AgengcyResult.class);
 							// An unparseable response leaves AllData untouched.
 							if(agengcyResult != null){
 								// Clearing also empties the list the adapter still holds by
@@ -248,19 +248,19 @@ public class AgencyContentView extends AbsContentView implements LinkListener,Ad
 	}
 
 	@Override
-	public void toUI(byte[] xmlBuff) {
+	public void toUI(byte[] data) {
 		refresh_part.setVisibility(View.GONE);
 		// A null buffer means failure: it shows a warning and a dialog. Empty decoded text changes
 		// nothing.
-		if (xmlBuff != null) {
+		if (data != null) {
 			try {
-				String list_xml = new String(xmlBuff, "UTF-8");
-				if (!TextUtils.isEmpty(list_xml)) {
+				String str = new String(data, "UTF-8");
+				if (!TextUtils.isEmpty(str)) {
 
 					if (null != AllData) {
 						AllData.clear();
 					}
-					AllData = JsonFlow.JsonData(list_xml, context);
+					AllData = JsonFlow.JsonData(str, context);
 					refreshFinish();
 					if (null != AllData && AllData.size() > 0 && null != adapter) {
 						adapter.updateListView(AllData);

@@ -125,7 +125,7 @@ public class HomeContentView extends AbsContentView implements View.OnClickListe
 	}
 
 	@Override
-	public Drawable getHeadBackgroud(Context content) {
+	public Drawable getHeadBackgroud(Context context) {
 		return null;
 	}
 
@@ -203,12 +203,12 @@ public class HomeContentView extends AbsContentView implements View.OnClickListe
 			   Comparator comp = new Comparator(){
                    @Override
 				   public int compare(Object o1, Object o2) {
-                       ImageUrl user1 = (ImageUrl)o1;
-                       ImageUrl user2 = (ImageUrl)o2;
-					   if(user1.getImage_order() < user2.getImage_order()){
+                       ImageUrl image1 = (ImageUrl)o1;
+                       ImageUrl image2 = (ImageUrl)o2;
+					   if(image1.getImage_order() < image2.getImage_order()){
 						   return -1;
 					   }
-					   else if(user1.getImage_order() > user2.getImage_order()){
+					   else if(image1.getImage_order() > image2.getImage_order()){
 						   return 1;
 					   }
 					   else{
@@ -427,11 +427,11 @@ public class HomeContentView extends AbsContentView implements View.OnClickListe
 	}
 
 	@Override
-	public void onPageScrollStateChanged(int arg0) {
+	public void onPageScrollStateChanged(int state) {
 	}
 
 	@Override
-	public void onPageScrolled(int arg0, float arg1, int arg2) {
+	public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 	}
 
 	@Override

@@ -215,7 +215,7 @@ public class LeftContentView extends AbsContentView implements  XListView.IXList
 	private void bindListener() {
 		btn_leftcontent_search_link.setOnClickListener(new View.OnClickListener(){
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				Intent intent = new Intent();
 				intent.setClass(context, SearchActivity.class);
 				intent.putExtra("search_id", flowId);
@@ -259,13 +259,13 @@ public class LeftContentView extends AbsContentView implements  XListView.IXList
 	}
 	
 	@Override
-	public void toUI(byte[] date) {
+	public void toUI(byte[] data) {
 		// Null data means the request failed: stop the spinners and show the network error dialog.
 		// An empty body only stops the spinners.
-		if (date != null) {
+		if (data != null) {
 			String str;
 			try {
-				str = new String(date, "UTF-8");
+				str = new String(data, "UTF-8");
 				Log.i("TES"," str "+str);
 				if(TextUtils.isEmpty(str)){
 					onLoad();

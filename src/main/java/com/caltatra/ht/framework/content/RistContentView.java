@@ -64,11 +64,11 @@ public class RistContentView extends AbsContentView implements XListView.IXListV
         super();
         type = mtype;
     }
-    public RistContentView(int mtype,String tmpAll)
+    public RistContentView(int mtype,String all)
     {
         super();
         type = mtype;
-        isAll = tmpAll;
+        isAll = all;
     }
 
     @Override
@@ -164,21 +164,21 @@ public class RistContentView extends AbsContentView implements XListView.IXListV
                 xListView.stopRefresh();
                 if (success) {
                     if (result != null) {
-                        RiskResult purchaseListResult = GsonUtil.toObj((String) result, RiskResult.class);
+                        RiskResult riskResult = GsonUtil.toObj((String) result, RiskResult.class);
 
-                        if (purchaseListResult != null) {
+                        if (riskResult != null) {
                             // Page 1 replaces the rows; a later page is added below them.
                             if (currentPage == 1) {
-                                mDatas = purchaseListResult.getMlist();
+                                mDatas = riskResult.getMlist();
                             } else {
-                                mDatas.addAll(purchaseListResult.getMlist());
+                                mDatas.addAll(riskResult.getMlist());
                             }
 
                             try {
-                                if (!StringUtil.isEmpty(purchaseListResult.getMsg())) {
+                                if (!StringUtil.isEmpty(riskResult.getMsg())) {
                                     // The page count comes in the msg field. A non-numeric msg is
                                     // ignored and the previous totalPage is kept.
-                                    totalPage = Integer.parseInt(purchaseListResult.getMsg());
+                                    totalPage = Integer.parseInt(riskResult.getMsg());
                                 }
                             } catch (NumberFormatException ex) {
                             }

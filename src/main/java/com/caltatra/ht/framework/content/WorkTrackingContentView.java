@@ -389,11 +389,11 @@ public class WorkTrackingContentView extends AbsContentView implements LinkListe
      */
     private void fillData(String content){
     	listData.clear();
-    	for(WorkTrackingListEntity agency : AllData){
-    		String name = agency.getTaskName();
+    	for(WorkTrackingListEntity task : AllData){
+    		String name = task.getTaskName();
     		
     		if(name.contains(content)){
-    			listData.add(agency);
+    			listData.add(task);
     		}
     	}
     	

@@ -49,14 +49,14 @@ public abstract class AbsMenu extends Fragment implements
         if(mConfig != null){
             final int size = mConfig.size();
             for(int i=0; i<size; i++){
-                View tmp = mView.findViewById(mConfig.keyAt(i));
-                if(tmp != null) {
-                    tmp.setOnClickListener(AbsMenu.this);
+                View view = mView.findViewById(mConfig.keyAt(i));
+                if(view != null) {
+                    view.setOnClickListener(AbsMenu.this);
                 }
                 /*****控制日程按钮的显示或隐藏*****/
                 if(R.id.btn_schedule == mConfig.keyAt(i) && !Global.showSchedule){
                 	// The schedule button is hidden when Global.showSchedule is false.
-                	tmp.setVisibility(View.GONE);
+                	view.setVisibility(View.GONE);
                 }
             }
         }
