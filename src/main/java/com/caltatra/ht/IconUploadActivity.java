@@ -57,7 +57,7 @@ public class IconUploadActivity extends Activity implements View.OnClickListener
 	private static ProgressDialog progressDialog;
 	
 	private static final String PAGE_NAME = "头像上传页";
-	private static final String UPLOAD_URL = StrGroup.urls[21];
+	private static final String UPLOAD_URL = StrGroup.urls[StrGroup.URL_GET_ICON_UPLOAD];
 	private static final String IMAGE_FILE_NAME = "avatarImage";
 
 	private static String timeSuffix = null;

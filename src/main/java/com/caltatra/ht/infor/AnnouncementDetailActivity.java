@@ -148,7 +148,7 @@ public class AnnouncementDetailActivity extends Activity implements LinkListener
 			txtTitle.setText(R.string.announcement);
 			break;
 		}
-		itemUtil = new AnnouncementItemUtil(this,info_id,10);
+		itemUtil = new AnnouncementItemUtil(this,info_id,ANNOUNCEMENT_DETAIL);
 		itemUtil.loadTask();
 		progressDialog = ProgressDialog.show(this, "", getString(R.string.loading), true);
 		btn_briefdetail_back.setOnClickListener(new OnClickListener() {

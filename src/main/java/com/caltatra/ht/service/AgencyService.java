@@ -68,9 +68,9 @@ public class AgencyService extends Service {
 
     private void requstData() {
 
-        // No request is made while the address at index 4 is unset.
-        if (StrGroup.urls[4] != null) {
-            String url = StrGroup.urls[4] + "&autoGet=1";
+        // No request is made while the to-do list address is unset.
+        if (StrGroup.urls[StrGroup.URL_GET_AGENCY] != null) {
+            String url = StrGroup.urls[StrGroup.URL_GET_AGENCY] + "&autoGet=1";
             byte[] result = execute(url);
             if (result != null) {
                 try {

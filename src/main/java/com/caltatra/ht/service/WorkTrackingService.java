@@ -68,9 +68,9 @@ public class WorkTrackingService extends Service {
 
     private void requstData() {
 
-        // No request is made while the address at index 23 is unset.
-        if (StrGroup.urls[23] != null) {
-            String url = StrGroup.urls[23] + "&autoGet=1";
+        // No request is made while the work-tracking list address is unset.
+        if (StrGroup.urls[StrGroup.URL_GET_WORK_TRACKING] != null) {
+            String url = StrGroup.urls[StrGroup.URL_GET_WORK_TRACKING] + "&autoGet=1";
             byte[] result = execute(url);
             if (result != null) {
                 try {
