@@ -555,14 +555,14 @@ public class ActivitiesDetail extends Activity implements View.OnClickListener,
 					if (actId == scannedActId.intValue()) {
 						displayConfirmDialog(content);
 					} else {
-						Toast.makeText(this, "非当前活动二维码，扫描失败", 1).show();
+						Toast.makeText(this, "非当前活动二维码，扫描失败", Toast.LENGTH_LONG).show();
 					}
 				} else {
-					Toast.makeText(this, "未从二维码中获取有效信息，扫描失败", 1).show();
+					Toast.makeText(this, "未从二维码中获取有效信息，扫描失败", Toast.LENGTH_LONG).show();
 				}
 
 			} else if (resultCode == RESULT_CANCELED) {
-				Toast.makeText(this, "扫描失败", 1).show();
+				Toast.makeText(this, "扫描失败", Toast.LENGTH_LONG).show();
 			}
 			break;
 		default:
@@ -685,7 +685,7 @@ public class ActivitiesDetail extends Activity implements View.OnClickListener,
 		if (states < 5 && states > 0) {
 			status = states + 1;
 		} else {
-			Toast.makeText(this, getString(R.string.act_already_end), 0).show();
+			Toast.makeText(this, getString(R.string.act_already_end), Toast.LENGTH_SHORT).show();
 		}
 		if (status != 0) {
 			ACTSTATUS = true;

@@ -47,17 +47,15 @@ public class HzButton extends LinearLayout {
 		// colours.
 		if (array == null || array.length() <= 0)
 			return;
-		// Index 4 is the normal colour, 5 the focus colour, 3 the size, 0 the label, and 1 and 2
-		// the icons.
-		mNormalColor = array.getColor(4, DEFAULT_TEXT_COLOR);
+		mNormalColor = array.getColor(R.styleable.hzButton_colorNormal, DEFAULT_TEXT_COLOR);
 		// When no focus colour is given, it falls back to the normal colour.
-		mFocusColor = array.getColor(5, mNormalColor);
+		mFocusColor = array.getColor(R.styleable.hzButton_colorFocus, mNormalColor);
 		// getDimension returns pixels, matching the COMPLEX_UNIT_PX used later. The default 16
 		// therefore means 16 px.
-		mTextSize = (int) array.getDimension(3, DEFAULT_TEXT_SIZE);
-		mLabel = array.getString(0);
-		mIconResId = array.getResourceId(1, 0);
-		mIconFocusId = array.getResourceId(2, 0);
+		mTextSize = (int) array.getDimension(R.styleable.hzButton_labelSize, DEFAULT_TEXT_SIZE);
+		mLabel = array.getString(R.styleable.hzButton_label);
+		mIconResId = array.getResourceId(R.styleable.hzButton_iconNormal, 0);
+		mIconFocusId = array.getResourceId(R.styleable.hzButton_iconFocus, 0);
 	}
 
 	private final void initViews() {
