@@ -8,7 +8,6 @@ import android.view.ViewGroup;
 import android.view.Window;
 import android.widget.BaseAdapter;
 import android.widget.ImageButton;
-import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -29,7 +28,7 @@ public class ActPartInfo extends Activity{
 	private TextView tvRegisted,tvSigned;// 已登记，已签到人数
 	List<ActPersonInfo> mlist = new ArrayList<ActPersonInfo>();
 	ArrayList<ActRegisters> registers = new ArrayList<ActRegisters>();//已登记
-	ArrayList<ActAttenders> attenders = new ArrayList<ActAttenders>();; //签到
+	ArrayList<ActAttenders> attenders = new ArrayList<ActAttenders>(); //签到
 	private ActPartAdapter adapter;
 
 	private static final String PAGE_NAME = "活动参与情况页面";
@@ -135,7 +134,7 @@ public class ActPartInfo extends Activity{
 			Holder holder;
 			// Rows are recycled, with the Holder cached in the view tag.
 			if(convertView==null){
-				convertView = (LinearLayout) LayoutInflater.from(ActPartInfo.this).inflate(R.layout.item_act_part,null);
+				convertView = LayoutInflater.from(ActPartInfo.this).inflate(R.layout.item_act_part,null);
 				holder=new Holder();
 
 				holder.act_name = (TextView) convertView.findViewById(R.id.act_name);

@@ -68,8 +68,7 @@ public class CodeActivity extends Activity implements View.OnClickListener{
 			imageName = url.substring(url.lastIndexOf("/")+1).trim();
 			
 			if (bitmap == null) {
-				String downUrl = url;
-				ImageUtil.loadImage(downUrl, image_code);
+				ImageUtil.loadImage(url, image_code);
 			}else {
 				image_code.setImageBitmap(bitmap);
 			}

@@ -180,9 +180,7 @@ public class AnnouncementDetailActivity extends Activity implements LinkListener
 					String[] strs = array[i].split("/>");
 					for(int j = 0;j < strs.length;j++){
 						if(j == 0){
-							String content = strs[j];
-							String _content = setImage(content);
-							sb.append(_content);
+							sb.append(setImage(strs[j]));
 							sb.append("/>");
 							sb.append("<br/>");
 							sb.append("<br/>");

@@ -64,8 +64,8 @@ public class HzDialog extends Dialog implements View.OnClickListener {
 		btn_attend = (Button) findViewById(R.id.btn_attend);
 		btn_signIn = (Button) findViewById(R.id.btn_signIn);
 		btn_act_state = (Button) findViewById(R.id.btn_act_state);
-		v_line2 = (View) findViewById(R.id.v_line2);
-		v_line3 = (View) findViewById(R.id.v_line3);
+		v_line2 = findViewById(R.id.v_line2);
+		v_line3 = findViewById(R.id.v_line3);
 		// 为按钮设置监听
 		btn_act_state.setText(mContent);
 		btn_share.setOnClickListener(this);
