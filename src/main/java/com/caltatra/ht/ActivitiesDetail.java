@@ -217,7 +217,7 @@ public class ActivitiesDetail extends Activity implements View.OnClickListener,
 	private void displayActContent() {
 		LinearLayout act_content = (LinearLayout) View.inflate(this,
 				R.layout.act_content, null);
-		List<ActBaseInfo> get_ClubInfor = aib.get_ClubInfor();
+		List<ActBaseInfo> clubInfor = aib.get_ClubInfor();
 
 		attenders = aib.get_Attenders();
 		registers = aib.get_Registers();
@@ -233,7 +233,7 @@ public class ActivitiesDetail extends Activity implements View.OnClickListener,
 		txt_act_rule = (TextView) act_content.findViewById(R.id.txt_act_rule);
 		txt_to_time = (TextView) act_content.findViewById(R.id.txt_act_end_time);
 		// Only the first entry is used; an empty list throws here.
-		actBaseInfo = get_ClubInfor.get(0);
+		actBaseInfo = clubInfor.get(0);
 
 		txt_act_item.setText(autoChangeLine(actBaseInfo.getActItem()));
 		txt_act_location.setText(autoChangeLine(actBaseInfo.getActPlace()));

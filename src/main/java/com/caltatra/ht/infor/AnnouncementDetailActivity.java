@@ -280,12 +280,12 @@ public class AnnouncementDetailActivity extends Activity implements LinkListener
 	}
 	
 	private boolean calculateWidth(int width){
-		boolean z = false;
+		boolean scaled = false;
 		if(width > webview_width){
 			scaleSize = (float) width/webview_width;
-			z = true;
+			scaled = true;
 		}
-		return z;
+		return scaled;
 	}
 	 
 	public class JavascriptImgInterface {

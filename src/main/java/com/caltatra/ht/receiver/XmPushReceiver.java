@@ -23,9 +23,9 @@ public class XmPushReceiver extends PushMessageReceiver {
         Log.i("XmPushReceiver", " onReceivePassThroughMessage    " + miPushMessage.toString());
         // A saved loginPwd value serves as the logged-in check; the badge changes only while the
         // app is not in the foreground.
-        String ursSession = UIUtil.getString("saveUserInfo", "loginPwd");
+        String loginPwd = UIUtil.getString("saveUserInfo", "loginPwd");
             //收到消息，按标题中的数字设置角标
-            if (!BadgeUtil.isOnForground(context) && !StringUtil.isEmpty(ursSession)) {
+            if (!BadgeUtil.isOnForground(context) && !StringUtil.isEmpty(loginPwd)) {
                 // The title must be a decimal integer; otherwise parseInt throws
                 // NumberFormatException.
                 int num = Integer.parseInt(miPushMessage.getTitle());
