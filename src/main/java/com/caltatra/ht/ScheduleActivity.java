@@ -170,7 +170,7 @@ public class ScheduleActivity extends Activity implements CalendarView.CallBack,
 			for (ScheduleEntity s: all_event) {
 				// Exact string match, so the date argument must use the same format as start_day. A
 				// meeting without a date (start_day null) is on no day.
-				if (date.toString().equals(s.getStart_day())) {
+				if (date.equals(s.getStart_day())) {
 					today_event.add(s);//筛选出指定日期的事件
 				}
 			}
