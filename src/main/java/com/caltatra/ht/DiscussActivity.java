@@ -13,6 +13,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.caltatra.ht.entity.DiscussEntity;
+import com.caltatra.ht.framework.ContentManager;
 import com.caltatra.ht.net.LinkListener;
 import com.caltatra.ht.util.AnnouncementItemUtil;
 import com.caltatra.ht.util.DownLoadImage;
@@ -49,9 +50,9 @@ public class DiscussActivity extends Activity implements LinkListener{
 		super.onCreate(savedInstanceState);
 		
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
-		// Defaults to 15, the announcement title; values other than 10 to 13 and 15 leave the
-		// layout's title text.
-		type = getIntent().getIntExtra("type", 15);
+		// Defaults to TYPE_ANNOUNCEMENT; a type with no case below leaves the layout's title
+		// text.
+		type = getIntent().getIntExtra("type", ContentManager.TYPE_ANNOUNCEMENT);
 		disCount = getIntent().getIntExtra("disCount",0);
 		inforId = getIntent().getIntExtra("inforId", 0);
 		inforTitle = getIntent().getStringExtra("inforTitle");
@@ -81,19 +82,19 @@ public class DiscussActivity extends Activity implements LinkListener{
 		
 		
 		switch (type) {
-		case 10:
+		case ContentManager.TYPE_BRIEF_REPORT:
 			txtTitle.setText(R.string.brief_report);
 			break;
-		case 11:
+		case ContentManager.TYPE_WORK_MANAGE:
 			txtTitle.setText(R.string.manage_work);
 			break;
-		case 12:
+		case ContentManager.TYPE_MARKET_INFO:
 			txtTitle.setText(R.string.market_info);
 			break;
-		case 13:
+		case ContentManager.TYPE_PARTY_INFO:
 			txtTitle.setText(R.string.party_place);
 			break;
-		case 15:
+		case ContentManager.TYPE_ANNOUNCEMENT:
 			txtTitle.setText(R.string.announcement);
 			break;
 		default:

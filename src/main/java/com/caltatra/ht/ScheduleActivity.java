@@ -20,6 +20,7 @@ import android.widget.TextView;
 
 import com.caltatra.ht.entity.CustomDate;
 import com.caltatra.ht.entity.ScheduleEntity;
+import com.caltatra.ht.framework.ContentManager;
 import com.caltatra.ht.net.LinkListener;
 import com.caltatra.ht.util.AgencyUtils;
 import com.caltatra.ht.util.CalendarViewBuilder;
@@ -38,7 +39,7 @@ import java.util.Comparator;
 import java.util.List;
 
 /**
- * Shows a calendar pager above a list of the events on the selected day. When type is 18, events
+ * Shows a calendar pager above a list of the events on the selected day. When type is TYPE_SCHEDULE, events
  * are read from local storage in onCreate. Otherwise a loading panel shows until the events arrive
  * in toUI.
  */
@@ -82,7 +83,7 @@ public class ScheduleActivity extends Activity implements CalendarView.CallBack,
 	private CalendarViewBuilder builder = new CalendarViewBuilder();
 	
 	/**
-	 * Only consulted when type is 19, so the calendar views are built on the first onResume and
+	 * Only consulted when type is TYPE_MEETING, so the calendar views are built on the first onResume and
 	 * not rebuilt on later ones.
 	 */
 	private boolean flag = true;//标记是否是第一次进入界面，只在第一次时初始化日历视图
@@ -91,8 +92,8 @@ public class ScheduleActivity extends Activity implements CalendarView.CallBack,
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         this.requestWindowFeature(Window.FEATURE_NO_TITLE);
-        // Defaults to 18 when the extra is absent, so the local schedule path runs.
-        type = getIntent().getIntExtra("type", 18);
+        // Defaults to TYPE_SCHEDULE when the extra is absent, so the local schedule path runs.
+        type = getIntent().getIntExtra("type", ContentManager.TYPE_SCHEDULE);
         setContentView(R.layout.schedule_activity);
         initViews();
     }
@@ -135,7 +136,7 @@ public class ScheduleActivity extends Activity implements CalendarView.CallBack,
 		Log.i(TAG, "todayDate:"+todayDate);
 		// The local read is synchronous, so content can be shown at once. Other types keep the
 		// loading panel until toUI.
-		if (type == 18) {
+		if (type == ContentManager.TYPE_SCHEDULE) {
 			all_event = ScheduleUtil.getLocalScheduleEvents(this);//读取本地所有的event
 			txtTitle.setText(R.string.schedule);
 			schedule_content.setVisibility(View.VISIBLE);
@@ -146,7 +147,7 @@ public class ScheduleActivity extends Activity implements CalendarView.CallBack,
 			views = builder.createMassCalendarViews(this, 5, this);
 			setViewPager();
 		} else {
-			meetingUtils = new AgencyUtils(this, 19);
+			meetingUtils = new AgencyUtils(this, ContentManager.TYPE_MEETING);
 			meetingUtils.loadTask();
 			txtTitle.setText(R.string.meeting);
 			schedule_content.setVisibility(View.INVISIBLE);
@@ -408,7 +409,7 @@ public class ScheduleActivity extends Activity implements CalendarView.CallBack,
 	protected void onDestroy() {
 		super.onDestroy();
 		// Clears the static list so its events do not outlive this screen; the next onCreate for
-		// type 18 reloads them.
+		// TYPE_SCHEDULE reloads them.
 		if (all_event!=null) {
 			all_event.clear();
 			all_event = null;
@@ -427,9 +428,9 @@ public class ScheduleActivity extends Activity implements CalendarView.CallBack,
 		MobclickAgent.onPageStart(PAGE_NAME);
 		MobclickAgent.onResume(this);
  
-		// For type 19 the calendar is built here, possibly before toUI has delivered data. toUI
+		// For TYPE_MEETING the calendar is built here, possibly before toUI has delivered data. toUI
 		// later calls invalidate to refresh the list.
-		if (type == 19) {
+		if (type == ContentManager.TYPE_MEETING) {
 			 if (flag) {
 				initData(todayDate);
 				views = builder.createMassCalendarViews(this, 5, this);

@@ -7,10 +7,11 @@ import android.view.Window;
 import android.widget.ImageButton;
 import android.widget.TextView;
 
+import com.caltatra.ht.framework.ContentManager;
 import com.umeng.analytics.MobclickAgent;
 
 /**
- * Shows one event taken entirely from intent extras. Type 19 uses the meeting layout with every
+ * Shows one event taken entirely from intent extras. TYPE_MEETING uses the meeting layout with every
  * field; any other type uses the schedule layout with a subset.
  */
 public class ScheduleDetailActivity extends Activity implements View.OnClickListener {
@@ -36,15 +37,15 @@ public class ScheduleDetailActivity extends Activity implements View.OnClickList
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		this.requestWindowFeature(Window.FEATURE_NO_TITLE);
-		// The default of 18 matches the list screen, so a missing extra selects the schedule
+		// The default TYPE_SCHEDULE matches the list screen, so a missing extra selects the schedule
 		// layout.
-		type = getIntent().getIntExtra("type", 18);
+		type = getIntent().getIntExtra("type", ContentManager.TYPE_SCHEDULE);
 		// The extras are read before the branch because both fill methods use the same fields. A
 		// missing extra leaves its field null.
 		getIntentData();
 		// Each init method looks up ids from its own layout, so the init method must stay paired
 		// with the layout chosen here, or the lookups return null.
-		if(type==19){
+		if(type==ContentManager.TYPE_MEETING){
 			setContentView(R.layout.meeting_detail_layout);
 			initViews();
 			fillData();

@@ -26,6 +26,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.caltatra.ht.entity.agency.AgencyEntity;
+import com.caltatra.ht.framework.ContentManager;
 import com.caltatra.ht.framework.bean.RightNoticeBean;
 import com.caltatra.ht.framework.bean.RightNoticeResult;
 import com.caltatra.ht.infor.AnnouncementDetailActivity;
@@ -79,8 +80,8 @@ public class SearchActivity extends Activity implements LinkListener, View.OnCli
 		search_id = getIntent().getIntExtra("search_id", 0);
 		divide_tag = getIntent().getIntExtra("type", 0);
 		mtype = getIntent().getIntExtra("mtype", 0);
-		// An mtype of 18 forces the work-tracking search whatever the "type" extra said.
-		if(mtype==18){//工作跟踪
+		// An mtype of TYPE_WORK_TRACE forces the work-tracking search whatever the "type" extra said.
+		if(mtype==ContentManager.TYPE_WORK_TRACE){//工作跟踪
 			divide_tag = WORKTRACE_TAG;
 		}
 		
@@ -462,8 +463,8 @@ public class SearchActivity extends Activity implements LinkListener, View.OnCli
 			AgencyEntity agency = (AgencyEntity) adapter.getItem(position);
 			intent.setClass(this, WorkTrackingDetailActivity.class);
 			intent.putExtra("taskId", agency.getTaskId());
-			// Work tracking passes the fixed type 17, not mtype.
-			intent.putExtra("type", 17);
+			// Work tracking passes the fixed TYPE_WORK_TRACKING, not mtype.
+			intent.putExtra("type", ContentManager.TYPE_WORK_TRACKING);
 		}
 		
 		startActivity(intent);

@@ -43,6 +43,7 @@ import com.caltatra.ht.R;
 import com.caltatra.ht.StrGroup;
 import com.caltatra.ht.constant.Constant;
 import com.caltatra.ht.entity.news.AnnouncementDetailEntity;
+import com.caltatra.ht.framework.ContentManager;
 import com.caltatra.ht.net.LinkListener;
 import com.caltatra.ht.util.AnnouncementItemUtil;
 import com.caltatra.ht.util.DiscussUtils;
@@ -132,19 +133,19 @@ public class AnnouncementDetailActivity extends Activity implements LinkListener
 		webView.setVisibility(View.INVISIBLE);
 		
 		switch(type){
-		case 10:
+		case ContentManager.TYPE_BRIEF_REPORT:
 			txtTitle.setText(R.string.brief_report);
 			break;
-		case 11:
+		case ContentManager.TYPE_WORK_MANAGE:
 			txtTitle.setText(R.string.manage_work);
 			break;
-		case 12:
+		case ContentManager.TYPE_MARKET_INFO:
 			txtTitle.setText(R.string.market_info);
 			break;
-		case 13:
+		case ContentManager.TYPE_PARTY_INFO:
 			txtTitle.setText(R.string.party_place);
 			break;
-		case 15:
+		case ContentManager.TYPE_ANNOUNCEMENT:
 			txtTitle.setText(R.string.announcement);
 			break;
 		}
