@@ -217,7 +217,7 @@ public class ActivitiesDetail extends Activity implements View.OnClickListener,
 	private void displayActContent() {
 		LinearLayout act_content = (LinearLayout) View.inflate(this,
 				R.layout.act_content, null);
-		List<ActBaseInfo> get_ClubInfor = aib.get_ClubInfor();
+		List<ActBaseInfo> clubInfor = aib.get_ClubInfor();
 
 		attenders = aib.get_Attenders();
 		registers = aib.get_Registers();
@@ -233,7 +233,7 @@ public class ActivitiesDetail extends Activity implements View.OnClickListener,
 		txt_act_rule = (TextView) act_content.findViewById(R.id.txt_act_rule);
 		txt_to_time = (TextView) act_content.findViewById(R.id.txt_act_end_time);
 		// Only the first entry is used; an empty list throws here.
-		actBaseInfo = get_ClubInfor.get(0);
+		actBaseInfo = clubInfor.get(0);
 
 		txt_act_item.setText(autoChangeLine(actBaseInfo.getActItem()));
 		txt_act_location.setText(autoChangeLine(actBaseInfo.getActPlace()));
@@ -555,14 +555,14 @@ public class ActivitiesDetail extends Activity implements View.OnClickListener,
 					if (actId == scannedActId.intValue()) {
 						displayConfirmDialog(content);
 					} else {
-						Toast.makeText(this, "非当前活动二维码，扫描失败", 1).show();
+						Toast.makeText(this, "非当前活动二维码，扫描失败", Toast.LENGTH_LONG).show();
 					}
 				} else {
-					Toast.makeText(this, "未从二维码中获取有效信息，扫描失败", 1).show();
+					Toast.makeText(this, "未从二维码中获取有效信息，扫描失败", Toast.LENGTH_LONG).show();
 				}
 
 			} else if (resultCode == RESULT_CANCELED) {
-				Toast.makeText(this, "扫描失败", 1).show();
+				Toast.makeText(this, "扫描失败", Toast.LENGTH_LONG).show();
 			}
 			break;
 		default:
@@ -685,7 +685,7 @@ public class ActivitiesDetail extends Activity implements View.OnClickListener,
 		if (states < 5 && states > 0) {
 			status = states + 1;
 		} else {
-			Toast.makeText(this, getString(R.string.act_already_end), 0).show();
+			Toast.makeText(this, getString(R.string.act_already_end), Toast.LENGTH_SHORT).show();
 		}
 		if (status != 0) {
 			ACTSTATUS = true;

@@ -43,6 +43,7 @@ import com.caltatra.ht.R;
 import com.caltatra.ht.StrGroup;
 import com.caltatra.ht.constant.Constant;
 import com.caltatra.ht.entity.news.AnnouncementDetailEntity;
+import com.caltatra.ht.framework.ContentManager;
 import com.caltatra.ht.net.LinkListener;
 import com.caltatra.ht.util.AnnouncementItemUtil;
 import com.caltatra.ht.util.DiscussUtils;
@@ -132,23 +133,23 @@ public class AnnouncementDetailActivity extends Activity implements LinkListener
 		webView.setVisibility(View.INVISIBLE);
 		
 		switch(type){
-		case 10:
+		case ContentManager.TYPE_BRIEF_REPORT:
 			txtTitle.setText(R.string.brief_report);
 			break;
-		case 11:
+		case ContentManager.TYPE_WORK_MANAGE:
 			txtTitle.setText(R.string.manage_work);
 			break;
-		case 12:
+		case ContentManager.TYPE_MARKET_INFO:
 			txtTitle.setText(R.string.market_info);
 			break;
-		case 13:
+		case ContentManager.TYPE_PARTY_INFO:
 			txtTitle.setText(R.string.party_place);
 			break;
-		case 15:
+		case ContentManager.TYPE_ANNOUNCEMENT:
 			txtTitle.setText(R.string.announcement);
 			break;
 		}
-		itemUtil = new AnnouncementItemUtil(this,info_id,10);
+		itemUtil = new AnnouncementItemUtil(this,info_id,ANNOUNCEMENT_DETAIL);
 		itemUtil.loadTask();
 		progressDialog = ProgressDialog.show(this, "", getString(R.string.loading), true);
 		btn_briefdetail_back.setOnClickListener(new OnClickListener() {
@@ -180,9 +181,7 @@ public class AnnouncementDetailActivity extends Activity implements LinkListener
 					String[] strs = array[i].split("/>");
 					for(int j = 0;j < strs.length;j++){
 						if(j == 0){
-							String content = strs[j];
-							String _content = setImage(content);
-							sb.append(_content);
+							sb.append(setImage(strs[j]));
 							sb.append("/>");
 							sb.append("<br/>");
 							sb.append("<br/>");
@@ -282,12 +281,12 @@ public class AnnouncementDetailActivity extends Activity implements LinkListener
 	}
 	
 	private boolean calculateWidth(int width){
-		boolean z = false;
+		boolean scaled = false;
 		if(width > webview_width){
 			scaleSize = (float) width/webview_width;
-			z = true;
+			scaled = true;
 		}
-		return z;
+		return scaled;
 	}
 	 
 	public class JavascriptImgInterface {
