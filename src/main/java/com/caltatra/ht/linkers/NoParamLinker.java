@@ -8,8 +8,8 @@ import com.caltatra.ht.net.LinkListener;
  * */
 public class NoParamLinker extends AbsLinker {
 
-	public NoParamLinker(String url, LinkListener handler) {
-		super(url, handler);
+	public NoParamLinker(String url, LinkListener listener) {
+		super(url, listener);
 		// Passing nulls leaves mUrl equal to the original URL, with no query parameters added.
 		setParams(null, null);
 	}

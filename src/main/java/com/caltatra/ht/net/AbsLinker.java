@@ -73,12 +73,12 @@ public class AbsLinker implements Runnable {
 	/**
 	 * 使用此类时的构造函数
 	 * @param url 链接用的原始字符串
-	 * @param handler 处理监听
+	 * @param listener 处理监听
 	 * 
 	 * */
-	public AbsLinker(String url, LinkListener handler) {
+	public AbsLinker(String url, LinkListener listener) {
 		mUrlOriginal = url;
-		mListener = handler;
+		mListener = listener;
 	}
 
 	/**

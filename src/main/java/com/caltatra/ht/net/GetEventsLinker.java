@@ -12,8 +12,8 @@ public class GetEventsLinker extends AbsLinker {
 	 */
 	private int mPage = 0;
 
-	public GetEventsLinker(String url, LinkListener handler) {
-		super(url, handler);
+	public GetEventsLinker(String url, LinkListener listener) {
+		super(url, listener);
 		buildArgs();
 	}
 

@@ -14,8 +14,8 @@ public class GetNewsLinker extends AbsLinker {
 	 * categoryid picks the parameter set in buildArgs and is also sent as a value for most
 	 * categories.
 	 */
-	public GetNewsLinker(String url, LinkListener handler, int categoryid) {
-		super(url, handler);
+	public GetNewsLinker(String url, LinkListener listener, int categoryid) {
+		super(url, listener);
 		id = categoryid;
 		buildArgs();
 	}

@@ -5,8 +5,8 @@ package com.caltatra.ht.net;
  * */
 public class GetTaskListLinker extends AbsLinker {
 
-	public GetTaskListLinker(String url, LinkListener handler) {
-		super(url, handler);
+	public GetTaskListLinker(String url, LinkListener listener) {
+		super(url, listener);
 		// Null arrays leave the original URL, with no query parameters added.
 		setParams(null, null);
 	}

@@ -12,8 +12,8 @@ public class LoginLinker extends AbsLinker {
 	private String password;
 	private String currTm;
 
-	public LoginLinker(String url, String userName, String password, LinkListener handler) {
-		super(url, handler);
+	public LoginLinker(String url, String userName, String password, LinkListener listener) {
+		super(url, listener);
 		this.userName = userName;
 
 		currTm = System.currentTimeMillis()+"";

@@ -28,19 +28,19 @@ public class JsonAgencyFlow {
 	 * compared with string resource ids, not with title text, and it decides which CustomDatas
 	 * fields are read.
 	 */
-	public static AgencyInstance JsonData(String jsonObject, int titleId, Context context) {
+	public static AgencyInstance JsonData(String jsonData, int titleId, Context context) {
 		
 		// 将返回的描述代办任务数据封装实体类，并返回
 		AgencyInstance agencyInstance = null;
 		
 		// Empty input skips parsing and falls through to the null return.
-		if (!TextUtils.isEmpty(jsonObject)) {
+		if (!TextUtils.isEmpty(jsonData)) {
 			try {
 				// The instance exists from here on, but the catch sets it back to null, so a
 				// half-filled object never leaves this method.
 				agencyInstance = new AgencyInstance();
 				// 最外层的Json
-				JSONObject jsonObj = new JSONObject(jsonObject);
+				JSONObject jsonObj = new JSONObject(jsonData);
 								
 				// 表示部门是否允许审核的boolean
 				boolean _CanDepCheck = jsonObj.optBoolean(context.getResources().getString(R.string.json_underline_CanDepCheck));
@@ -153,33 +153,33 @@ public class JsonAgencyFlow {
 					// 遍历Json
 					for (int i = 0; i < MLayersArray.length(); i++) {
 						// 获取每一个Json
-						JSONObject optJSONObject = MLayersArray.optJSONObject(i);
+						JSONObject layerJson = MLayersArray.optJSONObject(i);
 						// 实例化用于存储数据的实体对象
 						AgencyCheckInfors checkInfors = new AgencyCheckInfors();
 						
 						/** 从每个Json中获取数据并存到checkInfors实体类中 */
 						// 获取层级
-						int layer = optJSONObject.optInt(context.getResources().getString(R.string.json_layer));
+						int layer = layerJson.optInt(context.getResources().getString(R.string.json_layer));
 						// optInt falls back to 0 when the layer key is missing or not numeric.
 						checkInfors.setLayer(layer);
 						
 						// 获取审核名称
-						String layerName = optJSONObject.optString(context.getResources().getString(R.string.json_layerName));
+						String layerName = layerJson.optString(context.getResources().getString(R.string.json_layerName));
 						checkInfors.setLayerName(layerName);
 						
 						// 获取审核超时时间
-						String endTimeStr = optJSONObject.optString(context.getResources().getString(R.string.json_endTimeStr));
+						String endTimeStr = layerJson.optString(context.getResources().getString(R.string.json_endTimeStr));
 						checkInfors.setEndTimeStr(endTimeStr);
 						
 						// 获取审核开始时间
-						String startTimeStr = optJSONObject.optString(context.getResources().getString(R.string.json_startTimeStr));
+						String startTimeStr = layerJson.optString(context.getResources().getString(R.string.json_startTimeStr));
 						checkInfors.setStartTimeStr(startTimeStr);
 						
 						// 独立存储MCheckInfors数组中的数据的对象
 						List<AgencyCheckPerson> checkPerson =null;
 						
 						// 该层级下的MCheckInfors数组
-						JSONArray MCheckInforsArray = optJSONObject.optJSONArray(context.getResources().getString(R.string.json_MCheckInfors));
+						JSONArray MCheckInforsArray = layerJson.optJSONArray(context.getResources().getString(R.string.json_MCheckInfors));
 						// 如果获取的数组是空的话，就不进行操作
 						if (MCheckInforsArray!=null&&MCheckInforsArray.length()>0) {
 							// 实例化

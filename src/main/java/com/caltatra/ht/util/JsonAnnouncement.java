@@ -49,7 +49,7 @@ public class JsonAnnouncement {
 			for (int i = 0; i < jsonArray.length(); i++) {
 				
 				// 从JsonArray中获取每一个json数据
-				JSONObject jsonObject2 = jsonArray.optJSONObject(i);
+				JSONObject rowJson = jsonArray.optJSONObject(i);
 				
 				
 				/****** 获取数据 ******/				
@@ -59,45 +59,45 @@ public class JsonAnnouncement {
 				// isNull is true both for a missing key and for an explicit JSON null, so each
 				// field stays Java null in either case instead of taking the text optString would
 				// return.
-				if (!jsonObject2.isNull(context.getResources().getString(R.string.json_attachment))) {
-					info_attachment = jsonObject2.optString(context.getResources().getString(R.string.json_attachment));
+				if (!rowJson.isNull(context.getResources().getString(R.string.json_attachment))) {
+					info_attachment = rowJson.optString(context.getResources().getString(R.string.json_attachment));
 				}
 				
 				// 获取公告的标题
 				String info_title = null;
-				if (!jsonObject2.isNull(context.getResources().getString(R.string.json_inforTitle))) {
-					info_title = jsonObject2.optString(context.getResources().getString(R.string.json_inforTitle));
+				if (!rowJson.isNull(context.getResources().getString(R.string.json_inforTitle))) {
+					info_title = rowJson.optString(context.getResources().getString(R.string.json_inforTitle));
 				}
 				
 				// 获取公告的内容
 				String inforContent = null;
-				if (!jsonObject2.isNull(context.getResources().getString(R.string.json_inforContent))) {
-					inforContent = jsonObject2.optString(context.getResources().getString(R.string.json_inforContent));
+				if (!rowJson.isNull(context.getResources().getString(R.string.json_inforContent))) {
+					inforContent = rowJson.optString(context.getResources().getString(R.string.json_inforContent));
 				}
 				
 				// 获取公告的id
 				int info_id = 0;
 				// The id stays 0 when it is missing.
-				if (!jsonObject2.isNull(context.getResources().getString(R.string.json_inforId))) {
-					info_id = jsonObject2.optInt(context.getResources().getString(R.string.json_inforId));
+				if (!rowJson.isNull(context.getResources().getString(R.string.json_inforId))) {
+					info_id = rowJson.optInt(context.getResources().getString(R.string.json_inforId));
 				}
 				
 				// 获取公告的开始日期
 				String startDate = null;
-				if (!jsonObject2.isNull(context.getResources().getString(R.string.json_startDate))) {
-					startDate = jsonObject2.optString(context.getResources().getString(R.string.json_startDate));
+				if (!rowJson.isNull(context.getResources().getString(R.string.json_startDate))) {
+					startDate = rowJson.optString(context.getResources().getString(R.string.json_startDate));
 				}
 	
 				// 获取公告的结束日期
 				String endDate = null;
-				if (!jsonObject2.isNull(context.getResources().getString(R.string.json_endDate))) {
-					endDate = jsonObject2.optString(context.getResources().getString(R.string.json_endDate));
+				if (!rowJson.isNull(context.getResources().getString(R.string.json_endDate))) {
+					endDate = rowJson.optString(context.getResources().getString(R.string.json_endDate));
 				}
 		
 				
 				/****** 获取category json对象中的数据 ******/
 				// 获取category的json数据
-				JSONObject categoryJson = jsonObject2.optJSONObject(context.getResources().getString(R.string.json_category));
+				JSONObject categoryJson = rowJson.optJSONObject(context.getResources().getString(R.string.json_category));
 				
 				// 获取parent中的数据
 				JSONObject parentJson = categoryJson.getJSONObject(context.getResources().getString(R.string.json_parent));
@@ -132,51 +132,51 @@ public class JsonAnnouncement {
 				
 				/** 获取author中的数据 ********/
 				// 获取author的Json数据
-				JSONObject authorJson = jsonObject2.optJSONObject(context.getResources().getString(R.string.json_author));
+				JSONObject authorJson = rowJson.optJSONObject(context.getResources().getString(R.string.json_author));
 				
 				// 获取person中的数据
-				JSONObject personJson1 = authorJson.optJSONObject(context.getResources().getString(R.string.json_person));
+				JSONObject personJson = authorJson.optJSONObject(context.getResources().getString(R.string.json_person));
 				
 				// person内部department中的数据
-				JSONObject departmentJson = personJson1.optJSONObject(context.getResources().getString(R.string.json_department));
+				JSONObject departmentJson = personJson.optJSONObject(context.getResources().getString(R.string.json_department));
 				
 				// 获取personId
 				int info_personId = 0;
 				// author, person and department are taken with optJSONObject. If any of them is
 				// absent, the calls on it throw, which ends parsing and keeps only the rows before
 				// this one.
-				if (!personJson1.isNull(context.getResources().getString(R.string.json_personId))) {
-					info_personId = personJson1.optInt(context.getResources().getString(R.string.json_personId));
+				if (!personJson.isNull(context.getResources().getString(R.string.json_personId))) {
+					info_personId = personJson.optInt(context.getResources().getString(R.string.json_personId));
 				}
 				
 				// 获取photoAttachment照片附件
 				String info_photoAttachment = null;
-				if (!personJson1.isNull(context.getResources().getString(R.string.json_photoAttachment))) {
-					info_photoAttachment = personJson1.optString(context.getResources().getString(R.string.json_photoAttachment));
+				if (!personJson.isNull(context.getResources().getString(R.string.json_photoAttachment))) {
+					info_photoAttachment = personJson.optString(context.getResources().getString(R.string.json_photoAttachment));
 				}
 				
 				// 获取personName的名字
 				String info_personName = null;
-				if (!personJson1.isNull(context.getResources().getString(R.string.json_personName))) {
-					info_personName = personJson1.getString(context.getResources().getString(R.string.json_personName));
+				if (!personJson.isNull(context.getResources().getString(R.string.json_personName))) {
+					info_personName = personJson.getString(context.getResources().getString(R.string.json_personName));
 				}
 				
 				// 获取personNo的编号
 				String info_personNo = null;
-				if (!personJson1.isNull(context.getResources().getString(R.string.json_personNo))) {
-					info_personNo = personJson1.optString(context.getResources().getString(R.string.json_personNo));
+				if (!personJson.isNull(context.getResources().getString(R.string.json_personNo))) {
+					info_personNo = personJson.optString(context.getResources().getString(R.string.json_personNo));
 				}	
 				
 				// 获取手机号码
 				String info_personMobile = null;
-				if (!personJson1.isNull(context.getResources().getString(R.string.json_mobile))) {
-					info_personMobile = personJson1.optString(context.getResources().getString(R.string.json_mobile));
+				if (!personJson.isNull(context.getResources().getString(R.string.json_mobile))) {
+					info_personMobile = personJson.optString(context.getResources().getString(R.string.json_mobile));
 				}
 				
 				// 获取办公电话
 				String info_personOfficeNum = null;
-				if (!personJson1.isNull(context.getResources().getString(R.string.json_officePhone))) {
-					info_personOfficeNum = personJson1.optString(context.getResources().getString(R.string.json_officePhone));
+				if (!personJson.isNull(context.getResources().getString(R.string.json_officePhone))) {
+					info_personOfficeNum = personJson.optString(context.getResources().getString(R.string.json_officePhone));
 				}
 				
 				// 获取department中的数据

@@ -18,13 +18,13 @@ public class LeftContentUtil {
 	private GetNewsLinker mLinker;
 	private int mCurrentPage;
 
-	public LeftContentUtil(LinkListener listener, int MODE) {
+	public LeftContentUtil(LinkListener listener, int mode) {
 		String url = StrGroup.urls[11];
 		// Mode 18 uses its own endpoint; every other mode uses the shared URL table entry.
-		if (MODE == 18) {
+		if (mode == 18) {
 			url = StrGroup.rootUrl + "supervise/superviseInfor.do?";
 		}
-		mLinker = new GetNewsLinker(url, listener, MODE);
+		mLinker = new GetNewsLinker(url, listener, mode);
 		mCurrentPage = 0;
 	}
 

@@ -16,14 +16,14 @@ public class SubmitOpinionsUtil {
      * is appended exactly as given.
      */
     public SubmitOpinionsUtil(LinkListener listener,
-            int docId, int typeName, String opinionTemp, int tag) {
+            int docId, int checkId, String opinionTemp, int tag) {
 	switch (tag) {
 	case TAG_IS_CANCHECK:
 		Log.i("canCheck", StrGroup.urls[13] + docId
-                		+ "&checkId=" + typeName
+                		+ "&checkId=" + checkId
                 		+ "&checkComment=" + opinionTemp);
 		mtask = new GetTaskListLinker(StrGroup.urls[13] + docId
-            		+ "&checkId=" + typeName
+            		+ "&checkId=" + checkId
             		+ "&checkComment=" + opinionTemp, listener);
 	    break;
 	case TAG_CANDEPCHECK_TAG:

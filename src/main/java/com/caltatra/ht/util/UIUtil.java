@@ -147,12 +147,12 @@ public class UIUtil {
     }
 
     public static String getModel() {
-        String brand = "";
+        String model = "";
         try {
-            brand = Build.MODEL;
+            model = Build.MODEL;
         } catch (Exception e) {
         }
-        return brand;
+        return model;
     }
 
     public static String getIMEI(Context ctx) {

@@ -16,7 +16,7 @@ public class JsonAutoUpdate {
     public static AutoUpdateEntity analyseJson(String result,Context context){
         // Returns null when result is null, is not valid JSON, has a false or missing success
         // flag, or lacks the result object.
-        AutoUpdateEntity a_u_bean = null;
+        AutoUpdateEntity autoUpdateEntity = null;
         if(result != null)
         try {
             JSONObject jsonObject =new JSONObject(result);
@@ -25,19 +25,19 @@ public class JsonAutoUpdate {
             if(jsonObject.optBoolean(context.getResources().getString(R.string.json_success))){
                 JSONObject result_jsonobject = jsonObject.optJSONObject(context.getResources().getString(R.string.json_result));
                 if(result_jsonobject != null){
-                    a_u_bean = new AutoUpdateEntity();
+                    autoUpdateEntity = new AutoUpdateEntity();
                     String url = result_jsonobject.optString(context.getResources().getString(R.string.json_appPath));
                     String version = result_jsonobject.optString(context.getResources().getString(R.string.json_version));
                     Log.i("JsonAutoUpdate","url:"+url);
                     Log.i("JsonAutoUpdate","version:"+version);
-                    a_u_bean.setAppPath(url);
+                    autoUpdateEntity.setAppPath(url);
                     // A missing appPath or version becomes an empty string, not null.
-                    a_u_bean.setVersion(version);
+                    autoUpdateEntity.setVersion(version);
                 }
             }
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        return a_u_bean;
+        return autoUpdateEntity;
     }
 }
