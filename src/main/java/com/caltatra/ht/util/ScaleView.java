@@ -15,13 +15,13 @@ public class ScaleView {
 		if (mMenu == null || mContent == null) return;
 		// scale the content view.
 		float scale = 1 - slideOffset;
-		float rightScale = (float) (0.85f + scale * 0.15f);
-		float leftScale = (float) (1 - 0.3f * scale);
+		float rightScale = 0.85f + scale * 0.15f;
+		float leftScale = 1 - 0.3f * scale;
 		ViewHelper.setScaleX(mMenu, leftScale);
 		ViewHelper.setScaleY(mMenu, leftScale);
 
 		// left alpha
-		float alpha = (float) (0.7f + (1 - scale) * 0.4f);
+		float alpha = 0.7f + (1 - scale) * 0.4f;
 		ViewHelper.setAlpha(mMenu, alpha);
 
 		// The menu view must carry a tag. "LEFT" marks the left drawer, and any other tag is
