@@ -122,8 +122,7 @@ public class AbsLinker implements Runnable {
 			// For login_m.do URLs the pairs go into otherParam, which execute() writes as the POST
 			// body instead of the query string.
 			if (mUrl.contains("login_m.do")) {
-				String tmp = name[i] + "=" + value[i] + "&";
-				otherParam += tmp;
+				otherParam += name[i] + "=" + value[i] + "&";
 			} else {
 				sb.append(name[i])
 						.append('=')

@@ -46,7 +46,6 @@ public class AutoUpdateUtils implements LinkListener{
 			try {
 				PackageInfo packageInfo = packageManager.getPackageInfo(context.getPackageName(),
 						PackageManager.GET_CONFIGURATIONS);
-				int versionCode = packageInfo.versionCode;//当前版本号
 				// Kept in a field because toUI runs later and puts it in the dialog message.
 				versionName = packageInfo.versionName;//当前版本
 				AutoUpdateLinkUtils.checkUpdate(versionName, this);

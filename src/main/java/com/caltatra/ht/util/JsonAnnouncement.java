@@ -215,9 +215,7 @@ public class JsonAnnouncement {
 	public static RightNoticeResult parseResult(String jsonData) {
 		// The whole string is deserialized in one call, and the resulting shape follows the fields
 		// of RightNoticeResult.
-		RightNoticeResult result = GsonUtil.toObj(jsonData,RightNoticeResult.class);
-
-		return result;
+		return GsonUtil.toObj(jsonData,RightNoticeResult.class);
 	}
 
 }

@@ -63,16 +63,15 @@ public class OpenFileUtil extends MIMETable {
 
     private static String getMIMEType(String filePath) {
         String mType = "*/*";
-        String fName = filePath;
 
         // 获取扩展名位置，并判断扩展名是否存在
-        int dotIndex = fName.lastIndexOf(".");
+        int dotIndex = filePath.lastIndexOf(".");
         if (dotIndex < 0) {
             return mType;
         }
 
         /* 获取文件的扩展名 */
-        String end = fName.substring(dotIndex, fName.length()).toLowerCase(
+        String end = filePath.substring(dotIndex, filePath.length()).toLowerCase(
                 Locale.CHINA);
 
         if (end == "") {

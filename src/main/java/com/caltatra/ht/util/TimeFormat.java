@@ -60,9 +60,7 @@ public class TimeFormat {
 			break;
 		}
 		sb.append(weekStr).append(days);
-		String time_String = sb.toString();
-		
-		return time_String;
+		return sb.toString();
 	}
 	
 }
