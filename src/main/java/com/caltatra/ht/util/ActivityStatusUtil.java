@@ -12,7 +12,7 @@ public class ActivityStatusUtil {
 	 * "7&status=2".
 	 */
 	public ActivityStatusUtil(LinkListener l, int instanceID, int status) {
-		mTask = new GetTaskListLinker(StrGroup.urls[20] + instanceID + "&status=" + status, l);
+		mTask = new GetTaskListLinker(StrGroup.urls[StrGroup.URL_GET_ACTIVITY_STATUS] + instanceID + "&status=" + status, l);
 	}
 	
 	public void loadTask() {

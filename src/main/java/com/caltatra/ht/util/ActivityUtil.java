@@ -17,10 +17,10 @@ public class ActivityUtil {
 
 		switch (kind) {
 		case 1:
-			mTask = new GetTaskListLinker(StrGroup.urls[16] + instanceID, l);
+			mTask = new GetTaskListLinker(StrGroup.urls[StrGroup.URL_GET_ACTIVITY_ITEM] + instanceID, l);
 			break;
 		case 2:
-			mTask = new GetTaskListLinker(StrGroup.urls[18] + instanceID, l);
+			mTask = new GetTaskListLinker(StrGroup.urls[StrGroup.URL_GET_ACTIVITY_REG] + instanceID, l);
 			break;
 		case 3:
 			mTask = new GetTaskListLinker(StrGroup.rootUrl + url, l);

@@ -20,10 +20,10 @@ public class AgencyDetailUtil {
 		if (kind == 16) {// 基础办公
 
 			mLinker = new GetTaskListLinker(AGENCY_URL + instanceId, l);
-			Log.i("TES", "加载代办网址：" + StrGroup.urls[5] + instanceId);
+			Log.i("TES", "加载代办网址：" + StrGroup.urls[StrGroup.URL_GET_AGENCY_DETAIL] + instanceId);
 		} else if (kind == 17) {// 工程办公
 
-			mLinker = new GetTaskListLinker(StrGroup.urls[24] + instanceId, l);
+			mLinker = new GetTaskListLinker(StrGroup.urls[StrGroup.URL_GET_WORK_TRACKING_DETAIL] + instanceId, l);
 		}
 	}
 

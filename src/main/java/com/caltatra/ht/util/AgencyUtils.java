@@ -16,13 +16,13 @@ public class AgencyUtils
 		switch (kind)
 		{
 		case 16:
-			mLinker = new GetTaskListLinker(StrGroup.urls[4], l);
+			mLinker = new GetTaskListLinker(StrGroup.urls[StrGroup.URL_GET_AGENCY], l);
 			break;
 		case 17://工程办公
-			mLinker = new GetTaskListLinker(StrGroup.urls[23], l);
+			mLinker = new GetTaskListLinker(StrGroup.urls[StrGroup.URL_GET_WORK_TRACKING], l);
 			break;
 		case 19:
-			mLinker = new GetTaskListLinker(StrGroup.urls[6] + "&tag=app", l);
+			mLinker = new GetTaskListLinker(StrGroup.urls[StrGroup.URL_GET_MEETING] + "&tag=app", l);
 			break;
 		}
 	}

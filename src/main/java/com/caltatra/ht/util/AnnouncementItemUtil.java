@@ -17,10 +17,10 @@ public class AnnouncementItemUtil {
 	public AnnouncementItemUtil(LinkListener l, int infoID, int infoType) {
 		switch (infoType) {
 		case ANNOUNCEMENT_DETAIL:
-			taskListLinker = new GetTaskListLinker(StrGroup.urls[7] + infoID, l);
+			taskListLinker = new GetTaskListLinker(StrGroup.urls[StrGroup.URL_GET_ITEM_ANNOUNCEMENT] + infoID, l);
 			break;
 		case DISCUSS_DETAIL:
-			taskListLinker = new GetTaskListLinker(StrGroup.urls[8] + infoID, l);
+			taskListLinker = new GetTaskListLinker(StrGroup.urls[StrGroup.URL_GET_ITEM_DISCUSS] + infoID, l);
 			break;
 		}
 	}

@@ -26,22 +26,22 @@ public class AnnouncementUtil {
 	public AnnouncementUtil(LinkListener l, int detailFlag) {
 		switch (detailFlag) {
 		case 10:
-			mLinker = new GetNewsLinker(StrGroup.urls[3], l, StrGroup.right_urls[0]);
+			mLinker = new GetNewsLinker(StrGroup.urls[StrGroup.URL_GET_RIGHT_COMMEN], l, StrGroup.right_urls[0]);
 			break;
 		case 11:
-			mLinker = new GetNewsLinker(StrGroup.urls[3], l, StrGroup.right_urls[1]);
+			mLinker = new GetNewsLinker(StrGroup.urls[StrGroup.URL_GET_RIGHT_COMMEN], l, StrGroup.right_urls[1]);
 			break;
 		case 12:
-			mLinker = new GetNewsLinker(StrGroup.urls[3], l, StrGroup.right_urls[2]);
+			mLinker = new GetNewsLinker(StrGroup.urls[StrGroup.URL_GET_RIGHT_COMMEN], l, StrGroup.right_urls[2]);
 			break;
 		case 13:
-			mLinker = new GetNewsLinker(StrGroup.urls[3], l, StrGroup.right_urls[3]);
+			mLinker = new GetNewsLinker(StrGroup.urls[StrGroup.URL_GET_RIGHT_COMMEN], l, StrGroup.right_urls[3]);
 			break;
 		case 14:
-			mLinker = new GetNewsLinker(StrGroup.urls[3], l, StrGroup.right_urls[4]);
+			mLinker = new GetNewsLinker(StrGroup.urls[StrGroup.URL_GET_RIGHT_COMMEN], l, StrGroup.right_urls[4]);
 			break;
 		case 15:
-			mLinker = new GetNewsLinker(StrGroup.urls[2], l, 14);
+			mLinker = new GetNewsLinker(StrGroup.urls[StrGroup.URL_GET_ANNOUNCEMENT], l, 14);
 			break;
 		}
 		// The first loadNextPage call raises this to 1 before it fetches.

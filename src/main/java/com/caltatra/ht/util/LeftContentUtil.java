@@ -19,7 +19,7 @@ public class LeftContentUtil {
 	private int mCurrentPage;
 
 	public LeftContentUtil(LinkListener listener, int mode) {
-		String url = StrGroup.urls[11];
+		String url = StrGroup.urls[StrGroup.URL_GET_LEFT_CONTENT];
 		// Mode 18 uses its own endpoint; every other mode uses the shared URL table entry.
 		if (mode == 18) {
 			url = StrGroup.rootUrl + "supervise/superviseInfor.do?";

@@ -17,7 +17,7 @@ public class LoginUtils {
 		// Uses the first URL table entry. The method returns nothing, so the outcome reaches the
 		// caller only through the listener.
 		LoginLinker mLinker = new LoginLinker(
-				StrGroup.urls[0], name,
+				StrGroup.urls[StrGroup.URL_LOGIN], name,
 				password, listener);
 		mLinker.startLink();
 	}

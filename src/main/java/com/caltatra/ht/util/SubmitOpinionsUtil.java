@@ -19,17 +19,17 @@ public class SubmitOpinionsUtil {
             int docId, int checkId, String opinionTemp, int tag) {
 	switch (tag) {
 	case TAG_IS_CANCHECK:
-		Log.i("canCheck", StrGroup.urls[13] + docId
+		Log.i("canCheck", StrGroup.urls[StrGroup.URL_GET_CANCHECK] + docId
                 		+ "&checkId=" + checkId
                 		+ "&checkComment=" + opinionTemp);
-		mtask = new GetTaskListLinker(StrGroup.urls[13] + docId
+		mtask = new GetTaskListLinker(StrGroup.urls[StrGroup.URL_GET_CANCHECK] + docId
             		+ "&checkId=" + checkId
             		+ "&checkComment=" + opinionTemp, listener);
 	    break;
 	case TAG_CANDEPCHECK_TAG:
-		Log.i("canDepCheck", StrGroup.urls[12] + docId
+		Log.i("canDepCheck", StrGroup.urls[StrGroup.URL_GET_CANDEPCHECK] + docId
 			+ "&checkWord=" + opinionTemp);
-		mtask = new GetTaskListLinker(StrGroup.urls[12] + docId
+		mtask = new GetTaskListLinker(StrGroup.urls[StrGroup.URL_GET_CANDEPCHECK] + docId
 		        	+ "&checkWord=" + opinionTemp, listener);
 	    break;
 

@@ -19,19 +19,19 @@ public class WorkTrackingSubmitOpinionsUtil {
 		// Only reportType 1, 2 and 5 build a request. Any other value leaves mTask null.
 		switch(reportType){
 		case 1:
-			mTask = new GetTaskListLinker(StrGroup.urls[25]+"&reportId="+reportId+"&isPassed="+isPassed+"&managerAdvice="+opinion+"&reportType="+reportType, link);
+			mTask = new GetTaskListLinker(StrGroup.urls[StrGroup.URL_GET_WORK_TRACKING_DETAIL_SAVECHECK]+"&reportId="+reportId+"&isPassed="+isPassed+"&managerAdvice="+opinion+"&reportType="+reportType, link);
 			break;
 		case 2:
 			if(type == TYPE_CAN_CHECK){
-				mTask = new GetTaskListLinker(StrGroup.urls[25]+"&reportId="+reportId+"&isPassed="+isPassed+"&managerAdvice="+opinion+"&reportType="+reportType, link);
+				mTask = new GetTaskListLinker(StrGroup.urls[StrGroup.URL_GET_WORK_TRACKING_DETAIL_SAVECHECK]+"&reportId="+reportId+"&isPassed="+isPassed+"&managerAdvice="+opinion+"&reportType="+reportType, link);
 			}else{
 				// When reportType is 2 and type is not TYPE_CAN_CHECK, only reportId and
 				// isJudgePassed are sent. The opinion and score are dropped.
-				mTask = new GetTaskListLinker(StrGroup.urls[26]+"&reportId="+reportId+"&isJudgePassed="+isJudgePassed, link);
+				mTask = new GetTaskListLinker(StrGroup.urls[StrGroup.URL_GET_WORK_TRACKING_DETAIL_SAVEJUDGE]+"&reportId="+reportId+"&isJudgePassed="+isJudgePassed, link);
 			}
 			break;
 		case 5:
-			mTask = new GetTaskListLinker(StrGroup.urls[27]+"&taskId="+taskId+"&isPassed="+isPassed+"&managerAdvice="+opinion+"&nameScore="+score+"&reportType="+reportType, link);
+			mTask = new GetTaskListLinker(StrGroup.urls[StrGroup.URL_GET_WORK_TRACKING_DETAIL_SAVENAMESCORE]+"&taskId="+taskId+"&isPassed="+isPassed+"&managerAdvice="+opinion+"&nameScore="+score+"&reportType="+reportType, link);
 			break;
 		}
 		

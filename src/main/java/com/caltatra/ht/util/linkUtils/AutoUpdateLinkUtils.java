@@ -11,7 +11,7 @@ public class AutoUpdateLinkUtils {
      */
     public static void checkUpdate(String nVersionCode,LinkListener linkListener){
         //进行网络请求
-        NoParamLinker linker = new NoParamLinker(StrGroup.urls[22]+nVersionCode+"&source=android",linkListener);
+        NoParamLinker linker = new NoParamLinker(StrGroup.urls[StrGroup.URL_AUTO_UPDATE]+nVersionCode+"&source=android",linkListener);
         linker.startLink();
     }
 }
