@@ -21,46 +21,46 @@ public class GetNewsLinker extends AbsLinker {
 	}
 
 	private final void buildArgs() {
-		String[] args = { StrGroup.paramArgs[2], StrGroup.paramArgs[3],
-				StrGroup.paramArgs[4], StrGroup.paramArgs[5], StrGroup.paramArgs[6],
-				StrGroup.paramArgs[7], StrGroup.paramArgs[8] };
-		String[] values = { StrGroup.paramValues[0], String.valueOf(id),
-				StrGroup.paramValues[2], StrGroup.paramValues[3],
-				String.valueOf(mPage), StrGroup.paramValues[4],
-				StrGroup.paramValues[5] };
+		String[] args = { StrGroup.paramArgs[StrGroup.PARAMS_ARGS_METHOD], StrGroup.paramArgs[StrGroup.PARAMS_ARGS_CATEGORYID],
+				StrGroup.paramArgs[StrGroup.PARAMS_ARGS_SEARCHABLE], StrGroup.paramArgs[StrGroup.PARAMS_ARGS_ROWS], StrGroup.paramArgs[StrGroup.PARAMS_ARGS_PAGE],
+				StrGroup.paramArgs[StrGroup.PARAMS_ARGS_SIDX], StrGroup.paramArgs[StrGroup.PARAMS_ARGS_SORD] };
+		String[] values = { StrGroup.paramValues[StrGroup.PARAMS_VALUES_METHOD_GET_ANNOUNCEMENT], String.valueOf(id),
+				StrGroup.paramValues[StrGroup.PARAMS_VALUES_SEARCH_FALSE], StrGroup.paramValues[StrGroup.PARAMS_VALUES_ROWS_20],
+				String.valueOf(mPage), StrGroup.paramValues[StrGroup.PARAMS_VALUES_SIDX_CREATE_TIME],
+				StrGroup.paramValues[StrGroup.PARAMS_VALUES_SORD_DESC] };
 		// 按分类调整请求参数
 		switch (id) {
 		// Categories 5 to 8 use left_flowId[1] to [4] under paramArgs[10], and category 9 uses
 		// left_flowId[0].
 		case 5:
-			values[0] = StrGroup.paramValues[6];
-			args[1] = StrGroup.paramArgs[10];
-			values[1] = String.valueOf(StrGroup.left_flowId[1]);
-			values[5] = StrGroup.paramValues[7];
+			values[0] = StrGroup.paramValues[StrGroup.PARAMS_VALUES_METHOD_LEFTCONTENT];
+			args[1] = StrGroup.paramArgs[StrGroup.PARAMS_ARGS_FLOWID];
+			values[1] = String.valueOf(StrGroup.left_flowId[StrGroup.FLOWID_DISPATH_MANAGE]);
+			values[5] = StrGroup.paramValues[StrGroup.PARAMS_VALUES_SIDX_LEFTCONTENT];
 			break;
 		case 6:
-			values[0] = StrGroup.paramValues[6];
-			args[1] = StrGroup.paramArgs[10];
-			values[1] = String.valueOf(StrGroup.left_flowId[2]);
-			values[5] = StrGroup.paramValues[7];
+			values[0] = StrGroup.paramValues[StrGroup.PARAMS_VALUES_METHOD_LEFTCONTENT];
+			args[1] = StrGroup.paramArgs[StrGroup.PARAMS_ARGS_FLOWID];
+			values[1] = String.valueOf(StrGroup.left_flowId[StrGroup.FLOWID_CONRACT_APPROVE]);
+			values[5] = StrGroup.paramValues[StrGroup.PARAMS_VALUES_SIDX_LEFTCONTENT];
 			break;
 		case 7:
-			values[0] = StrGroup.paramValues[6];
-			args[1] = StrGroup.paramArgs[10];
-			values[1] = String.valueOf(StrGroup.left_flowId[3]);
-			values[5] = StrGroup.paramValues[7];
+			values[0] = StrGroup.paramValues[StrGroup.PARAMS_VALUES_METHOD_LEFTCONTENT];
+			args[1] = StrGroup.paramArgs[StrGroup.PARAMS_ARGS_FLOWID];
+			values[1] = String.valueOf(StrGroup.left_flowId[StrGroup.FLOWID_IN_REPORT]);
+			values[5] = StrGroup.paramValues[StrGroup.PARAMS_VALUES_SIDX_LEFTCONTENT];
 			break;
 		case 8:
-			values[0] = StrGroup.paramValues[6];
-			args[1] = StrGroup.paramArgs[10];
-			values[1] = String.valueOf(StrGroup.left_flowId[4]);
-			values[5] = StrGroup.paramValues[7];
+			values[0] = StrGroup.paramValues[StrGroup.PARAMS_VALUES_METHOD_LEFTCONTENT];
+			args[1] = StrGroup.paramArgs[StrGroup.PARAMS_ARGS_FLOWID];
+			values[1] = String.valueOf(StrGroup.left_flowId[StrGroup.FLOWID_RULE_REVIEW]);
+			values[5] = StrGroup.paramValues[StrGroup.PARAMS_VALUES_SIDX_LEFTCONTENT];
 			break;
 		case 9:
-			values[0] = StrGroup.paramValues[6];
-			args[1] = StrGroup.paramArgs[10];
-			values[1] = String.valueOf(StrGroup.left_flowId[0]);
-			values[5] = StrGroup.paramValues[7];
+			values[0] = StrGroup.paramValues[StrGroup.PARAMS_VALUES_METHOD_LEFTCONTENT];
+			args[1] = StrGroup.paramArgs[StrGroup.PARAMS_ARGS_FLOWID];
+			values[1] = String.valueOf(StrGroup.left_flowId[StrGroup.FLOWID_INCOMING_MANAGE]);
+			values[5] = StrGroup.paramValues[StrGroup.PARAMS_VALUES_SIDX_LEFTCONTENT];
 			break;
 		case 14:
 			// A null name and value make setParams skip this pair, so no category parameter is

@@ -32,7 +32,7 @@ public class LoginLinker extends AbsLinker {
 	private final void buildArgs() {
 		// When the URL contains login_m.do, these pairs are sent in the POST body, not in the
 		// query.
-		String[] args = {StrGroup.paramArgs[0], StrGroup.paramArgs[1], "platform", "currTm"};
+		String[] args = {StrGroup.paramArgs[StrGroup.PARAMS_ARGS_USERNAME], StrGroup.paramArgs[StrGroup.PARAMS_ARGS_PASSWORD], "platform", "currTm"};
 		String[] values = {userName, password, "android", currTm};
 		setParams(args, values);
 	}

@@ -26,19 +26,19 @@ public class AnnouncementUtil {
 	public AnnouncementUtil(LinkListener l, int detailFlag) {
 		switch (detailFlag) {
 		case 10:
-			mLinker = new GetNewsLinker(StrGroup.urls[StrGroup.URL_GET_RIGHT_COMMEN], l, StrGroup.right_urls[0]);
+			mLinker = new GetNewsLinker(StrGroup.urls[StrGroup.URL_GET_RIGHT_COMMEN], l, StrGroup.right_urls[StrGroup.CATEGORYID_BRIEF_REPORT]);
 			break;
 		case 11:
-			mLinker = new GetNewsLinker(StrGroup.urls[StrGroup.URL_GET_RIGHT_COMMEN], l, StrGroup.right_urls[1]);
+			mLinker = new GetNewsLinker(StrGroup.urls[StrGroup.URL_GET_RIGHT_COMMEN], l, StrGroup.right_urls[StrGroup.CATEGORYID_WORK_MANAGE]);
 			break;
 		case 12:
-			mLinker = new GetNewsLinker(StrGroup.urls[StrGroup.URL_GET_RIGHT_COMMEN], l, StrGroup.right_urls[2]);
+			mLinker = new GetNewsLinker(StrGroup.urls[StrGroup.URL_GET_RIGHT_COMMEN], l, StrGroup.right_urls[StrGroup.CATEGORYID_MARKET_INFO]);
 			break;
 		case 13:
-			mLinker = new GetNewsLinker(StrGroup.urls[StrGroup.URL_GET_RIGHT_COMMEN], l, StrGroup.right_urls[3]);
+			mLinker = new GetNewsLinker(StrGroup.urls[StrGroup.URL_GET_RIGHT_COMMEN], l, StrGroup.right_urls[StrGroup.CATEGORYID_PARTY_INFO]);
 			break;
 		case 14:
-			mLinker = new GetNewsLinker(StrGroup.urls[StrGroup.URL_GET_RIGHT_COMMEN], l, StrGroup.right_urls[4]);
+			mLinker = new GetNewsLinker(StrGroup.urls[StrGroup.URL_GET_RIGHT_COMMEN], l, StrGroup.right_urls[StrGroup.CATEGORYID_PIER_MANAGEMENT]);
 			break;
 		case 15:
 			mLinker = new GetNewsLinker(StrGroup.urls[StrGroup.URL_GET_ANNOUNCEMENT], l, 14);
