@@ -39,7 +39,7 @@ public class AutoUpdateUtils implements LinkListener{
 		Log.i("AutoUpdateUtils", "checkUpdate");
 		// A result of 0 is treated as no connection. No request is sent, so toUI is never called
 		// and no toast appears.
-		if(NetworkUtils.checkNetWork(context) == 0){//检查网络的连接
+		if(NetworkUtils.checkNetWork(context) == NetworkUtils.NET_NULL){//检查网络的连接
 			return ;
 		}else{//只有在有网络的情况下才能需要请求版本信息
 			PackageManager packageManager = context.getPackageManager();

@@ -24,7 +24,7 @@ public class OpenFileUtil extends MIMETable {
 
     public static void openFile(String filesPath, Context context) {
         Uri uri = Uri.parse("file://" + filesPath);
-        if(Build.VERSION.SDK_INT>=24){
+        if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.N){
             uri = FileProvider.getUriForFile(context,"com.caltatra.ht.fileProvider", new File(filesPath));
 
             StrictMode.VmPolicy.Builder builder = new StrictMode.VmPolicy.Builder();

@@ -34,26 +34,26 @@ public class TimeFormat {
 		String days = null;
 		// DAY_OF_WEEK runs from 1 for Sunday to 7 for Saturday.
 		switch (week) {
-		case 1:
+		case Calendar.SUNDAY:
 			days = "日";
 			break;
-		case 2:
+		case Calendar.MONDAY:
 			days = "一";
 			break;
-		case 3:
+		case Calendar.TUESDAY:
 			days = "二";
 			break;
-		case 4:
+		case Calendar.WEDNESDAY:
 			days = "三";
 			break;
-		case 5:
+		case Calendar.THURSDAY:
 			days = "四";
 			break;
-		case 6:
+		case Calendar.FRIDAY:
 			days = "五";
 			break;
 
-		case 7:
+		case Calendar.SATURDAY:
 			days = "六";
 			break;
 		default:
