@@ -1,6 +1,7 @@
 package com.caltatra.ht.net;
 
 import com.caltatra.ht.StrGroup;
+import com.caltatra.ht.framework.ContentManager;
 
 /**
  * 新闻事务列表
@@ -32,31 +33,31 @@ public class GetNewsLinker extends AbsLinker {
 		switch (id) {
 		// Categories 5 to 8 use left_flowId[1] to [4] under paramArgs[10], and category 9 uses
 		// left_flowId[0].
-		case 5:
+		case ContentManager.TYPE_DISPATCH_MESSAGE:
 			values[0] = StrGroup.paramValues[StrGroup.PARAMS_VALUES_METHOD_LEFTCONTENT];
 			args[1] = StrGroup.paramArgs[StrGroup.PARAMS_ARGS_FLOWID];
 			values[1] = String.valueOf(StrGroup.left_flowId[StrGroup.FLOWID_DISPATH_MANAGE]);
 			values[5] = StrGroup.paramValues[StrGroup.PARAMS_VALUES_SIDX_LEFTCONTENT];
 			break;
-		case 6:
+		case ContentManager.TYPE_CONTRACT_EXAMINE:
 			values[0] = StrGroup.paramValues[StrGroup.PARAMS_VALUES_METHOD_LEFTCONTENT];
 			args[1] = StrGroup.paramArgs[StrGroup.PARAMS_ARGS_FLOWID];
 			values[1] = String.valueOf(StrGroup.left_flowId[StrGroup.FLOWID_CONRACT_APPROVE]);
 			values[5] = StrGroup.paramValues[StrGroup.PARAMS_VALUES_SIDX_LEFTCONTENT];
 			break;
-		case 7:
+		case ContentManager.TYPE_INTERNAL_REPORT:
 			values[0] = StrGroup.paramValues[StrGroup.PARAMS_VALUES_METHOD_LEFTCONTENT];
 			args[1] = StrGroup.paramArgs[StrGroup.PARAMS_ARGS_FLOWID];
 			values[1] = String.valueOf(StrGroup.left_flowId[StrGroup.FLOWID_IN_REPORT]);
 			values[5] = StrGroup.paramValues[StrGroup.PARAMS_VALUES_SIDX_LEFTCONTENT];
 			break;
-		case 8:
+		case ContentManager.TYPE_INSTITUTION_REVIEW:
 			values[0] = StrGroup.paramValues[StrGroup.PARAMS_VALUES_METHOD_LEFTCONTENT];
 			args[1] = StrGroup.paramArgs[StrGroup.PARAMS_ARGS_FLOWID];
 			values[1] = String.valueOf(StrGroup.left_flowId[StrGroup.FLOWID_RULE_REVIEW]);
 			values[5] = StrGroup.paramValues[StrGroup.PARAMS_VALUES_SIDX_LEFTCONTENT];
 			break;
-		case 9:
+		case ContentManager.TYPE_INCOMING_MANAGE:
 			values[0] = StrGroup.paramValues[StrGroup.PARAMS_VALUES_METHOD_LEFTCONTENT];
 			args[1] = StrGroup.paramArgs[StrGroup.PARAMS_ARGS_FLOWID];
 			values[1] = String.valueOf(StrGroup.left_flowId[StrGroup.FLOWID_INCOMING_MANAGE]);
@@ -68,7 +69,7 @@ public class GetNewsLinker extends AbsLinker {
 			args[1] = null;
 			values[1] = null;
 			break;
-		case 18:
+		case ContentManager.TYPE_WORK_TRACE:
 			// Categories 18 and 20 put literal strings in slots 0 and 5 instead of StrGroup
 			// values.
 			values[0] = "getTaskInfor_m";
@@ -76,7 +77,7 @@ public class GetNewsLinker extends AbsLinker {
 			values[1] = null;
 			values[5] = "taskId";
 			break;
-		case 20:
+		case ContentManager.TYPE_TXLZ:
 			values[0] = "list_File";
 			args[1] = null;
 			values[1] = null;

@@ -3,6 +3,7 @@ package com.caltatra.ht.util;
 import android.util.Log;
 
 import com.caltatra.ht.StrGroup;
+import com.caltatra.ht.framework.ContentManager;
 import com.caltatra.ht.net.GetTaskListLinker;
 import com.caltatra.ht.net.LinkListener;
 
@@ -17,11 +18,11 @@ public class AgencyDetailUtil {
 	 */
 	public AgencyDetailUtil(LinkListener l, int instanceId, int kind) {
 		Log.i("TES","加载代办类型："+kind);
-		if (kind == 16) {// 基础办公
+		if (kind == ContentManager.TYPE_AGENCY) {// 基础办公
 
 			mLinker = new GetTaskListLinker(AGENCY_URL + instanceId, l);
 			Log.i("TES", "加载代办网址：" + StrGroup.urls[StrGroup.URL_GET_AGENCY_DETAIL] + instanceId);
-		} else if (kind == 17) {// 工程办公
+		} else if (kind == ContentManager.TYPE_WORK_TRACKING) {// 工程办公
 
 			mLinker = new GetTaskListLinker(StrGroup.urls[StrGroup.URL_GET_WORK_TRACKING_DETAIL] + instanceId, l);
 		}

@@ -1,6 +1,7 @@
 package com.caltatra.ht.util;
 
 import com.caltatra.ht.StrGroup;
+import com.caltatra.ht.framework.ContentManager;
 import com.caltatra.ht.net.GetTaskListLinker;
 import com.caltatra.ht.net.LinkListener;
 
@@ -15,13 +16,13 @@ public class AgencyUtils
 	{
 		switch (kind)
 		{
-		case 16:
+		case ContentManager.TYPE_AGENCY:
 			mLinker = new GetTaskListLinker(StrGroup.urls[StrGroup.URL_GET_AGENCY], l);
 			break;
-		case 17://工程办公
+		case ContentManager.TYPE_WORK_TRACKING://工程办公
 			mLinker = new GetTaskListLinker(StrGroup.urls[StrGroup.URL_GET_WORK_TRACKING], l);
 			break;
-		case 19:
+		case ContentManager.TYPE_MEETING:
 			mLinker = new GetTaskListLinker(StrGroup.urls[StrGroup.URL_GET_MEETING] + "&tag=app", l);
 			break;
 		}

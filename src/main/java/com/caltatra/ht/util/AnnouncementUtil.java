@@ -7,6 +7,7 @@ import android.widget.Toast;
 
 import com.caltatra.ht.R;
 import com.caltatra.ht.StrGroup;
+import com.caltatra.ht.framework.ContentManager;
 import com.caltatra.ht.net.GetNewsLinker;
 import com.caltatra.ht.net.LinkListener;
 import com.caltatra.ht.widget.XListViewFooter;
@@ -25,22 +26,22 @@ public class AnnouncementUtil {
 	 */
 	public AnnouncementUtil(LinkListener l, int detailFlag) {
 		switch (detailFlag) {
-		case 10:
+		case ContentManager.TYPE_BRIEF_REPORT:
 			mLinker = new GetNewsLinker(StrGroup.urls[StrGroup.URL_GET_RIGHT_COMMEN], l, StrGroup.right_urls[StrGroup.CATEGORYID_BRIEF_REPORT]);
 			break;
-		case 11:
+		case ContentManager.TYPE_WORK_MANAGE:
 			mLinker = new GetNewsLinker(StrGroup.urls[StrGroup.URL_GET_RIGHT_COMMEN], l, StrGroup.right_urls[StrGroup.CATEGORYID_WORK_MANAGE]);
 			break;
-		case 12:
+		case ContentManager.TYPE_MARKET_INFO:
 			mLinker = new GetNewsLinker(StrGroup.urls[StrGroup.URL_GET_RIGHT_COMMEN], l, StrGroup.right_urls[StrGroup.CATEGORYID_MARKET_INFO]);
 			break;
-		case 13:
+		case ContentManager.TYPE_PARTY_INFO:
 			mLinker = new GetNewsLinker(StrGroup.urls[StrGroup.URL_GET_RIGHT_COMMEN], l, StrGroup.right_urls[StrGroup.CATEGORYID_PARTY_INFO]);
 			break;
-		case 14:
+		case ContentManager.TYPE_PIER_MANAGEMENT:
 			mLinker = new GetNewsLinker(StrGroup.urls[StrGroup.URL_GET_RIGHT_COMMEN], l, StrGroup.right_urls[StrGroup.CATEGORYID_PIER_MANAGEMENT]);
 			break;
-		case 15:
+		case ContentManager.TYPE_ANNOUNCEMENT:
 			mLinker = new GetNewsLinker(StrGroup.urls[StrGroup.URL_GET_ANNOUNCEMENT], l, 14);
 			break;
 		}

@@ -6,6 +6,7 @@ import android.widget.Toast;
 
 import com.caltatra.ht.R;
 import com.caltatra.ht.StrGroup;
+import com.caltatra.ht.framework.ContentManager;
 import com.caltatra.ht.net.GetNewsLinker;
 import com.caltatra.ht.net.LinkListener;
 import com.caltatra.ht.widget.XListViewFooter;
@@ -21,7 +22,7 @@ public class LeftContentUtil {
 	public LeftContentUtil(LinkListener listener, int mode) {
 		String url = StrGroup.urls[StrGroup.URL_GET_LEFT_CONTENT];
 		// Mode 18 uses its own endpoint; every other mode uses the shared URL table entry.
-		if (mode == 18) {
+		if (mode == ContentManager.TYPE_WORK_TRACE) {
 			url = StrGroup.rootUrl + "supervise/superviseInfor.do?";
 		}
 		mLinker = new GetNewsLinker(url, listener, mode);
