@@ -2,6 +2,7 @@ package com.caltatra.ht.util;
 
 import android.util.Log;
 
+import com.caltatra.ht.ActivitiesDetail;
 import com.caltatra.ht.StrGroup;
 import com.caltatra.ht.net.GetTaskListLinker;
 import com.caltatra.ht.net.LinkListener;
@@ -16,13 +17,13 @@ public class ActivityUtil {
 	public ActivityUtil(LinkListener l, int instanceID, int kind, String url) {
 
 		switch (kind) {
-		case 1:
+		case ActivitiesDetail.TAG_ACT:
 			mTask = new GetTaskListLinker(StrGroup.urls[StrGroup.URL_GET_ACTIVITY_ITEM] + instanceID, l);
 			break;
-		case 2:
+		case ActivitiesDetail.TAG_REG:
 			mTask = new GetTaskListLinker(StrGroup.urls[StrGroup.URL_GET_ACTIVITY_REG] + instanceID, l);
 			break;
-		case 3:
+		case ActivitiesDetail.TAG_SIGN:
 			mTask = new GetTaskListLinker(StrGroup.rootUrl + url, l);
 			Log.i("TES", StrGroup.rootUrl + url);
 			break;
