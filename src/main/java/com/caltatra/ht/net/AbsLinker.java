@@ -73,12 +73,12 @@ public class AbsLinker implements Runnable {
 	/**
 	 * 使用此类时的构造函数
 	 * @param url 链接用的原始字符串
-	 * @param handler 处理监听
+	 * @param listener 处理监听
 	 * 
 	 * */
-	public AbsLinker(String url, LinkListener handler) {
+	public AbsLinker(String url, LinkListener listener) {
 		mUrlOriginal = url;
-		mListener = handler;
+		mListener = listener;
 	}
 
 	/**
@@ -122,8 +122,7 @@ public class AbsLinker implements Runnable {
 			// For login_m.do URLs the pairs go into otherParam, which execute() writes as the POST
 			// body instead of the query string.
 			if (mUrl.contains("login_m.do")) {
-				String tmp = name[i] + "=" + value[i] + "&";
-				otherParam += tmp;
+				otherParam += name[i] + "=" + value[i] + "&";
 			} else {
 				sb.append(name[i])
 						.append('=')

@@ -1,6 +1,7 @@
 package com.caltatra.ht.net;
 
 import com.caltatra.ht.StrGroup;
+import com.caltatra.ht.framework.ContentManager;
 
 /**
  * 新闻事务列表
@@ -14,53 +15,53 @@ public class GetNewsLinker extends AbsLinker {
 	 * categoryid picks the parameter set in buildArgs and is also sent as a value for most
 	 * categories.
 	 */
-	public GetNewsLinker(String url, LinkListener handler, int categoryid) {
-		super(url, handler);
+	public GetNewsLinker(String url, LinkListener listener, int categoryid) {
+		super(url, listener);
 		id = categoryid;
 		buildArgs();
 	}
 
 	private final void buildArgs() {
-		String[] args = { StrGroup.paramArgs[2], StrGroup.paramArgs[3],
-				StrGroup.paramArgs[4], StrGroup.paramArgs[5], StrGroup.paramArgs[6],
-				StrGroup.paramArgs[7], StrGroup.paramArgs[8] };
-		String[] values = { StrGroup.paramValues[0], String.valueOf(id),
-				StrGroup.paramValues[2], StrGroup.paramValues[3],
-				String.valueOf(mPage), StrGroup.paramValues[4],
-				StrGroup.paramValues[5] };
+		String[] args = { StrGroup.paramArgs[StrGroup.PARAMS_ARGS_METHOD], StrGroup.paramArgs[StrGroup.PARAMS_ARGS_CATEGORYID],
+				StrGroup.paramArgs[StrGroup.PARAMS_ARGS_SEARCHABLE], StrGroup.paramArgs[StrGroup.PARAMS_ARGS_ROWS], StrGroup.paramArgs[StrGroup.PARAMS_ARGS_PAGE],
+				StrGroup.paramArgs[StrGroup.PARAMS_ARGS_SIDX], StrGroup.paramArgs[StrGroup.PARAMS_ARGS_SORD] };
+		String[] values = { StrGroup.paramValues[StrGroup.PARAMS_VALUES_METHOD_GET_ANNOUNCEMENT], String.valueOf(id),
+				StrGroup.paramValues[StrGroup.PARAMS_VALUES_SEARCH_FALSE], StrGroup.paramValues[StrGroup.PARAMS_VALUES_ROWS_20],
+				String.valueOf(mPage), StrGroup.paramValues[StrGroup.PARAMS_VALUES_SIDX_CREATE_TIME],
+				StrGroup.paramValues[StrGroup.PARAMS_VALUES_SORD_DESC] };
 		// 按分类调整请求参数
 		switch (id) {
 		// Categories 5 to 8 use left_flowId[1] to [4] under paramArgs[10], and category 9 uses
 		// left_flowId[0].
-		case 5:
-			values[0] = StrGroup.paramValues[6];
-			args[1] = StrGroup.paramArgs[10];
-			values[1] = String.valueOf(StrGroup.left_flowId[1]);
-			values[5] = StrGroup.paramValues[7];
+		case ContentManager.TYPE_DISPATCH_MESSAGE:
+			values[0] = StrGroup.paramValues[StrGroup.PARAMS_VALUES_METHOD_LEFTCONTENT];
+			args[1] = StrGroup.paramArgs[StrGroup.PARAMS_ARGS_FLOWID];
+			values[1] = String.valueOf(StrGroup.left_flowId[StrGroup.FLOWID_DISPATH_MANAGE]);
+			values[5] = StrGroup.paramValues[StrGroup.PARAMS_VALUES_SIDX_LEFTCONTENT];
 			break;
-		case 6:
-			values[0] = StrGroup.paramValues[6];
-			args[1] = StrGroup.paramArgs[10];
-			values[1] = String.valueOf(StrGroup.left_flowId[2]);
-			values[5] = StrGroup.paramValues[7];
+		case ContentManager.TYPE_CONTRACT_EXAMINE:
+			values[0] = StrGroup.paramValues[StrGroup.PARAMS_VALUES_METHOD_LEFTCONTENT];
+			args[1] = StrGroup.paramArgs[StrGroup.PARAMS_ARGS_FLOWID];
+			values[1] = String.valueOf(StrGroup.left_flowId[StrGroup.FLOWID_CONRACT_APPROVE]);
+			values[5] = StrGroup.paramValues[StrGroup.PARAMS_VALUES_SIDX_LEFTCONTENT];
 			break;
-		case 7:
-			values[0] = StrGroup.paramValues[6];
-			args[1] = StrGroup.paramArgs[10];
-			values[1] = String.valueOf(StrGroup.left_flowId[3]);
-			values[5] = StrGroup.paramValues[7];
+		case ContentManager.TYPE_INTERNAL_REPORT:
+			values[0] = StrGroup.paramValues[StrGroup.PARAMS_VALUES_METHOD_LEFTCONTENT];
+			args[1] = StrGroup.paramArgs[StrGroup.PARAMS_ARGS_FLOWID];
+			values[1] = String.valueOf(StrGroup.left_flowId[StrGroup.FLOWID_IN_REPORT]);
+			values[5] = StrGroup.paramValues[StrGroup.PARAMS_VALUES_SIDX_LEFTCONTENT];
 			break;
-		case 8:
-			values[0] = StrGroup.paramValues[6];
-			args[1] = StrGroup.paramArgs[10];
-			values[1] = String.valueOf(StrGroup.left_flowId[4]);
-			values[5] = StrGroup.paramValues[7];
+		case ContentManager.TYPE_INSTITUTION_REVIEW:
+			values[0] = StrGroup.paramValues[StrGroup.PARAMS_VALUES_METHOD_LEFTCONTENT];
+			args[1] = StrGroup.paramArgs[StrGroup.PARAMS_ARGS_FLOWID];
+			values[1] = String.valueOf(StrGroup.left_flowId[StrGroup.FLOWID_RULE_REVIEW]);
+			values[5] = StrGroup.paramValues[StrGroup.PARAMS_VALUES_SIDX_LEFTCONTENT];
 			break;
-		case 9:
-			values[0] = StrGroup.paramValues[6];
-			args[1] = StrGroup.paramArgs[10];
-			values[1] = String.valueOf(StrGroup.left_flowId[0]);
-			values[5] = StrGroup.paramValues[7];
+		case ContentManager.TYPE_INCOMING_MANAGE:
+			values[0] = StrGroup.paramValues[StrGroup.PARAMS_VALUES_METHOD_LEFTCONTENT];
+			args[1] = StrGroup.paramArgs[StrGroup.PARAMS_ARGS_FLOWID];
+			values[1] = String.valueOf(StrGroup.left_flowId[StrGroup.FLOWID_INCOMING_MANAGE]);
+			values[5] = StrGroup.paramValues[StrGroup.PARAMS_VALUES_SIDX_LEFTCONTENT];
 			break;
 		case 14:
 			// A null name and value make setParams skip this pair, so no category parameter is
@@ -68,7 +69,7 @@ public class GetNewsLinker extends AbsLinker {
 			args[1] = null;
 			values[1] = null;
 			break;
-		case 18:
+		case ContentManager.TYPE_WORK_TRACE:
 			// Categories 18 and 20 put literal strings in slots 0 and 5 instead of StrGroup
 			// values.
 			values[0] = "getTaskInfor_m";
@@ -76,7 +77,7 @@ public class GetNewsLinker extends AbsLinker {
 			values[1] = null;
 			values[5] = "taskId";
 			break;
-		case 20:
+		case ContentManager.TYPE_TXLZ:
 			values[0] = "list_File";
 			args[1] = null;
 			values[1] = null;

@@ -7,6 +7,7 @@ import android.widget.Toast;
 
 import com.caltatra.ht.R;
 import com.caltatra.ht.StrGroup;
+import com.caltatra.ht.framework.ContentManager;
 import com.caltatra.ht.net.GetNewsLinker;
 import com.caltatra.ht.net.LinkListener;
 import com.caltatra.ht.widget.XListViewFooter;
@@ -25,23 +26,23 @@ public class AnnouncementUtil {
 	 */
 	public AnnouncementUtil(LinkListener l, int detailFlag) {
 		switch (detailFlag) {
-		case 10:
-			mLinker = new GetNewsLinker(StrGroup.urls[3], l, StrGroup.right_urls[0]);
+		case ContentManager.TYPE_BRIEF_REPORT:
+			mLinker = new GetNewsLinker(StrGroup.urls[StrGroup.URL_GET_RIGHT_COMMEN], l, StrGroup.right_urls[StrGroup.CATEGORYID_BRIEF_REPORT]);
 			break;
-		case 11:
-			mLinker = new GetNewsLinker(StrGroup.urls[3], l, StrGroup.right_urls[1]);
+		case ContentManager.TYPE_WORK_MANAGE:
+			mLinker = new GetNewsLinker(StrGroup.urls[StrGroup.URL_GET_RIGHT_COMMEN], l, StrGroup.right_urls[StrGroup.CATEGORYID_WORK_MANAGE]);
 			break;
-		case 12:
-			mLinker = new GetNewsLinker(StrGroup.urls[3], l, StrGroup.right_urls[2]);
+		case ContentManager.TYPE_MARKET_INFO:
+			mLinker = new GetNewsLinker(StrGroup.urls[StrGroup.URL_GET_RIGHT_COMMEN], l, StrGroup.right_urls[StrGroup.CATEGORYID_MARKET_INFO]);
 			break;
-		case 13:
-			mLinker = new GetNewsLinker(StrGroup.urls[3], l, StrGroup.right_urls[3]);
+		case ContentManager.TYPE_PARTY_INFO:
+			mLinker = new GetNewsLinker(StrGroup.urls[StrGroup.URL_GET_RIGHT_COMMEN], l, StrGroup.right_urls[StrGroup.CATEGORYID_PARTY_INFO]);
 			break;
-		case 14:
-			mLinker = new GetNewsLinker(StrGroup.urls[3], l, StrGroup.right_urls[4]);
+		case ContentManager.TYPE_PIER_MANAGEMENT:
+			mLinker = new GetNewsLinker(StrGroup.urls[StrGroup.URL_GET_RIGHT_COMMEN], l, StrGroup.right_urls[StrGroup.CATEGORYID_PIER_MANAGEMENT]);
 			break;
-		case 15:
-			mLinker = new GetNewsLinker(StrGroup.urls[2], l, 14);
+		case ContentManager.TYPE_ANNOUNCEMENT:
+			mLinker = new GetNewsLinker(StrGroup.urls[StrGroup.URL_GET_ANNOUNCEMENT], l, 14);
 			break;
 		}
 		// The first loadNextPage call raises this to 1 before it fetches.

@@ -24,7 +24,7 @@ public class OpenFileUtil extends MIMETable {
 
     public static void openFile(String filesPath, Context context) {
         Uri uri = Uri.parse("file://" + filesPath);
-        if(Build.VERSION.SDK_INT>=24){
+        if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.N){
             uri = FileProvider.getUriForFile(context,"com.caltatra.ht.fileProvider", new File(filesPath));
 
             StrictMode.VmPolicy.Builder builder = new StrictMode.VmPolicy.Builder();
@@ -63,16 +63,15 @@ public class OpenFileUtil extends MIMETable {
 
     private static String getMIMEType(String filePath) {
         String mType = "*/*";
-        String fName = filePath;
 
         // 获取扩展名位置，并判断扩展名是否存在
-        int dotIndex = fName.lastIndexOf(".");
+        int dotIndex = filePath.lastIndexOf(".");
         if (dotIndex < 0) {
             return mType;
         }
 
         /* 获取文件的扩展名 */
-        String end = fName.substring(dotIndex, fName.length()).toLowerCase(
+        String end = filePath.substring(dotIndex, filePath.length()).toLowerCase(
                 Locale.CHINA);
 
         if (end == "") {

@@ -16,20 +16,20 @@ public class SubmitOpinionsUtil {
      * is appended exactly as given.
      */
     public SubmitOpinionsUtil(LinkListener listener,
-            int docId, int typeName, String opinionTemp, int tag) {
+            int docId, int checkId, String opinionTemp, int tag) {
 	switch (tag) {
 	case TAG_IS_CANCHECK:
-		Log.i("canCheck", StrGroup.urls[13] + docId
-                		+ "&checkId=" + typeName
+		Log.i("canCheck", StrGroup.urls[StrGroup.URL_GET_CANCHECK] + docId
+                		+ "&checkId=" + checkId
                 		+ "&checkComment=" + opinionTemp);
-		mtask = new GetTaskListLinker(StrGroup.urls[13] + docId
-            		+ "&checkId=" + typeName
+		mtask = new GetTaskListLinker(StrGroup.urls[StrGroup.URL_GET_CANCHECK] + docId
+            		+ "&checkId=" + checkId
             		+ "&checkComment=" + opinionTemp, listener);
 	    break;
 	case TAG_CANDEPCHECK_TAG:
-		Log.i("canDepCheck", StrGroup.urls[12] + docId
+		Log.i("canDepCheck", StrGroup.urls[StrGroup.URL_GET_CANDEPCHECK] + docId
 			+ "&checkWord=" + opinionTemp);
-		mtask = new GetTaskListLinker(StrGroup.urls[12] + docId
+		mtask = new GetTaskListLinker(StrGroup.urls[StrGroup.URL_GET_CANDEPCHECK] + docId
 		        	+ "&checkWord=" + opinionTemp, listener);
 	    break;
 
