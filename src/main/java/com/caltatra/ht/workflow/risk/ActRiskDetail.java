@@ -233,10 +233,9 @@ public class ActRiskDetail extends BaseActivity {
                 if (success) {
 
                     if (result != null) {
-                        RiskResult purchaseListResult =  GsonUtil.toObj((String) result, RiskResult.class);
-                        if (purchaseListResult != null && purchaseListResult.getMlist() != null && purchaseListResult.getMlist().size() > 0) {
-                            // The cast assumes mlist holds RiskVo instances.
-                            riskVo = (RiskVo) purchaseListResult.getMlist().get(0);
+                        RiskResult riskResult =  GsonUtil.toObj((String) result, RiskResult.class);
+                        if (riskResult != null && riskResult.getMlist() != null && riskResult.getMlist().size() > 0) {
+                            riskVo = riskResult.getMlist().get(0);
                             dealData();
                         }
                     }

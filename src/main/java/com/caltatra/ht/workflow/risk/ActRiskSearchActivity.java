@@ -55,7 +55,7 @@ public class ActRiskSearchActivity extends Activity implements View.OnClickListe
     private RelativeLayout search_load;
     private Button btn_search_cancle;
     private ImageButton btn_search_delete;
-    private List<RiskVo> purchaseData = new ArrayList<>();
+    private List<RiskVo> riskData = new ArrayList<>();
     private RistAdapter adapter;
     private int search_id;
     private SearchUtil mUtil;
@@ -101,7 +101,7 @@ public class ActRiskSearchActivity extends Activity implements View.OnClickListe
         search_progressbar = (ProgressBar) findViewById(R.id.search_progressbar);
         // The adapter starts with this same list instance, so clearing it and calling
         // notifyDataSetChanged empties the screen.
-        adapter = new RistAdapter(this, purchaseData);
+        adapter = new RistAdapter(this, riskData);
         list_search.setAdapter(adapter);
         list_search.setOnItemClickListener(this);
         btn_search_cancle.setOnClickListener(this);
@@ -120,8 +120,8 @@ public class ActRiskSearchActivity extends Activity implements View.OnClickListe
                     btn_search_delete.setVisibility(View.VISIBLE);
                 } else {
                     btn_search_delete.setVisibility(View.INVISIBLE);
-                    if (purchaseData != null) {
-                        purchaseData.clear();
+                    if (riskData != null) {
+                        riskData.clear();
                     }
                     adapter.notifyDataSetChanged();
                     list_search.setVisibility(View.VISIBLE);
@@ -158,8 +158,8 @@ public class ActRiskSearchActivity extends Activity implements View.OnClickListe
         // Setting null text fires the watcher's empty branch as well, so the list gets cleared and
         // notified twice.
         et_search_content.setText(null);
-        if (purchaseData != null) {
-            purchaseData.clear();
+        if (riskData != null) {
+            riskData.clear();
         }
         adapter.notifyDataSetChanged();
         search_load.setVisibility(View.INVISIBLE);
@@ -192,14 +192,14 @@ public class ActRiskSearchActivity extends Activity implements View.OnClickListe
                 // On failure, or when obj is null, the list and the screen stay as they were. Only
                 // the log line runs.
                 if (success && obj != null) {
-                    RiskResult purchaseListResult = GsonUtil.toObj((String) obj, RiskResult.class);
-                    if (purchaseListResult != null) {
+                    RiskResult riskResult = GsonUtil.toObj((String) obj, RiskResult.class);
+                    if (riskResult != null) {
                         // This replaces the list reference with the server's list, which may be
                         // null. If parsing gives null, the previous results stay. The adapter gets
                         // the new list through refreshView.
-                        purchaseData = purchaseListResult.getMlist();
+                        riskData = riskResult.getMlist();
                     }
-                    adapter.refreshView(purchaseData);
+                    adapter.refreshView(riskData);
                     dispalyContent();
                 }
                 Log.i("TES", "请求采购列表   requstData  " + new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()) + String.valueOf(obj));
@@ -212,7 +212,7 @@ public class ActRiskSearchActivity extends Activity implements View.OnClickListe
     private void dispalyContent() {
         // Null and empty results are handled the same way: the panel over the list shows the
         // no-data message, and the spinner stops.
-        if (purchaseData == null || purchaseData.size() <= 0) {
+        if (riskData == null || riskData.size() <= 0) {
             search_load.setVisibility(View.VISIBLE);
             search_warn.setText(getString(R.string.search_no_data));
             search_progressbar.setVisibility(View.INVISIBLE);
@@ -227,11 +227,11 @@ public class ActRiskSearchActivity extends Activity implements View.OnClickListe
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // After destroy purchaseData is null. onItemClick and dispalyContent both accept a null
+        // After destroy riskData is null. onItemClick and dispalyContent both accept a null
         // list.
-        if (purchaseData != null) {
-            purchaseData.clear();
-            purchaseData = null;
+        if (riskData != null) {
+            riskData.clear();
+            riskData = null;
         }
         System.gc();
     }
@@ -265,7 +265,7 @@ public class ActRiskSearchActivity extends Activity implements View.OnClickListe
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         Intent intent = new Intent();
-        if (purchaseData != null) {
+        if (riskData != null) {
             RiskVo riskVo = (RiskVo) adapter.getItem(position);
             // riskId is sent as a string. The whole RiskVo also goes along under "ristVo", which
             // relies on RiskVo being Serializable.
