@@ -442,10 +442,10 @@ public class ActRiskDetail extends BaseActivity {
                 ivAgencyReaded.setImageResource(R.drawable.radio_icon_unsekected);
                 ivAgencyAgree.setImageResource(R.drawable.radio_icon_sekected);
                 ivAgencyInput.setImageResource(R.drawable.radio_icon_unsekected);
-                String tempText1 = etAgencyInput.getText().toString();
+                tempText = etAgencyInput.getText().toString();
                 opinion = "同意";
                 stateValue = 1;
-                tvAgencyInputShow.setText(tempText1);
+                tvAgencyInputShow.setText(tempText);
                 btnAgencySubmit.setClickable(true);
                 break;
             // Sets stateValue to 2. Submit stays disabled until the TextWatcher sees a change, so
@@ -459,8 +459,8 @@ public class ActRiskDetail extends BaseActivity {
                 ivAgencyReaded.setImageResource(R.drawable.radio_icon_unsekected);
                 ivAgencyAgree.setImageResource(R.drawable.radio_icon_unsekected);
                 ivAgencyInput.setImageResource(R.drawable.radio_icon_sekected);
-                String tempText2 = etAgencyInput.getText().toString();
-                opinion = tempText2;
+                tempText = etAgencyInput.getText().toString();
+                opinion = tempText;
                 btnAgencySubmit.setClickable(false);
                 break;
             case R.id.btn_agency_submit:
@@ -485,8 +485,6 @@ public class ActRiskDetail extends BaseActivity {
         }
 
         for (int i = 0; i < layers.size(); i++) {
-
-            layers.get(i).getLayerLevel();
 
             //插入到拥有有数据的LinearLAyout
             LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
