@@ -737,8 +737,8 @@ public class ActPurchaseDetail extends BaseActivity implements LinkListener {
                     entrustDetail = entrustResult.getMdata();
                 }
                 if(mType == 28 || mType == 29 || mType == 31 || mType == 30) {
-                    PurchaseDetailResult entrustResult = GsonUtil.toObj(strs, PurchaseDetailResult.class);
-                    purchaseVo = entrustResult.getMdata();
+                    PurchaseDetailResult purchaseDetailResult = GsonUtil.toObj(strs, PurchaseDetailResult.class);
+                    purchaseVo = purchaseDetailResult.getMdata();
                 }
                 // dealData runs inside this try. A failed parse, a null mdata or an error while
                 // building views all end in the catch, leaving the loading overlay hidden, no
