@@ -86,10 +86,10 @@ public class ActPurchaseSearchActivity extends Activity implements LinkListener,
         type = getIntent().getIntExtra("typeFlag", 0);// 详情页面类型
         mtype = getIntent().getIntExtra("mtype", 0);
 
-        // 3 is the value of WORKTRACE_TAG. With it, toUI only empties the list and shows the
+        // With WORKTRACE_TAG, toUI only empties the list and shows the
         // no-data text.
         if (mtype == 18) {
-            divide_tag = 3;
+            divide_tag = WORKTRACE_TAG;
         }
 
         // The dialog is shown when a search starts. It is dismissed in toUI only when a non-null
