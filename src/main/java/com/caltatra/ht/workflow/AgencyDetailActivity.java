@@ -1185,7 +1185,7 @@ public class AgencyDetailActivity extends Activity implements LinkListener,OnCli
 				for(int i=0;i<attachs.length;i++){
 					TextView txtAttachment=new TextView(this);
 					txtAttachment.setTextColor(getResources().getColor(R.color.app_attachment_txt_color));
-					txtAttachment.setTextSize(13);
+					txtAttachment.setTextSize(TXT_SIZE);
 					downAttach(attachs[i], txtAttachment);
 
 					txtAttachment.setPadding(ATTACH_TXT_LEFT_PADDING, ATTACH_TXT_TOP_PADDING, 0, ATTACH_TXT_TOP_PADDING);

@@ -261,9 +261,9 @@ public class BaseInfoView {
 				TextView txtSpace2 = new TextView(mContext);
 				txtSpace2.setMinimumHeight(UIUtil.dp2px(15));
 				txtSpace2.setTextColor(UIUtil.getColor(R.color.app_attachment_txt_color));	
-				txtSpace2.setTextSize(13);
+				txtSpace2.setTextSize(TXT_SIZE);
 				txtSpace2.setGravity(Gravity.CENTER_VERTICAL);
-				txtSpace2.setPadding(10,5,0,5);
+				txtSpace2.setPadding(ATTACH_TXT_LEFT_PADDING, ATTACH_TXT_TOP_PADDING, 0, ATTACH_TXT_TOP_PADDING);
 				txtSpace2.setText("");
 				
 				llRigth.addView(txtSpace2);
@@ -272,9 +272,9 @@ public class BaseInfoView {
 					TextView txtSpace = new TextView(mContext);
 					txtSpace.setMinimumHeight(UIUtil.dp2px(25));
 					txtSpace.setTextColor(UIUtil.getColor(R.color.app_attachment_txt_color));	
-					txtSpace.setTextSize(13);
+					txtSpace.setTextSize(TXT_SIZE);
 					txtSpace.setGravity(Gravity.CENTER_VERTICAL);
-					txtSpace.setPadding(10,5,0,5);
+					txtSpace.setPadding(ATTACH_TXT_LEFT_PADDING, ATTACH_TXT_TOP_PADDING, 0, ATTACH_TXT_TOP_PADDING);
 					txtSpace.setText(bvts.getSupplierName() + "        " + bvts.getSupplierScore());
 
 					llRigth.addView(txtSpace);
@@ -283,9 +283,9 @@ public class BaseInfoView {
 				TextView txtSpace3 = new TextView(mContext);
 				txtSpace3.setMinimumHeight(UIUtil.dp2px(15));
 				txtSpace3.setTextColor(UIUtil.getColor(R.color.app_attachment_txt_color));	
-				txtSpace3.setTextSize(13);
+				txtSpace3.setTextSize(TXT_SIZE);
 				txtSpace3.setGravity(Gravity.CENTER_VERTICAL);
-				txtSpace3.setPadding(10,5,0,5);
+				txtSpace3.setPadding(ATTACH_TXT_LEFT_PADDING, ATTACH_TXT_TOP_PADDING, 0, ATTACH_TXT_TOP_PADDING);
 				txtSpace3.setText("");
 				
 				llRigth.addView(txtSpace3);
@@ -327,9 +327,9 @@ public class BaseInfoView {
 				TextView txtSpace2 = new TextView(mContext);
 				txtSpace2.setMinimumHeight(UIUtil.dp2px(15));
 				txtSpace2.setTextColor(UIUtil.getColor(R.color.app_attachment_txt_color));	
-				txtSpace2.setTextSize(13);
+				txtSpace2.setTextSize(TXT_SIZE);
 				txtSpace2.setGravity(Gravity.CENTER_VERTICAL);
-				txtSpace2.setPadding(10,5,0,5);
+				txtSpace2.setPadding(ATTACH_TXT_LEFT_PADDING, ATTACH_TXT_TOP_PADDING, 0, ATTACH_TXT_TOP_PADDING);
 				txtSpace2.setText("");
 				
 				llRigth.addView(txtSpace2);
@@ -338,9 +338,9 @@ public class BaseInfoView {
 					TextView txtSpace = new TextView(mContext);
 					txtSpace.setMinimumHeight(UIUtil.dp2px(25));
 					txtSpace.setTextColor(UIUtil.getColor(R.color.app_attachment_txt_color));	
-					txtSpace.setTextSize(13);
+					txtSpace.setTextSize(TXT_SIZE);
 					txtSpace.setGravity(Gravity.CENTER_VERTICAL);
-					txtSpace.setPadding(10,5,0,5);
+					txtSpace.setPadding(ATTACH_TXT_LEFT_PADDING, ATTACH_TXT_TOP_PADDING, 0, ATTACH_TXT_TOP_PADDING);
 					txtSpace.setText(bvts.getSupplierName() + "        " + bvts.getSupplierScore());
 
 					llRigth.addView(txtSpace);
@@ -349,9 +349,9 @@ public class BaseInfoView {
 				TextView txtSpace3 = new TextView(mContext);
 				txtSpace3.setMinimumHeight(UIUtil.dp2px(15));
 				txtSpace3.setTextColor(UIUtil.getColor(R.color.app_attachment_txt_color));	
-				txtSpace3.setTextSize(13);
+				txtSpace3.setTextSize(TXT_SIZE);
 				txtSpace3.setGravity(Gravity.CENTER_VERTICAL);
-				txtSpace3.setPadding(10,5,0,5);
+				txtSpace3.setPadding(ATTACH_TXT_LEFT_PADDING, ATTACH_TXT_TOP_PADDING, 0, ATTACH_TXT_TOP_PADDING);
 				txtSpace3.setText("");
 				
 				llRigth.addView(txtSpace3);
@@ -406,9 +406,9 @@ public class BaseInfoView {
 				TextView txtSpace = new TextView(mContext);
 				txtSpace.setMinimumHeight(UIUtil.dp2px(15));
 				txtSpace.setTextColor(UIUtil.getColor(R.color.app_attachment_txt_color));	
-				txtSpace.setTextSize(13);
+				txtSpace.setTextSize(TXT_SIZE);
 				txtSpace.setGravity(Gravity.CENTER_VERTICAL);
-				txtSpace.setPadding(10,5,0,5);
+				txtSpace.setPadding(ATTACH_TXT_LEFT_PADDING, ATTACH_TXT_TOP_PADDING, 0, ATTACH_TXT_TOP_PADDING);
 				txtSpace.setText("");
 				
 				llSupplier.addView(txtSpace);
@@ -416,27 +416,27 @@ public class BaseInfoView {
 				TextView txtSupplier = new TextView(mContext);
 				txtSupplier.setMinimumHeight(UIUtil.dp2px(25));
 				txtSupplier.setTextColor(UIUtil.getColor(R.color.app_attachment_txt_color));
-				txtSupplier.setTextSize(13);
+				txtSupplier.setTextSize(TXT_SIZE);
 				txtSupplier.setGravity(Gravity.CENTER_VERTICAL);
-				txtSupplier.setPadding(10, 5, 0, 5);
+				txtSupplier.setPadding(ATTACH_TXT_LEFT_PADDING, ATTACH_TXT_TOP_PADDING, 0, ATTACH_TXT_TOP_PADDING);
 				txtSupplier.setText(sfSupplier.getSupplierName());
 				llSupplier.addView(txtSupplier);
 				//方案
 				TextView txtPlan = new TextView(mContext);
 				txtPlan.setMinimumHeight(UIUtil.dp2px(25));
 				txtPlan.setTextColor(UIUtil.getColor(R.color.white));
-				txtPlan.setTextSize(13);
+				txtPlan.setTextSize(TXT_SIZE);
 				txtPlan.setGravity(Gravity.CENTER_VERTICAL);
-				txtPlan.setPadding(10, 5, 0, 5);
+				txtPlan.setPadding(ATTACH_TXT_LEFT_PADDING, ATTACH_TXT_TOP_PADDING, 0, ATTACH_TXT_TOP_PADDING);
 				txtPlan.setText( "方    案:    " + sfSupplier.getPlanDes());
 				llSupplier.addView(txtPlan);
 				//附件
 				TextView txtAttach = new TextView(mContext);
 				txtAttach.setMinimumHeight(UIUtil.dp2px(25));
 				txtAttach.setTextColor(UIUtil.getColor(R.color.white));
-				txtAttach.setTextSize(13);
+				txtAttach.setTextSize(TXT_SIZE);
 				txtAttach.setGravity(Gravity.CENTER_VERTICAL);
-				txtAttach.setPadding(10, 5, 0, 5);
+				txtAttach.setPadding(ATTACH_TXT_LEFT_PADDING, ATTACH_TXT_TOP_PADDING, 0, ATTACH_TXT_TOP_PADDING);
 				String planAttach = sfSupplier.getPlanAttach();
 				String attachName = "";
 				if(!StringUtil.isEmpty(planAttach)){
@@ -454,9 +454,9 @@ public class BaseInfoView {
 				TextView txtTotal = new TextView(mContext);
 				txtTotal.setMinimumHeight(UIUtil.dp2px(25));
 				txtTotal.setTextColor(UIUtil.getColor(R.color.white));
-				txtTotal.setTextSize(13);
+				txtTotal.setTextSize(TXT_SIZE);
 				txtTotal.setGravity(Gravity.CENTER_VERTICAL);
-				txtTotal.setPadding(10, 5, 0, 5);
+				txtTotal.setPadding(ATTACH_TXT_LEFT_PADDING, ATTACH_TXT_TOP_PADDING, 0, ATTACH_TXT_TOP_PADDING);
 				// "总    价:    " is 11 characters long, so the color starts at the price.
 				txtTotal.setText(showTxt("总    价:    " + sfSupplier.getPlanPrice(), 11));
 				llSupplier.addView(txtTotal);
@@ -464,9 +464,9 @@ public class BaseInfoView {
 				TextView txtSpace2 = new TextView(mContext);
 				txtSpace2.setMinimumHeight(UIUtil.dp2px(15));
 				txtSpace2.setTextColor(UIUtil.getColor(R.color.app_attachment_txt_color));	
-				txtSpace2.setTextSize(13);
+				txtSpace2.setTextSize(TXT_SIZE);
 				txtSpace2.setGravity(Gravity.CENTER_VERTICAL);
-				txtSpace2.setPadding(10,5,0,5);
+				txtSpace2.setPadding(ATTACH_TXT_LEFT_PADDING, ATTACH_TXT_TOP_PADDING, 0, ATTACH_TXT_TOP_PADDING);
 				txtSpace2.setText("");
 				
 				llSupplier.addView(txtSpace2);
@@ -517,18 +517,18 @@ public class BaseInfoView {
 			TextView txResult = new TextView(mContext);
 			txResult.setMinimumHeight(UIUtil.dp2px(25));
 			txResult.setTextColor(UIUtil.getColor(R.color.app_attachment_txt_color));
-			txResult.setTextSize(13);
+			txResult.setTextSize(TXT_SIZE);
 			txResult.setGravity(Gravity.CENTER_VERTICAL);
-			txResult.setPadding(10, 5, 0, 5);
+			txResult.setPadding(ATTACH_TXT_LEFT_PADDING, ATTACH_TXT_TOP_PADDING, 0, ATTACH_TXT_TOP_PADDING);
 			txResult.setText(sfMobileDetail.getResult());
 			llSupplier.addView(txResult);
 			
 			TextView txtSupplier = new TextView(mContext);
 			txtSupplier.setMinimumHeight(UIUtil.dp2px(25));
 			txtSupplier.setTextColor(UIUtil.getColor(R.color.white));
-			txtSupplier.setTextSize(13);
+			txtSupplier.setTextSize(TXT_SIZE);
 			txtSupplier.setGravity(Gravity.CENTER_VERTICAL);
-			txtSupplier.setPadding(10, 5, 0, 5);
+			txtSupplier.setPadding(ATTACH_TXT_LEFT_PADDING, ATTACH_TXT_TOP_PADDING, 0, ATTACH_TXT_TOP_PADDING);
 			txtSupplier.setText(sfMobileDetail.getResultDes());
 			llSupplier.addView(txtSupplier);
 			
@@ -615,9 +615,9 @@ public class BaseInfoView {
 				TextView txtSupplier = new TextView(mContext);
 				txtSupplier.setMinimumHeight(UIUtil.dp2px(25));
 				txtSupplier.setTextColor(UIUtil.getColor(R.color.white));
-				txtSupplier.setTextSize(13);
+				txtSupplier.setTextSize(TXT_SIZE);
 				txtSupplier.setGravity(Gravity.CENTER_VERTICAL);
-				txtSupplier.setPadding(10, 5, 0, 5);
+				txtSupplier.setPadding(ATTACH_TXT_LEFT_PADDING, ATTACH_TXT_TOP_PADDING, 0, ATTACH_TXT_TOP_PADDING);
 				// CRLF breaks put each field on its own line inside one TextView. A null field
 				// prints as "null" through string concatenation.
 				txtSupplier.setText("项    目：" + priceAssess.getProjectName()
@@ -700,9 +700,9 @@ public class BaseInfoView {
 				TextView txtSpace = new TextView(mContext);
 				txtSpace.setMinimumHeight(UIUtil.dp2px(15));
 				txtSpace.setTextColor(UIUtil.getColor(R.color.app_attachment_txt_color));	
-				txtSpace.setTextSize(13);
+				txtSpace.setTextSize(TXT_SIZE);
 				txtSpace.setGravity(Gravity.CENTER_VERTICAL);
-				txtSpace.setPadding(10,5,0,5);
+				txtSpace.setPadding(ATTACH_TXT_LEFT_PADDING, ATTACH_TXT_TOP_PADDING, 0, ATTACH_TXT_TOP_PADDING);
 				txtSpace.setText("");
 				
 				llSupplier.addView(txtSpace);
@@ -710,18 +710,18 @@ public class BaseInfoView {
 				TextView txtSupplier = new TextView(mContext);
 				txtSupplier.setMinimumHeight(UIUtil.dp2px(15));
 				txtSupplier.setTextColor(UIUtil.getColor(R.color.app_attachment_txt_color));
-				txtSupplier.setTextSize(13);
+				txtSupplier.setTextSize(TXT_SIZE);
 				txtSupplier.setGravity(Gravity.CENTER_VERTICAL);
-				txtSupplier.setPadding(10, 5, 0, 5);
+				txtSupplier.setPadding(ATTACH_TXT_LEFT_PADDING, ATTACH_TXT_TOP_PADDING, 0, ATTACH_TXT_TOP_PADDING);
 				txtSupplier.setText(bidSupplier.getSupplierName());
 				llSupplier.addView(txtSupplier);
 				//单价
 				TextView txtTotal = new TextView(mContext);
 				txtTotal.setMinimumHeight(UIUtil.dp2px(15));
 				txtTotal.setTextColor(UIUtil.getColor(R.color.white));
-				txtTotal.setTextSize(13);
+				txtTotal.setTextSize(TXT_SIZE);
 				txtTotal.setGravity(Gravity.CENTER_VERTICAL);
-				txtTotal.setPadding(10, 5, 0, 5);
+				txtTotal.setPadding(ATTACH_TXT_LEFT_PADDING, ATTACH_TXT_TOP_PADDING, 0, ATTACH_TXT_TOP_PADDING);
 				// "单  价:  " is 7 characters long, so the color starts at the unit price.
 				txtTotal.setText(showTxt("单  价:  " + bidSupplier.getUnitPrice(), 7));
 				llSupplier.addView(txtTotal);
@@ -729,34 +729,34 @@ public class BaseInfoView {
 				TextView txtPlan = new TextView(mContext);
 				txtPlan.setMinimumHeight(UIUtil.dp2px(15));
 				txtPlan.setTextColor(UIUtil.getColor(R.color.white));
-				txtPlan.setTextSize(13);
+				txtPlan.setTextSize(TXT_SIZE);
 				txtPlan.setGravity(Gravity.CENTER_VERTICAL);
-				txtPlan.setPadding(10, 5, 0, 5);
+				txtPlan.setPadding(ATTACH_TXT_LEFT_PADDING, ATTACH_TXT_TOP_PADDING, 0, ATTACH_TXT_TOP_PADDING);
 				txtPlan.setText(showTxt("总  价:  " + bidSupplier.getTotalPrice(), 7));
 				llSupplier.addView(txtPlan);
 				//资质
 				TextView txtZz = new TextView(mContext);
 				txtZz.setMinimumHeight(UIUtil.dp2px(15));
 				txtZz.setTextColor(UIUtil.getColor(R.color.white));
-				txtZz.setTextSize(13);
+				txtZz.setTextSize(TXT_SIZE);
 				txtZz.setGravity(Gravity.CENTER_VERTICAL);
-				txtZz.setPadding(10, 5, 0, 5);
+				txtZz.setPadding(ATTACH_TXT_LEFT_PADDING, ATTACH_TXT_TOP_PADDING, 0, ATTACH_TXT_TOP_PADDING);
 				txtZz.setText("资  质:  " +bidSupplier.getQualification());
 				llSupplier.addView(txtZz);
 				//附件
 				TextView txtAttach = new TextView(mContext);
 				txtAttach.setMinimumHeight(UIUtil.dp2px(15));
 				txtAttach.setTextColor(UIUtil.getColor(R.color.white));
-				txtAttach.setTextSize(13);
+				txtAttach.setTextSize(TXT_SIZE);
 				txtAttach.setGravity(Gravity.CENTER_VERTICAL);
-				txtAttach.setPadding(10, 5, 0, 5);
+				txtAttach.setPadding(ATTACH_TXT_LEFT_PADDING, ATTACH_TXT_TOP_PADDING, 0, ATTACH_TXT_TOP_PADDING);
 				//周期
 				TextView txtPeriod = new TextView(mContext);
 				txtPeriod.setMinimumHeight(UIUtil.dp2px(15));
 				txtPeriod.setTextColor(UIUtil.getColor(R.color.white));
-				txtPeriod.setTextSize(13);
+				txtPeriod.setTextSize(TXT_SIZE);
 				txtPeriod.setGravity(Gravity.CENTER_VERTICAL);
-				txtPeriod.setPadding(10, 5, 0, 5);
+				txtPeriod.setPadding(ATTACH_TXT_LEFT_PADDING, ATTACH_TXT_TOP_PADDING, 0, ATTACH_TXT_TOP_PADDING);
 				txtPeriod.setText("周  期:  " +bidSupplier.getResponseTime());
 				// Rows appear in addView order, not creation order. The period line therefore sits
 				// above the attachment line, although the attachment view was created first.
@@ -777,9 +777,9 @@ public class BaseInfoView {
 				TextView txtMemo = new TextView(mContext);
 				txtMemo.setMinimumHeight(UIUtil.dp2px(15));
 				txtMemo.setTextColor(UIUtil.getColor(R.color.white));
-				txtMemo.setTextSize(13);
+				txtMemo.setTextSize(TXT_SIZE);
 				txtMemo.setGravity(Gravity.CENTER_VERTICAL);
-				txtMemo.setPadding(10, 5, 0, 5);
+				txtMemo.setPadding(ATTACH_TXT_LEFT_PADDING, ATTACH_TXT_TOP_PADDING, 0, ATTACH_TXT_TOP_PADDING);
 				txtMemo.setText("备  注:  " +bidSupplier.getMemo());
 				llSupplier.addView(txtMemo);
 				
@@ -787,9 +787,9 @@ public class BaseInfoView {
 				TextView txtSpace2 = new TextView(mContext);
 				txtSpace2.setMinimumHeight(UIUtil.dp2px(15));
 				txtSpace2.setTextColor(UIUtil.getColor(R.color.app_attachment_txt_color));	
-				txtSpace2.setTextSize(13);
+				txtSpace2.setTextSize(TXT_SIZE);
 				txtSpace2.setGravity(Gravity.CENTER_VERTICAL);
-				txtSpace2.setPadding(10,5,0,5);
+				txtSpace2.setPadding(ATTACH_TXT_LEFT_PADDING, ATTACH_TXT_TOP_PADDING, 0, ATTACH_TXT_TOP_PADDING);
 				txtSpace2.setText("");
 				
 				llSupplier.addView(txtSpace2);
@@ -833,9 +833,9 @@ public class BaseInfoView {
 			TextView txtSpace2 = new TextView(mContext);
 			txtSpace2.setMinimumHeight(UIUtil.dp2px(15));
 			txtSpace2.setTextColor(UIUtil.getColor(R.color.app_attachment_txt_color));	
-			txtSpace2.setTextSize(13);
+			txtSpace2.setTextSize(TXT_SIZE);
 			txtSpace2.setGravity(Gravity.CENTER_VERTICAL);
-			txtSpace2.setPadding(10,5,0,5);
+			txtSpace2.setPadding(ATTACH_TXT_LEFT_PADDING, ATTACH_TXT_TOP_PADDING, 0, ATTACH_TXT_TOP_PADDING);
 			txtSpace2.setText("");
 			
 			llRigth.addView(txtSpace2);
@@ -845,9 +845,9 @@ public class BaseInfoView {
 				TextView txtSpace = new TextView(mContext);
 				txtSpace.setMinimumHeight(UIUtil.dp2px(25));
 				txtSpace.setTextColor(UIUtil.getColor(R.color.app_attachment_txt_color));	
-				txtSpace.setTextSize(13);
+				txtSpace.setTextSize(TXT_SIZE);
 				txtSpace.setGravity(Gravity.CENTER_VERTICAL);
-				txtSpace.setPadding(10,5,0,5);
+				txtSpace.setPadding(ATTACH_TXT_LEFT_PADDING, ATTACH_TXT_TOP_PADDING, 0, ATTACH_TXT_TOP_PADDING);
 				
 				String txt = "已评分            查看详情";
 				// Only entries with a score get a click handler. Unscored entries read "暂未评分" and
@@ -878,9 +878,9 @@ public class BaseInfoView {
 			TextView txtSpace3 = new TextView(mContext);
 			txtSpace3.setMinimumHeight(UIUtil.dp2px(15));
 			txtSpace3.setTextColor(UIUtil.getColor(R.color.app_attachment_txt_color));	
-			txtSpace3.setTextSize(13);
+			txtSpace3.setTextSize(TXT_SIZE);
 			txtSpace3.setGravity(Gravity.CENTER_VERTICAL);
-			txtSpace3.setPadding(10,5,0,5);
+			txtSpace3.setPadding(ATTACH_TXT_LEFT_PADDING, ATTACH_TXT_TOP_PADDING, 0, ATTACH_TXT_TOP_PADDING);
 			txtSpace3.setText("");
 			
 			llRigth.addView(txtSpace3);
@@ -932,9 +932,9 @@ public class BaseInfoView {
 				TextView txtSpace = new TextView(mContext);
 				txtSpace.setMinimumHeight(UIUtil.dp2px(15));
 				txtSpace.setTextColor(UIUtil.getColor(R.color.app_attachment_txt_color));	
-				txtSpace.setTextSize(13);
+				txtSpace.setTextSize(TXT_SIZE);
 				txtSpace.setGravity(Gravity.CENTER_VERTICAL);
-				txtSpace.setPadding(10,5,0,5);
+				txtSpace.setPadding(ATTACH_TXT_LEFT_PADDING, ATTACH_TXT_TOP_PADDING, 0, ATTACH_TXT_TOP_PADDING);
 				txtSpace.setText("");
 				
 				llSupplier.addView(txtSpace);
@@ -942,61 +942,61 @@ public class BaseInfoView {
 				TextView txtSupplier = new TextView(mContext);
 				txtSupplier.setMinimumHeight(UIUtil.dp2px(15));
 				txtSupplier.setTextColor(UIUtil.getColor(R.color.app_attachment_txt_color));
-				txtSupplier.setTextSize(13);
+				txtSupplier.setTextSize(TXT_SIZE);
 				txtSupplier.setGravity(Gravity.CENTER_VERTICAL);
-				txtSupplier.setPadding(10, 5, 0, 5);
+				txtSupplier.setPadding(ATTACH_TXT_LEFT_PADDING, ATTACH_TXT_TOP_PADDING, 0, ATTACH_TXT_TOP_PADDING);
 				txtSupplier.setText(bidScoreTotal.getSupplierName());
 				llSupplier.addView(txtSupplier);
 				//价格
 				TextView txtTotal = new TextView(mContext);
 				txtTotal.setMinimumHeight(UIUtil.dp2px(15));
 				txtTotal.setTextColor(UIUtil.getColor(R.color.white));
-				txtTotal.setTextSize(13);
+				txtTotal.setTextSize(TXT_SIZE);
 				txtTotal.setGravity(Gravity.CENTER_VERTICAL);
-				txtTotal.setPadding(10, 5, 0, 5);
+				txtTotal.setPadding(ATTACH_TXT_LEFT_PADDING, ATTACH_TXT_TOP_PADDING, 0, ATTACH_TXT_TOP_PADDING);
 				txtTotal.setText(showTxt("价    格:   " + bidScoreTotal.getPrice(), 9));
 				llSupplier.addView(txtTotal);
 				//技术分
 				TextView txtPlan = new TextView(mContext);
 				txtPlan.setMinimumHeight(UIUtil.dp2px(15));
 				txtPlan.setTextColor(UIUtil.getColor(R.color.white));
-				txtPlan.setTextSize(13);
+				txtPlan.setTextSize(TXT_SIZE);
 				txtPlan.setGravity(Gravity.CENTER_VERTICAL);
-				txtPlan.setPadding(10, 5, 0, 5);
+				txtPlan.setPadding(ATTACH_TXT_LEFT_PADDING, ATTACH_TXT_TOP_PADDING, 0, ATTACH_TXT_TOP_PADDING);
 				txtPlan.setText("技术分:   " +bidScoreTotal.getJsAvgScore());
 				llSupplier.addView(txtPlan);
 				//商务分
 				TextView txtSw = new TextView(mContext);
 				txtSw.setMinimumHeight(UIUtil.dp2px(15));
 				txtSw.setTextColor(UIUtil.getColor(R.color.white));
-				txtSw.setTextSize(13);
+				txtSw.setTextSize(TXT_SIZE);
 				txtSw.setGravity(Gravity.CENTER_VERTICAL);
-				txtSw.setPadding(10, 5, 0, 5);
+				txtSw.setPadding(ATTACH_TXT_LEFT_PADDING, ATTACH_TXT_TOP_PADDING, 0, ATTACH_TXT_TOP_PADDING);
 				txtSw.setText("商务分:   " +bidScoreTotal.getSwAvgScore());
 				llSupplier.addView(txtSw);
 				//总分
 				TextView txtTotalScore = new TextView(mContext);
 				txtTotalScore.setMinimumHeight(UIUtil.dp2px(15));
 				txtTotalScore.setTextColor(UIUtil.getColor(R.color.white));
-				txtTotalScore.setTextSize(13);
+				txtTotalScore.setTextSize(TXT_SIZE);
 				txtTotalScore.setGravity(Gravity.CENTER_VERTICAL);
-				txtTotalScore.setPadding(10, 5, 0, 5);
+				txtTotalScore.setPadding(ATTACH_TXT_LEFT_PADDING, ATTACH_TXT_TOP_PADDING, 0, ATTACH_TXT_TOP_PADDING);
 				txtTotalScore.setText("总    分:   " +bidScoreTotal.getTotalScore());
 				llSupplier.addView(txtTotalScore);
 				//附件
 				TextView txtAttach = new TextView(mContext);
 				txtAttach.setMinimumHeight(UIUtil.dp2px(15));
 				txtAttach.setTextColor(UIUtil.getColor(R.color.white));
-				txtAttach.setTextSize(13);
+				txtAttach.setTextSize(TXT_SIZE);
 				txtAttach.setGravity(Gravity.CENTER_VERTICAL);
-				txtAttach.setPadding(10, 5, 0, 5);
+				txtAttach.setPadding(ATTACH_TXT_LEFT_PADDING, ATTACH_TXT_TOP_PADDING, 0, ATTACH_TXT_TOP_PADDING);
 								
 				TextView txtSpace2 = new TextView(mContext);
 				txtSpace2.setMinimumHeight(UIUtil.dp2px(15));
 				txtSpace2.setTextColor(UIUtil.getColor(R.color.app_attachment_txt_color));	
-				txtSpace2.setTextSize(13);
+				txtSpace2.setTextSize(TXT_SIZE);
 				txtSpace2.setGravity(Gravity.CENTER_VERTICAL);
-				txtSpace2.setPadding(10,5,0,5);
+				txtSpace2.setPadding(ATTACH_TXT_LEFT_PADDING, ATTACH_TXT_TOP_PADDING, 0, ATTACH_TXT_TOP_PADDING);
 				txtSpace2.setText("");
 				
 				llSupplier.addView(txtSpace2);
@@ -1047,18 +1047,18 @@ public class BaseInfoView {
 			TextView txResult = new TextView(mContext);
 			txResult.setMinimumHeight(UIUtil.dp2px(25));
 			txResult.setTextColor(UIUtil.getColor(R.color.app_attachment_txt_color));
-			txResult.setTextSize(13);
+			txResult.setTextSize(TXT_SIZE);
 			txResult.setGravity(Gravity.CENTER_VERTICAL);
-			txResult.setPadding(10, 5, 0, 5);
+			txResult.setPadding(ATTACH_TXT_LEFT_PADDING, ATTACH_TXT_TOP_PADDING, 0, ATTACH_TXT_TOP_PADDING);
 			txResult.setText(bidDetail.getResult());
 			llSupplier.addView(txResult);
 			
 			TextView txtSupplier = new TextView(mContext);
 			txtSupplier.setMinimumHeight(UIUtil.dp2px(20));
 			txtSupplier.setTextColor(UIUtil.getColor(R.color.white));
-			txtSupplier.setTextSize(13);
+			txtSupplier.setTextSize(TXT_SIZE);
 			txtSupplier.setGravity(Gravity.CENTER_VERTICAL);
-			txtSupplier.setPadding(10, 5, 0, 5);
+			txtSupplier.setPadding(ATTACH_TXT_LEFT_PADDING, ATTACH_TXT_TOP_PADDING, 0, ATTACH_TXT_TOP_PADDING);
 			// "价   格:  " is 8 characters long, so the color starts at the price.
 			txtSupplier.setText(showTxt("价   格:  " + bidDetail.getResultPrice(), 8));
 			llSupplier.addView(txtSupplier);
@@ -1066,9 +1066,9 @@ public class BaseInfoView {
 			TextView txtDes = new TextView(mContext);
 			txtDes.setMinimumHeight(UIUtil.dp2px(25));
 			txtDes.setTextColor(UIUtil.getColor(R.color.white));
-			txtDes.setTextSize(13);
+			txtDes.setTextSize(TXT_SIZE);
 			txtDes.setGravity(Gravity.CENTER_VERTICAL);
-			txtDes.setPadding(10, 5, 0, 5);
+			txtDes.setPadding(ATTACH_TXT_LEFT_PADDING, ATTACH_TXT_TOP_PADDING, 0, ATTACH_TXT_TOP_PADDING);
 			txtDes.setText(bidDetail.getResultDes());
 			llSupplier.addView(txtDes);
 			
@@ -1223,7 +1223,7 @@ public class BaseInfoView {
 					llParent.addView(txtName);
 					
 					LinearLayout.LayoutParams content_params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,LinearLayout.LayoutParams.WRAP_CONTENT);
-					content_params.leftMargin =DpUtil.dpChangePx(mContext,5);
+					content_params.leftMargin =DpUtil.dpChangePx(mContext,LINE_TOP_MARGIN);
 					LinearLayout llContent = new LinearLayout(mContext);		
 					llContent.setLayoutParams(content_params);
 					// Left padding of 30dp pushes the checker text clear of the line drawn by
@@ -1239,7 +1239,7 @@ public class BaseInfoView {
 			        		TextView txtContentTitle = new TextView(mContext);
 			        		TextView txtContent = new TextView(mContext);
 		        			// Raw pixel padding, not dp.
-		        			txtContent.setPadding(20, 20, 0, TXT_CONTENT_BOTTOM_PADDING);
+		        			txtContent.setPadding(TXT_CONTENT_LEFT_PADDING, TXT_CONTENT_LEFT_PADDING, 0, TXT_CONTENT_BOTTOM_PADDING);
 				        	// A check state of "0" shows the checker as pending in red, with no
 				        	// time. Any other state shows the name with the check time and the
 				        	// opinion text.
@@ -1254,7 +1254,7 @@ public class BaseInfoView {
 				        	}
 				        	txtContent.setTextColor(UIUtil.getResources().getColor(R.color.app_attachment_txt_color));	
 				        	txtContent.setTextSize(TXT_SIZE);
-				        	txtContentTitle.setPadding(20, 0, 0, TXT_CONTENT_BOTTOM_PADDING);
+				        	txtContentTitle.setPadding(TXT_CONTENT_LEFT_PADDING, 0, 0, TXT_CONTENT_BOTTOM_PADDING);
 				        	
 				        	ImageView imageView = new ImageView(mContext);
 				        	// The divider is 2 raw pixels high, and its side margins are raw
@@ -1387,7 +1387,7 @@ public class BaseInfoView {
 					
 					downAttach(attachs[i], txtAttachment);
 									
-					txtAttachment.setPadding(10,5,0,5);
+					txtAttachment.setPadding(ATTACH_TXT_LEFT_PADDING, ATTACH_TXT_TOP_PADDING, 0, ATTACH_TXT_TOP_PADDING);
 					llAttach.addView(txtAttachment);
 				}
 			}
