@@ -1131,7 +1131,7 @@ public class AgencyDetailActivity extends Activity implements LinkListener,OnCli
 		String viceManagerName=_agencyInstance.getViceManagerName();
 		String viceManagerWord=_agencyInstance.getViceManagerWord();
 
-		String[] strs={manageName,viceManagerName};
+		String[] names={manageName,viceManagerName};
 		String[] words={manageWord,viceManagerWord};
 		//时间
 		String[] times={manageTime,viceManageTime};
@@ -1141,11 +1141,11 @@ public class AgencyDetailActivity extends Activity implements LinkListener,OnCli
 		// "name:word (time)". Otherwise there is at most one line: the manager's if that name is
 		// non-empty, else the vice manager's. Nothing is added when both names are empty.
 		if(!TextUtils.isEmpty(manageName)&&!TextUtils.isEmpty(viceManagerName)){
-			for(int i=0;i<strs.length;i++){
+			for(int i=0;i<names.length;i++){
 				TextView txtCheck=new TextView(this);
 				txtCheck.setTextColor(Color.WHITE);
 				txtCheck.setTextSize(TXT_SIZE);
-				txtCheck.setText(strs[i]+":"+words[i]+" ("+times[i]+")");
+				txtCheck.setText(names[i]+":"+words[i]+" ("+times[i]+")");
 				txtCheck.setPadding(ATTACH_TXT_LEFT_PADDING, ATTACH_TXT_TOP_PADDING, 0, ATTACH_TXT_TOP_PADDING);
 
 				parent.addView(txtCheck);

@@ -251,12 +251,12 @@ public class SysCirculationActivity extends Activity implements LinkListener, On
 
         et_agency_input.addTextChangedListener(new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
 
             }
 
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
                 // This re-enables submit for any non-empty text and disables it when the field is
                 // cleared, whichever option is currently selected.
                 if (TextUtils.isEmpty(charSequence.toString())){
@@ -629,7 +629,7 @@ public class SysCirculationActivity extends Activity implements LinkListener, On
 
         String viceManagerName = _agencyInstance.getViceManagerName();
         String viceManagerWord = _agencyInstance.getViceManagerWord();
-        String[] strs = {manageName, viceManagerName};
+        String[] names = {manageName, viceManagerName};
         String[] words = {manageWord, viceManagerWord};
         String[] times = {manageTime, viceManageTime};
 
@@ -638,11 +638,11 @@ public class SysCirculationActivity extends Activity implements LinkListener, On
         // prints ":word (time)". A null word or time prints as "null" through string
         // concatenation.
         if (!TextUtils.isEmpty(manageName) && !TextUtils.isEmpty(viceManagerName)) {
-            for (int i = 0; i < strs.length; i++) {
+            for (int i = 0; i < names.length; i++) {
                 TextView txtCheck = new TextView(this);
                 txtCheck.setTextColor(Color.WHITE);
                 txtCheck.setTextSize(TXT_SIZE);
-                txtCheck.setText(strs[i] + ":" + words[i] + " (" + times[i] + ")");
+                txtCheck.setText(names[i] + ":" + words[i] + " (" + times[i] + ")");
                 txtCheck.setPadding(ATTACH_TXT_LEFT_PADDING, ATTACH_TXT_TOP_PADDING, 0, ATTACH_TXT_TOP_PADDING);
                 parent.addView(txtCheck);
             }
