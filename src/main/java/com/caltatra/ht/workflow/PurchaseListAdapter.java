@@ -44,9 +44,9 @@ public class PurchaseListAdapter extends BaseListAdapter<PurchaseVo> {
 
 	@Override
 	public void initChildViews(ViewHolder holder, final int position) {
-		TextView txtTitle = (TextView) holder.getView(R.id.txt_title);
-		final CheckBox cb = (CheckBox) holder.getView(R.id.cb);
-		TextView txtContent = (TextView) holder.getView(R.id.txt_content);
+		TextView txtTitle = holder.getView(R.id.txt_title);
+		final CheckBox cb = holder.getView(R.id.cb);
+		TextView txtContent = holder.getView(R.id.txt_content);
 		txtTitle.setText(mData.get(position).getTitle());
 		txtContent.setText("申请人: "+ mData.get(position).getApplier() + "   申请时间: " + mData.get(position).getApplyTm());
 		
