@@ -84,11 +84,11 @@ public class PurchaseListAdapter extends BaseListAdapter<PurchaseVo> {
 	 * 转换采购类型
 	 */
 	private String converType(int type) {
-		String str = "一般采购";
+		String typeName = "一般采购";
 		if (type != 1) {
-			str = "零星工程";
+			typeName = "零星工程";
 		}
-		return str;
+		return typeName;
 	}
 	
 	/**

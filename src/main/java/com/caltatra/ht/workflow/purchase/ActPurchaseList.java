@@ -261,8 +261,8 @@ public class ActPurchaseList extends BaseActivity implements XListView.IXListVie
 
 				SimpleDateFormat formatter = new SimpleDateFormat ("yyyy-MM-dd HH:mm:ss");
 				java.util.Date curDate = new java.util.Date(System.currentTimeMillis());
-				String str = formatter.format(curDate);
-				Log.i("TES", "请求采购列表   requstData  " + str + result);
+				String time = formatter.format(curDate);
+				Log.i("TES", "请求采购列表   requstData  " + time + result);
 			}
 		});
 		xworkLinker.showDialog(showDialog);
