@@ -682,13 +682,12 @@ public class ActPurchaseDetail extends BaseActivity implements LinkListener {
                             txtAttach.setTextSize(TXT_SIZE);
                             txtAttach.setGravity(Gravity.CENTER_VERTICAL);
                             txtAttach.setPadding(ATTACH_TXT_LEFT_PADDING, ATTACH_TXT_TOP_PADDING, 0, ATTACH_TXT_TOP_PADDING);
-                            String planAttach = checkAttach;
                             String attachName = "";
-                            if (!StringUtil.isEmpty(planAttach)) {
+                            if (!StringUtil.isEmpty(checkAttach)) {
                                 // The label is the part after the last slash. downAttach sets the
                                 // same name and attaches the download click.
-                                attachName = planAttach.substring(planAttach.lastIndexOf("/") + 1);
-                                downAttach(planAttach, txtAttach);
+                                attachName = checkAttach.substring(checkAttach.lastIndexOf("/") + 1);
+                                downAttach(checkAttach, txtAttach);
                             }
                             txtAttach.setText("" + attachName);
                             llContent.addView(txtAttach);

@@ -523,9 +523,8 @@ public class ActRiskDetail extends BaseActivity {
 
             // dpChangePx(0) is 0, so the block has 30 dp left padding and no top, right or bottom
             // padding.
-            int bottomPx = DpUtil.dpChangePx(this, 0);
             llContent.setPadding(
-                    DpUtil.dpChangePx(this, LIN_CONTENT_LEFT_PADDING), bottomPx, DpUtil.dpChangePx(this, 0), bottomPx);
+                    DpUtil.dpChangePx(this, LIN_CONTENT_LEFT_PADDING), DpUtil.dpChangePx(this, 0), DpUtil.dpChangePx(this, 0), DpUtil.dpChangePx(this, 0));
 
             llContent.setOrientation(LinearLayout.VERTICAL);
             llContent.setBackgroundResource(R.drawable.icon_third_bg);               //设置背景
