@@ -508,7 +508,7 @@ public class ActRiskDetail extends BaseActivity {
             txtName.setText(layers.get(i).getLayerName());
             txtName.setTextSize(TXT_SIZE);
             txtName.setTextColor(Color.WHITE);
-            txtName.setPadding(DpUtil.dpChangePx(this, ATTACH_TXT_LEFT_PADDING), 0, 0, 0);
+            txtName.setPadding(DpUtil.dpChangePx(this, LEFT_PADDING), 0, 0, 0);
             txtName.setGravity(Gravity.LEFT);
             llParent.addView(txtName);
 
@@ -516,7 +516,7 @@ public class ActRiskDetail extends BaseActivity {
                     ViewGroup.LayoutParams.MATCH_PARENT,
                     ViewGroup.LayoutParams.WRAP_CONTENT);
             // This gives a 5 dp gap between the name column and the checker block.
-            content_params.leftMargin = DpUtil.dpChangePx(this, ATTACH_TXT_TOP_PADDING);
+            content_params.leftMargin = DpUtil.dpChangePx(this, LINE_TOP_MARGIN);
 
             LinearLayout llContent = new LinearLayout(this);
             llContent.setLayoutParams(content_params);
