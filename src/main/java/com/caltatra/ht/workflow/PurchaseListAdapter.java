@@ -44,9 +44,9 @@ public class PurchaseListAdapter extends BaseListAdapter<PurchaseVo> {
 
 	@Override
 	public void initChildViews(ViewHolder holder, final int position) {
-		TextView txtTitle = (TextView) holder.getView(R.id.txt_title);
-		final CheckBox cb = (CheckBox) holder.getView(R.id.cb);
-		TextView txtContent = (TextView) holder.getView(R.id.txt_content);
+		TextView txtTitle = holder.getView(R.id.txt_title);
+		final CheckBox cb = holder.getView(R.id.cb);
+		TextView txtContent = holder.getView(R.id.txt_content);
 		txtTitle.setText(mData.get(position).getTitle());
 		txtContent.setText("申请人: "+ mData.get(position).getApplier() + "   申请时间: " + mData.get(position).getApplyTm());
 		
@@ -84,11 +84,11 @@ public class PurchaseListAdapter extends BaseListAdapter<PurchaseVo> {
 	 * 转换采购类型
 	 */
 	private String converType(int type) {
-		String str = "一般采购";
+		String typeName = "一般采购";
 		if (type != 1) {
-			str = "零星工程";
+			typeName = "零星工程";
 		}
-		return str;
+		return typeName;
 	}
 	
 	/**

@@ -233,10 +233,9 @@ public class ActRiskDetail extends BaseActivity {
                 if (success) {
 
                     if (result != null) {
-                        RiskResult purchaseListResult =  GsonUtil.toObj((String) result, RiskResult.class);
-                        if (purchaseListResult != null && purchaseListResult.getMlist() != null && purchaseListResult.getMlist().size() > 0) {
-                            // The cast assumes mlist holds RiskVo instances.
-                            riskVo = (RiskVo) purchaseListResult.getMlist().get(0);
+                        RiskResult riskResult =  GsonUtil.toObj((String) result, RiskResult.class);
+                        if (riskResult != null && riskResult.getMlist() != null && riskResult.getMlist().size() > 0) {
+                            riskVo = riskResult.getMlist().get(0);
                             dealData();
                         }
                     }
@@ -443,10 +442,10 @@ public class ActRiskDetail extends BaseActivity {
                 ivAgencyReaded.setImageResource(R.drawable.radio_icon_unsekected);
                 ivAgencyAgree.setImageResource(R.drawable.radio_icon_sekected);
                 ivAgencyInput.setImageResource(R.drawable.radio_icon_unsekected);
-                String tempText1 = etAgencyInput.getText().toString();
+                tempText = etAgencyInput.getText().toString();
                 opinion = "同意";
                 stateValue = 1;
-                tvAgencyInputShow.setText(tempText1);
+                tvAgencyInputShow.setText(tempText);
                 btnAgencySubmit.setClickable(true);
                 break;
             // Sets stateValue to 2. Submit stays disabled until the TextWatcher sees a change, so
@@ -460,8 +459,8 @@ public class ActRiskDetail extends BaseActivity {
                 ivAgencyReaded.setImageResource(R.drawable.radio_icon_unsekected);
                 ivAgencyAgree.setImageResource(R.drawable.radio_icon_unsekected);
                 ivAgencyInput.setImageResource(R.drawable.radio_icon_sekected);
-                String tempText2 = etAgencyInput.getText().toString();
-                opinion = tempText2;
+                tempText = etAgencyInput.getText().toString();
+                opinion = tempText;
                 btnAgencySubmit.setClickable(false);
                 break;
             case R.id.btn_agency_submit:
@@ -487,8 +486,6 @@ public class ActRiskDetail extends BaseActivity {
 
         for (int i = 0; i < layers.size(); i++) {
 
-            layers.get(i).getLayerLevel();
-
             //插入到拥有有数据的LinearLAyout
             LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
                     ViewGroup.LayoutParams.MATCH_PARENT,
@@ -511,7 +508,7 @@ public class ActRiskDetail extends BaseActivity {
             txtName.setText(layers.get(i).getLayerName());
             txtName.setTextSize(TXT_SIZE);
             txtName.setTextColor(Color.WHITE);
-            txtName.setPadding(DpUtil.dpChangePx(this, ATTACH_TXT_LEFT_PADDING), 0, 0, 0);
+            txtName.setPadding(DpUtil.dpChangePx(this, LEFT_PADDING), 0, 0, 0);
             txtName.setGravity(Gravity.LEFT);
             llParent.addView(txtName);
 
@@ -519,16 +516,15 @@ public class ActRiskDetail extends BaseActivity {
                     ViewGroup.LayoutParams.MATCH_PARENT,
                     ViewGroup.LayoutParams.WRAP_CONTENT);
             // This gives a 5 dp gap between the name column and the checker block.
-            content_params.leftMargin = DpUtil.dpChangePx(this, ATTACH_TXT_TOP_PADDING);
+            content_params.leftMargin = DpUtil.dpChangePx(this, LINE_TOP_MARGIN);
 
             LinearLayout llContent = new LinearLayout(this);
             llContent.setLayoutParams(content_params);
 
             // dpChangePx(0) is 0, so the block has 30 dp left padding and no top, right or bottom
             // padding.
-            int bottomPx = DpUtil.dpChangePx(this, 0);
             llContent.setPadding(
-                    DpUtil.dpChangePx(this, LIN_CONTENT_LEFT_PADDING), bottomPx, DpUtil.dpChangePx(this, 0), bottomPx);
+                    DpUtil.dpChangePx(this, LIN_CONTENT_LEFT_PADDING), DpUtil.dpChangePx(this, 0), DpUtil.dpChangePx(this, 0), DpUtil.dpChangePx(this, 0));
 
             llContent.setOrientation(LinearLayout.VERTICAL);
             llContent.setBackgroundResource(R.drawable.icon_third_bg);               //设置背景
