@@ -1,5 +1,5 @@
 /*
- * Replacement server, the start (issue 5): the avatar upload of IconUploadActivity (urls[21]).
+ * Replacement server: the avatar upload of IconUploadActivity (urls[21]).
  * The app posts the cropped picture as multipart/form-data (part "image") with personId and
  * imageName in the query. The server keeps the picture in memory, makes it the signed-in
  * person's photoAttachment (the next login's _GLOBAL_PERSON carries it) and serves it back at

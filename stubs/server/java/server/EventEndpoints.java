@@ -1,5 +1,5 @@
 /*
- * Replacement server, issue 12: the club events (list by page, detail with the caller's rights and
+ * Replacement server, events part: the club events (list by page, detail with the caller's rights and
  * state, registration, sign-in, a manager's state change, the shared page, each event's picture and
  * sign-in QR code) and the address book. Data: stubs/server/seed/events.json ("events": status 0
  * paused .. 5 ended, "limit" places (0: no limit), "managers", "registered" user names, "signed"

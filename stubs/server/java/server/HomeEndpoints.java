@@ -1,5 +1,5 @@
 /*
- * Replacement server, issue 6: the home page's slider images, the pending counts CwService polls and
+ * Replacement server, home part: the home page's slider images, the pending counts CwService polls and
  * the to-do list AgencyService counts. Each count comes from the part that holds the list: the to-do
  * from the workflow instances the user may check now (WorkflowEndpoints' rules), the work trace from
  * the tasks awaiting the user's review (the work-tracking part's list with autoGet=1), the purchase

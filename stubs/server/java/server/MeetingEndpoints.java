@@ -1,5 +1,5 @@
 /*
- * Replacement server, meetings part (issue 13): the signed-in user's meetings (urls[6]). Data:
+ * Replacement server, meetings part: the signed-in user's meetings (urls[6]). Data:
  * stubs/server/seed/meetings.json ("meetings"): each meeting names its users and its day as "days"
  * from the day the server runs, with its "time" (HH:mm), so the seed always falls on the calendar's
  * current and next month.

@@ -1,5 +1,5 @@
 /*
- * Replacement server, purchase part (issue 10): the category lists and their search, the user's purchase
+ * Replacement server, purchase part: the category lists and their search, the user's purchase
  * to-do, each type's detail with its check history by layer, the single-item check (types 21-26), the
  * packages and the batch check (types 28-31), and the attachments the details link to.
  *

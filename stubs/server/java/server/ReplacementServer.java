@@ -187,31 +187,31 @@ public class ReplacementServer {
         routes.put("mobile/mobile_m.do?method=checkVersion_m", this::checkVersion);
         // Each further part registers its endpoints below its own line, through route(), from a class of its own.
 
-        // the start: avatar upload (issue 5)
+        // avatar upload
         AvatarEndpoints.register(this);
 
-        // home, counts, push (issue 6)
+        // home, counts, push
         HomeEndpoints.register(this);
 
-        // announcements (issue 7)
+        // announcements
         NoticeEndpoints.register(this);
 
-        // workflow (issue 8)
+        // workflow
         WorkflowEndpoints.register(this);
 
-        // work tracking (issue 9)
+        // work tracking
         WorkTrackingEndpoints.register(this);
 
-        // purchase (issue 10)
+        // purchase
         PurchaseEndpoints.register(this);
 
-        // risk (issue 11)
+        // risk
         RiskEndpoints.register(this);
 
-        // events and contacts (issue 12)
+        // events and contacts
         EventEndpoints.register(this);
 
-        // meetings (issue 13)
+        // meetings
         MeetingEndpoints.register(this);
     }
 

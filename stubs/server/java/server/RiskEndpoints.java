@@ -1,5 +1,5 @@
 /*
- * Replacement server, risk part (issue 11): the list of quality risk assessments with its search, one
+ * Replacement server, risk part: the list of quality risk assessments with its search, one
  * record's detail, the check (agree, read or a typed opinion) and the attachments the records link to.
  *
  * Data: stubs/server/seed/risk.json. "risks" holds the records with the fields RiskVo reads and their check

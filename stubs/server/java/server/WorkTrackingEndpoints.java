@@ -1,5 +1,5 @@
 /*
- * Replacement server, work tracking (issue 9): the signed-in user's tracked tasks (urls[23]), a task with its
+ * Replacement server, work tracking: the signed-in user's tracked tasks (urls[23]), a task with its
  * reports (urls[24]), the three reviews of a report (urls[25] check, [26] judgement, [27] the company leader's
  * final check with the completion rating) and the tasks' attachments as files.
  *

@@ -1,5 +1,5 @@
 /*
- * Replacement server, workflow part (issue 8): the user's to-do list, the flow lists by flow, the
+ * Replacement server, workflow part: the user's to-do list, the flow lists by flow, the
  * supervised tasks, the instance detail with its approval layers, the opinion submits, the search,
  * and the instances' attachments. Data: stubs/server/seed/workflow.json ("flowInstances",
  * "supervisedTasks", used while the seed holds no work-tracking "workTasks"); opinions are recorded on the instances in memory while the server runs.
