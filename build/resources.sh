@@ -24,5 +24,5 @@ done
 aapt package -f -m --auto-add-overlay -J "$target/generated-sources/r" -F "$target/resources.ap_" \
   -M src/main/AndroidManifest.xml -S src/main/res "${res[@]}" \
   -I /usr/share/android-framework-res/framework-res.apk --extra-packages "$packages"
-# The first commit holds com.caltatra.ht.Manifest already.
+# src/main/java holds com.caltatra.ht.Manifest already.
 rm -f "$target/generated-sources/r/com/caltatra/ht/Manifest.java"
