@@ -204,9 +204,8 @@ public abstract class BaseActivity extends FragmentActivity implements View.OnCl
                 @Override
                 public void onClick(DialogInterface dialogInterface, int i) {
                     dialogInterface.dismiss();
-                    // -1 equals Activity.RESULT_OK. It is set whether or not the activity
-                    // finishes.
-                    BaseActivity.this.setResult(-1);
+                    // RESULT_OK is set whether or not the activity finishes.
+                    BaseActivity.this.setResult(Activity.RESULT_OK);
                     if (finish) {
                         BaseActivity.this.finish();
                     }
