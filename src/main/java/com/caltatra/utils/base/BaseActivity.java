@@ -48,7 +48,7 @@ public abstract class BaseActivity extends FragmentActivity implements View.OnCl
         beforLoadContentView();
         // On API 21 and up, content is laid out under a transparent status bar. Subclasses return
         // false from needTopTranslate to keep the normal bar.
-        if (needTopTranslate() && Build.VERSION.SDK_INT >= 21) {
+        if (needTopTranslate() && Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             Window window = getWindow();
             window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
             window.getDecorView().setSystemUiVisibility(
@@ -79,7 +79,7 @@ public abstract class BaseActivity extends FragmentActivity implements View.OnCl
      * height so content is not hidden under it. Below 19 nothing changes.
      */
     protected void setChatTop(View root_layout) {
-        if (Build.VERSION.SDK_INT >= 19) {// 4.4版本的可以透明
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {// 4.4版本的可以透明
             Window window = getWindow();
             window.setFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS,
                     WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);

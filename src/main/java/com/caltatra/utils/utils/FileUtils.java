@@ -18,7 +18,7 @@ public class FileUtils {
      */
     public static void openFile(String packageName, String path, Context context) {
         File file = new File(path);
-        Uri uri = Build.VERSION.SDK_INT >= 24
+        Uri uri = Build.VERSION.SDK_INT >= Build.VERSION_CODES.N
                 ? FileProvider.getUriForFile(context, packageName + ".fileProvider", file)
                 : Uri.fromFile(file);
         String ext = MimeTypeMap.getFileExtensionFromUrl(file.getName()).toLowerCase(Locale.ROOT);

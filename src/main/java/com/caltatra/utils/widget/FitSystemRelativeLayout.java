@@ -40,7 +40,7 @@ public class FitSystemRelativeLayout extends RelativeLayout {
 
     private void dispatchListenerLow(int heightMeasureSpec) {
         if (softKeyBoardStateListener == null) return;
-        if (Build.VERSION.SDK_INT < 19) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
             int oldSpec = getMeasuredHeight();
             // Skips the first measure, when there is no earlier height to compare.
             if (oldSpec > 0) {
@@ -77,7 +77,7 @@ public class FitSystemRelativeLayout extends RelativeLayout {
 
     private void dispatchListener(Rect insets) {
         if (softKeyBoardStateListener == null) return;
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 
             // Open only when both the top and bottom insets are non-zero; anything else reports
             // closed. The same state can be reported repeatedly.
