@@ -8,7 +8,6 @@ import android.widget.ImageView;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
-import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
 
 import java.io.File;
 
@@ -43,12 +42,12 @@ public class ImageHelper {
     public static void showRoundImage(Context context, ImageView iv, File file, DiskCacheStrategy strategy){
         // Crops to the view before rounding; the caller picks the disk cache strategy.
         Glide.with(context).load(file).centerCrop().diskCacheStrategy(strategy)
-                .transform(new BitmapTransformation[]{new RoundImageTransform(context)}).into(iv);
+                .transform(new RoundImageTransform(context)).into(iv);
     }
 
     public static void showRoundImage(Context context, ImageView iv, String url, DiskCacheStrategy strategy){
         Glide.with(context).load(url).centerCrop().diskCacheStrategy(strategy)
-                .transform(new BitmapTransformation[]{new RoundImageTransform(context)}).into(iv);
+                .transform(new RoundImageTransform(context)).into(iv);
     }
 
     /**
