@@ -186,9 +186,9 @@ public class DateDialog {
 
         Calendar calendar = Calendar.getInstance();
 
-        int yearIndex = calendar.get(Calendar.YEAR);
+        int currentYear = calendar.get(Calendar.YEAR);
         int monthIndex = calendar.get(Calendar.MONTH);
-        int mDayIndex = calendar.get(Calendar.DAY_OF_MONTH);
+        int dayOfMonth = calendar.get(Calendar.DAY_OF_MONTH);
         int hourIndex = calendar.get(Calendar.HOUR_OF_DAY);
         int minIndex = calendar.get(Calendar.MINUTE);
 
@@ -206,10 +206,10 @@ public class DateDialog {
         spvMin.setSelectedPosition(minIndex);
 
         // Calendar.MONTH is zero-based, getDays expects 1-12
-        List<BaseModule> data = DateHelper.getDays(yearIndex, monthIndex + 1);
+        List<BaseModule> data = DateHelper.getDays(currentYear, monthIndex + 1);
         spvDay.setData(data);
         // Day of month is one-based: the 15th is position 14.
-        dayIndex = mDayIndex - 1;
+        dayIndex = dayOfMonth - 1;
         spvDay.setSelectedPosition(dayIndex);
 
         List<BaseModule> to = new ArrayList<>();

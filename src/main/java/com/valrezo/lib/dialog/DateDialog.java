@@ -165,9 +165,9 @@ public class DateDialog {
         Calendar instance = Calendar.getInstance();
         // These are calendar values, not positions. MONTH alone is 0-based and so already matches
         // its position in getMonth(); e.g. May is 4, the position of "5".
-        int yearIndex = instance.get(Calendar.YEAR);
+        int currentYear = instance.get(Calendar.YEAR);
         int monthIndex = instance.get(Calendar.MONTH);
-        int mDayIndex = instance.get(Calendar.DAY_OF_MONTH);
+        int dayOfMonth = instance.get(Calendar.DAY_OF_MONTH);
         int hourIndex = instance.get(Calendar.HOUR_OF_DAY);
         int minIndex = instance.get(Calendar.MINUTE);
         spvMonth.setData(DateHelper.getMonth());
@@ -182,10 +182,10 @@ public class DateDialog {
 
 
         // Calendar.MONTH从0开始，getDays需要1-12
-        List<BaseModule> days = DateHelper.getDays(yearIndex, monthIndex + 1);
+        List<BaseModule> days = DateHelper.getDays(currentYear, monthIndex + 1);
         spvDay.setData(days);
         // DAY_OF_MONTH is 1-based while positions are 0-based: the 15th is position 14.
-        dayIndex = mDayIndex - 1;
+        dayIndex = dayOfMonth - 1;
         spvDay.setSelectedPosition(dayIndex);
 
         List<BaseModule> toData = new ArrayList<>();
