@@ -197,11 +197,11 @@ public class DateDialog {
     /**
      * 只显示日期
      */
-    public void setHourMinGone(boolean show) {
+    public void setHourMinGone(boolean gone) {
         // true hides the hour, separator and minute pickers and makes confirm send empty hour and
         // minute. false only clears the flag and leaves already hidden pickers hidden.
-        this.onlyShowDay = show;
-        if (show) {//只需要显示天数
+        this.onlyShowDay = gone;
+        if (gone) {//只需要显示天数
             spvHour.setVisibility(View.GONE);
             spvTo.setVisibility(View.GONE);
             spvMin.setVisibility(View.GONE);
