@@ -32,7 +32,7 @@ public class DateHelper {
      * Names are "00" to "59" and ids are "0" to "59".
      */
     public static List<BaseModule> getMins() {
-        List<BaseModule> minus = new ArrayList<>();
+        List<BaseModule> mins = new ArrayList<>();
         for (int i = 0; i < 60; i++) {
             BaseModule temp = new BaseModule();
             temp.setId(i + "");
@@ -42,9 +42,9 @@ public class DateHelper {
                 temp.setName("0" + i);
             }
 
-            minus.add(temp);
+            mins.add(temp);
         }
-        return minus;
+        return mins;
     }
 
     /**
@@ -67,9 +67,9 @@ public class DateHelper {
     public static List<BaseModule> getMonth() {
         List<BaseModule> months = new ArrayList<>();
         for (int i = 0; i < 12; i++) {
-            BaseModule y = new BaseModule();
-            y.setName((i + 1) + "");
-            months.add(y);
+            BaseModule month = new BaseModule();
+            month.setName((i + 1) + "");
+            months.add(month);
         }
         return months;
     }

@@ -33,7 +33,7 @@ public class DateHelper {
      * 60分钟
      */
     public static List<BaseModule> getMins() {
-        List<BaseModule> minus = new ArrayList<>();
+        List<BaseModule> mins = new ArrayList<>();
 
         for (int i = 0; i < 60; i++) {
             BaseModule module = new BaseModule();
@@ -43,10 +43,10 @@ public class DateHelper {
             } else {
                 module.setName("0" + i);
             }
-            minus.add(module);
+            mins.add(module);
         }
 
-        return minus;
+        return mins;
     }
 
 
@@ -74,10 +74,10 @@ public class DateHelper {
     public static List<BaseModule> getMonth() {
         List<BaseModule> months = new ArrayList<>();
         for (int i = 0; i < 12; i++) {
-            BaseModule y = new BaseModule();
+            BaseModule month = new BaseModule();
             // Names are unpadded "1" to "12"; DateDialog parses them back to month numbers.
-            y.setName("" + (i + 1));
-            months.add(y);
+            month.setName("" + (i + 1));
+            months.add(month);
         }
         return months;
     }
