@@ -29,9 +29,9 @@ public class DialogSingleAdapter<T> extends BaseListAdapter {
     private int chooseIndex = -1;
     private boolean showCheckBox, showAssist;
 
-    public DialogSingleAdapter(Context context, List<T> data, boolean flag,boolean showAssist) {
+    public DialogSingleAdapter(Context context, List<T> data, boolean showCheckBox,boolean showAssist) {
         super(context, data);
-        this.showCheckBox = flag;
+        this.showCheckBox = showCheckBox;
         this.showAssist = showAssist;
     }
 
@@ -73,9 +73,9 @@ public class DialogSingleAdapter<T> extends BaseListAdapter {
                             // The getter match ignores case, so field "name" matches getName().
                             // Every matching method is invoked, and the last one sets the text.
                             String methodName = "get" + name;
-                            Method[] method1s = t.getClass().getMethods();
-                            for (int j = 0; j < method1s.length; j++) {
-                                Method md = method1s[j];
+                            Method[] methods = t.getClass().getMethods();
+                            for (int j = 0; j < methods.length; j++) {
+                                Method md = methods[j];
                                 if (md.getName().toLowerCase().equals(methodName.toLowerCase())) {
                                     txtName.setText(md.invoke(t, null).toString());
                                 }
@@ -101,9 +101,9 @@ public class DialogSingleAdapter<T> extends BaseListAdapter {
                             if (fields[i].isAnnotationPresent(AssistName.class)) {
                                 String name = fields[i].getName();
                                 String methodName = "get" + name;
-                                Method[] method1s = t.getClass().getMethods();
-                                for (int j = 0; j < method1s.length; j++) {
-                                    Method md = method1s[j];
+                                Method[] methods = t.getClass().getMethods();
+                                for (int j = 0; j < methods.length; j++) {
+                                    Method md = methods[j];
                                     if (md.getName().toLowerCase().equals(methodName.toLowerCase())) {
                                         txtAssistName.setText(md.invoke(t, null).toString());
                                     }
