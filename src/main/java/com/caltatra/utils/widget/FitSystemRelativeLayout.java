@@ -41,11 +41,11 @@ public class FitSystemRelativeLayout extends RelativeLayout {
     private void dispatchListenerLow(int heightMeasureSpec) {
         if (softKeyBoardStateListener == null) return;
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
-            int oldSpec = getMeasuredHeight();
+            int oldHeight = getMeasuredHeight();
             // Skips the first measure, when there is no earlier height to compare.
-            if (oldSpec > 0) {
-                int newSpec = MeasureSpec.getSize(heightMeasureSpec);
-                int off = oldSpec - newSpec;
+            if (oldHeight > 0) {
+                int newHeight = MeasureSpec.getSize(heightMeasureSpec);
+                int off = oldHeight - newHeight;
                 // Example: 1800 to 1100 px is a shrink of 700, so the keyboard counts as open.
                 // Growth of more than 100 counts as closed. Changes within 100 report nothing.
                 if (off > 100) {
