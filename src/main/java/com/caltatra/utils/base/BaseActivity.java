@@ -83,8 +83,8 @@ public abstract class BaseActivity extends FragmentActivity implements View.OnCl
             Window window = getWindow();
             window.setFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS,
                     WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
-            int statusid = UIUtil.getStatusBarHeight(getBaseContext());
-            root_layout.setPadding(0, statusid, 0, 0);
+            int statusBarHeight = UIUtil.getStatusBarHeight(getBaseContext());
+            root_layout.setPadding(0, statusBarHeight, 0, 0);
         }
     }
 
@@ -199,7 +199,7 @@ public abstract class BaseActivity extends FragmentActivity implements View.OnCl
      * The listener callbacks default to no-ops; subclasses override the ones they need.
      */
     @Override
-    public void requestResult(NetLinkerState netLinkerState, String msg, String result) {
+    public void requestResult(NetLinkerState netLinkerState, String type, String result) {
 
     }
 
@@ -209,7 +209,7 @@ public abstract class BaseActivity extends FragmentActivity implements View.OnCl
     }
 
     @Override
-    public void fileDownloadComplete(String url, File file) {
+    public void fileDownloadComplete(String tag, File file) {
 
     }
 
