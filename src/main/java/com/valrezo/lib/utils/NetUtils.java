@@ -11,8 +11,8 @@ public class NetUtils {
      */
     public static boolean isAvaliable(Context context) {
         ConnectivityManager connManager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
-        NetworkInfo connnetWorkInfo = connManager.getActiveNetworkInfo();
-        return connnetWorkInfo != null;
+        NetworkInfo networkInfo = connManager.getActiveNetworkInfo();
+        return networkInfo != null;
     }
 
 
@@ -20,15 +20,15 @@ public class NetUtils {
      * Like isAvaliable, but the active network must also report itself available.
      */
     public static boolean CheckNet(Context context) {
-        boolean boolean_net;
+        boolean available;
         ConnectivityManager mConnectivityManager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo mNetworkInfo = mConnectivityManager.getActiveNetworkInfo();
         if (mNetworkInfo != null) {
-            boolean_net = mNetworkInfo.isAvailable();
+            available = mNetworkInfo.isAvailable();
         } else {
-            boolean_net = false;
+            available = false;
         }
-        return boolean_net;
+        return available;
     }
 
 
