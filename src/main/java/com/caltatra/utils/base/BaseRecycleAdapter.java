@@ -34,8 +34,7 @@ public abstract class BaseRecycleAdapter<T> extends RecyclerView.Adapter<BaseRec
 	@Override
 	public BaseRecycleViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 		int layoutId = getLayoutId();
-		BaseRecycleViewHolder viewHolder = BaseRecycleViewHolder.get(mContext, parent, layoutId);
-		return viewHolder;
+		return BaseRecycleViewHolder.get(mContext, parent, layoutId);
 	}
 
 	@Override

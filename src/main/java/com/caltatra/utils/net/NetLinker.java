@@ -121,8 +121,7 @@ public class NetLinker {
      * nonce "ab", timestamp 1700 and signature "sig" give the value "HBX ab;1700;sig".
      */
     public void putAuthorization(String nonce, long timeStamop, String signature) {
-        String relust = "HBX " + nonce + ";" + timeStamop + ";" + signature;
-        heads.put("Authorization", relust);
+        heads.put("Authorization", "HBX " + nonce + ";" + timeStamop + ";" + signature);
     }
 
     /**
