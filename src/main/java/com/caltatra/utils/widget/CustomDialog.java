@@ -186,7 +186,7 @@ public class CustomDialog<T extends BaseModule> {
 
     public interface SingleChooseListener<T extends BaseModule> {
 
-        void chooseItem(int position, T owner);
+        void chooseItem(int position, T item);
     }
 
 
