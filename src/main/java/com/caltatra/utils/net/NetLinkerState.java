@@ -5,7 +5,7 @@ package com.caltatra.utils.net;
  */
 public enum NetLinkerState {
     /**
-     * Only two outcomes. A reply with an HTTP error status from submitItem still reports SUCCESS.
+     * Only two outcomes. A reply with an HTTP error status reports ERROR, from submitItem too.
      */
     SUCCESS, ERROR
 }
