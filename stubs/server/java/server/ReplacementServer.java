@@ -185,7 +185,7 @@ public class ReplacementServer {
     private void routes() {
         routes.put("mobile/login_m.do", this::login);
         routes.put("mobile/mobile_m.do?method=checkVersion_m", this::checkVersion);
-        // Each further part registers its endpoints below its own line, through route(), from a class of its own.
+        // Each part of the app registers its endpoints through route(), from a class of its own.
 
         // avatar upload
         AvatarEndpoints.register(this);
