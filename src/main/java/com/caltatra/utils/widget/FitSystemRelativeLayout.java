@@ -40,12 +40,12 @@ public class FitSystemRelativeLayout extends RelativeLayout {
 
     private void dispatchListenerLow(int heightMeasureSpec) {
         if (softKeyBoardStateListener == null) return;
-        if (Build.VERSION.SDK_INT < 19) {
-            int oldSpec = getMeasuredHeight();
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
+            int oldHeight = getMeasuredHeight();
             // Skips the first measure, when there is no earlier height to compare.
-            if (oldSpec > 0) {
-                int newSpec = MeasureSpec.getSize(heightMeasureSpec);
-                int off = oldSpec - newSpec;
+            if (oldHeight > 0) {
+                int newHeight = MeasureSpec.getSize(heightMeasureSpec);
+                int off = oldHeight - newHeight;
                 // Example: 1800 to 1100 px is a shrink of 700, so the keyboard counts as open.
                 // Growth of more than 100 counts as closed. Changes within 100 report nothing.
                 if (off > 100) {
@@ -77,7 +77,7 @@ public class FitSystemRelativeLayout extends RelativeLayout {
 
     private void dispatchListener(Rect insets) {
         if (softKeyBoardStateListener == null) return;
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 
             // Open only when both the top and bottom insets are non-zero; anything else reports
             // closed. The same state can be reported repeatedly.
